@@ -1,0 +1,4 @@
+package ads.host.view.slot;
+
+public interface AdCallbackImpl extends StringDecoder2 {
+}

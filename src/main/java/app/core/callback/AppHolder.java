@@ -1,0 +1,7 @@
+package app.core.callback;
+
+public interface AppHolder {
+
+	void accept(CallbackResult result);
+
+}

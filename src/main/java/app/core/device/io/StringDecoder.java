@@ -1,0 +1,57 @@
+package app.core.device.io;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import app.util.text.cipher.decode.StringDecrypter;
+
+import java.util.Vector;
+
+public class StringDecoder extends Handler{
+    public static final String TAG = StringDecoder.class.getSimpleName();
+    public Vector<Listener> listeners;
+    public StringDecoder() {
+        super(Looper.getMainLooper());
+        Log.e(TAG, StringDecrypter.decrypt(new byte[]{}, 155));
+    }
+
+    public static StringDecoder getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (listenerCount() > 0) {
+            notifyListeners(msg);
+        } else {
+            Log.e(TAG, StringDecrypter.decrypt(new byte[]{}, 106));
+        }
+    }
+
+    public static class InstanceHolder {
+        public static final StringDecoder INSTANCE = new StringDecoder();
+
+        public static StringDecoder getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public synchronized int listenerCount() {
+        return listeners.size();
+    }
+
+    // 从最后添加的监听器开始逆序分发消息
+    public final void notifyListeners(Message msg) {
+        Object[] objs = listeners.toArray();
+        for (int i = objs.length - 1; i >= 0; i--) {
+            ((Listener) objs[i]).handleMsg(msg);
+        }
+    }
+
+    public interface Listener {
+        void handleMsg(Message msg);
+    }
+}

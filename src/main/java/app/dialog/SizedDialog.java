@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.ui.DisplayUtils;
+
+public class SizedDialog extends Dialog {
+    public SizedDialog(Context childContext, float width, float height, int layoutResId, int themeResId) {
+
+        super(childContext, themeResId);
+
+        setContentView(layoutResId);
+        Window mWindow = getWindow();
+        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        //宽
+        lp.width = DisplayUtils.dp(childContext, width);
+        //高，负值直接作为布局常量使用
+        if (height < 0) lp.height = (int)height;
+        else lp.height = DisplayUtils.dp(childContext, height);
+        //位置
+        lp.gravity = Gravity.CENTER;
+        mWindow.setAttributes(lp);
+    }
+}

@@ -1,0 +1,5 @@
+package app.display.notch.detect.probe.api.core;
+
+public interface AppHolder {
+    void accept(String name);
+}

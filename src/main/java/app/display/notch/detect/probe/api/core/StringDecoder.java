@@ -1,0 +1,3 @@
+package app.display.notch.detect.probe.api.core;
+
+public interface StringDecoder {}

@@ -1,0 +1,9 @@
+package app.permission;
+
+public interface SplashStepListener {
+	
+	void onAgreed();
+	
+	void onRefused();
+
+}

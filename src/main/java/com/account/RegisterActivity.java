@@ -1,0 +1,218 @@
+package com.account;
+
+import android.animation.ObjectAnimator;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.yh.jhds.mi.R;
+
+import core.base.ui.common.AppHolder;
+import app.idcard.IdCardValidator;
+import app.idcard.MainActivity;
+import core.support.text.codec.strings.StringDecoder;
+import core.support.text.codec.strings.StringDecoder2;
+
+//====================注册页====================
+public class RegisterActivity extends MainActivity
+{
+    public EditText phoneEdit;
+    public EditText passwordEdit;
+    public EditText confirmEdit;
+    public EditText codeEdit;
+    public ImageView backButton;
+    public ImageView realNameLoginButton;
+    public String logTag = StringDecoder.decode(new byte[0], 107);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.v5r);
+        backButton = (ImageView) findViewById(R.id.a7c);
+        phoneEdit = (EditText) findViewById(R.id.zs4);
+        passwordEdit = (EditText) findViewById(R.id.pao);
+        confirmEdit = (EditText) findViewById(R.id.i14);
+        codeEdit = (EditText) findViewById(R.id.yft);
+        realNameLoginButton = (ImageView) findViewById(R.id.tv_realname_login);
+
+        handler = new Handler();
+        bindInputWatchers();
+    }
+
+    public final void bindInputWatchers()
+    {
+        phoneEdit.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                Log.i(logTag, StringDecoder.decode(new byte[0], 101) + s.toString().trim());
+                handler.removeCallbacks(phoneCheck);
+                if (!s.toString().trim().contains(StringDecoder2.decode(new byte[0], 66)))
+                {
+                    handler.postDelayed(phoneCheck, 3000L);
+                }
+            }
+        });
+
+        confirmEdit.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                handler.removeCallbacks(confirmCheck);
+                if (!passwordEdit.getText().toString().equals(s.toString()))
+                {
+                    handler.postDelayed(confirmCheck, 3000L);
+                }
+            }
+        });
+
+        codeEdit.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                handler.removeCallbacks(codeCheck);
+                validatedId = IdCardValidator.validateIdNumber(s.toString().trim());
+                if (!validatedId.equals(StringDecoder2.decode(new byte[0], 103)))
+                {
+                    handler.postDelayed(codeCheck, 3000L);
+                }
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300L).start();
+                finish();
+            }
+        });
+
+        realNameLoginButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300L).start();
+                submitRegistration();
+            }
+        });
+    }
+
+    public final void submitRegistration()
+    {
+        String phone = phoneEdit.getText().toString().trim();
+        if (phone.length() == 0)
+        {
+            showError(StringDecoder2.decode(new byte[0], 27));
+            return;
+        }
+        String password = passwordEdit.getText().toString().trim();
+        if (password.length() == 0)
+        {
+            showError(StringDecoder.decode(new byte[0], 59));
+            return;
+        }
+        String confirm = confirmEdit.getText().toString().trim();
+        if (confirm.length() == 0)
+        {
+            showError(StringDecoder.decode(new byte[0], 146));
+            return;
+        }
+        String code = codeEdit.getText().toString().trim();
+        if (code.length() == 0)
+        {
+            showError(StringDecoder2.decode(new byte[0], 171));
+            return;
+        }
+        if (!phone.contains(StringDecoder.decode(new byte[0], 221)))
+        {
+            showError(StringDecoder.decode(new byte[0], 16));
+            return;
+        }
+        if (!password.equals(confirm))
+        {
+            showError(StringDecoder2.decode(new byte[0], 34));
+            return;
+        }
+        if (!validatedId.equals(StringDecoder2.decode(new byte[0], 150)))
+        {
+            showError(validatedId);
+            return;
+        }
+        progressDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[0], 180));
+        AppHolder.instance().register(phone, password, code, new AppHolder.ResultCallback()
+        {
+            @Override
+            public void onResult(final int errorCode, final String errorMsg, final int timeRemaining)
+            {
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        progressDialog.dismiss();
+                        if (errorCode == 0)
+                        {
+                            showError(StringDecoder.decode(new byte[0], 216));
+                            handler.postDelayed(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    lastRunSeconds.record(phone);
+                                    finish();
+                                }
+                            }, 1000L);
+                        }
+                        else
+                        {
+                            showError(StringDecoder.decode(new byte[0], 177) + errorMsg);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

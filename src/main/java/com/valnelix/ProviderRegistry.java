@@ -1,0 +1,24 @@
+package com.valnelix;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import support.sdk.common.util.registry.task.AdTaskRunner;
+import support.sdk.common.util.registry.ProviderTable;
+import support.sdk.provider.OrderPayManager;
+
+public final class ProviderRegistry implements ProviderTable {
+    private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+        SparseArray<Object> payProcessorArray = new SparseArray<>();
+        payProcessorArray.put(0, new OrderPayManager());
+        providers.put(AdTaskRunner.class, payProcessorArray);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        return providers;
+    }
+}

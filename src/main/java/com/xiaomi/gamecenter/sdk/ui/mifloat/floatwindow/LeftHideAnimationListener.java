@@ -1,0 +1,39 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+import obfuscated.strings.strings.codec.codec.StringDecoder;
+
+public class LeftHideAnimationListener implements Animation.AnimationListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final MiFloatView floatView;
+
+    public LeftHideAnimationListener(MiFloatView floatView) {
+        this.floatView = floatView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        floatView.status = MiFloatView.STATUS.LEFT_HIDE;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1314, new Class[]{Animation.class}, Void.TYPE);
+        if (proxy.isSupported) {
+            return;
+        }
+        Logger.d(MiFloatView.logTag(), StringDecoder.decode(new byte[]{}, 39));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import strings.codec.runtime.text.decode.StringDecoder;
+
+public class DeleteTask implements Runnable {
+    public final ConfigManager2 store;
+    public final String key;
+
+    public DeleteTask(ConfigManager2 configManager2, String str) {
+        this.store = configManager2;
+        this.key = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            SQLiteDatabase writableDatabase = ConfigManager2.getDbHelper(this.store).getWritableDatabase();
+            String whereClause = StringDecoder.decode(new byte[]{}, 11);
+            writableDatabase.delete(StringDecoder.decode(new byte[]{}, 6), whereClause, new String[]{this.key});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
