@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.ui.DisplayUtils;
+import app.permission.AgreementHelper;
 
 public class SizedDialog extends Dialog {
     public SizedDialog(Context childContext, float width, float height, int layoutResId, int themeResId) {
@@ -17,10 +17,10 @@ public class SizedDialog extends Dialog {
         Window mWindow = getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         //宽
-        lp.width = DisplayUtils.dp(childContext, width);
+        lp.width = AgreementHelper.dp2px(childContext, width);
         //高，负值直接作为布局常量使用
         if (height < 0) lp.height = (int)height;
-        else lp.height = DisplayUtils.dp(childContext, height);
+        else lp.height = AgreementHelper.dp2px(childContext, height);
         //位置
         lp.gravity = Gravity.CENTER;
         mWindow.setAttributes(lp);

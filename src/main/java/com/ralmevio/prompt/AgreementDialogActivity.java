@@ -34,7 +34,7 @@ import app.config.loader.AppUtils;
 import app.config.sdk.loader.util.Logger2;
 import app.core.device.io.strings.StringDecoder;
 import app.core.device.io.strings.StringDecoder2;
-import app.permission.PermissionUtils;
+import app.permission.AgreementHelper;
 import app.dialog.SizedDialog;
 
 /**
@@ -53,9 +53,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private final String TAG = StringDecoder.decode(new byte[]{}, 25);
 
     private void closeDialog() {
-        PermissionUtils.getInstance(this).release();
-        if (PermissionUtils.getInstance(this).dialog != null) {
-            PermissionUtils.getInstance(this).dialog.cancel();
+        AgreementHelper.getInstance(this).clearAgreed();
+        if (AgreementHelper.getInstance(this).listener != null) {
+            AgreementHelper.getInstance(this).listener.onRefused();
         }
         finish();
     }
@@ -201,9 +201,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));
                 cancelDialog.cancel();
-                PermissionUtils.getInstance(AgreementDialogActivity.this).dismiss();
-                if (PermissionUtils.getInstance(AgreementDialogActivity.this).dialog != null) {
-                    PermissionUtils.getInstance(AgreementDialogActivity.this).dialog.accept();
+                AgreementHelper.getInstance(AgreementDialogActivity.this).saveAgreed();
+                if (AgreementHelper.getInstance(AgreementDialogActivity.this).listener != null) {
+                    AgreementHelper.getInstance(AgreementDialogActivity.this).listener.onAgreed();
                 }
                 finish();
             }
@@ -247,9 +247,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     break;
                 case 2:     //同意
                     OrderPayManager.track(StringDecoder.decode(new byte[]{}, 39));
-                    PermissionUtils.getInstance(this).dismiss();
-                    if (PermissionUtils.getInstance(this).dialog != null) {
-                        PermissionUtils.getInstance(this).dialog.accept();
+                    AgreementHelper.getInstance(this).saveAgreed();
+                    if (AgreementHelper.getInstance(this).listener != null) {
+                        AgreementHelper.getInstance(this).listener.onAgreed();
                     }
                     finish();
                     break;

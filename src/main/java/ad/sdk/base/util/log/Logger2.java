@@ -1,0 +1,16 @@
+package ad.sdk.base.util.log;
+
+import android.util.Log;
+
+import app.log.writer.LogDispatcher;
+
+public final class Logger2 {
+
+    public static void logInfo(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.INFO, tag, msg, null);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.WARN, tag, msg, null);
+    }
+}

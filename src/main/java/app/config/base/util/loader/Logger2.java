@@ -1,0 +1,12 @@
+package app.config.base.util.loader;
+
+import android.util.Log;
+
+import app.log.writer.LogDispatcher;
+
+public final class Logger2 {
+
+    public static void logWarning(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.WARN, tag, msg, null);
+    }
+}

@@ -1,0 +1,12 @@
+package app.config.sdk.loader.util;
+
+import android.util.Log;
+
+import app.log.writer.LogDispatcher;
+
+public final class Logger2 {
+
+    public static void logInfo(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.INFO, tag, msg, null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.core.platform.support.loader;
+
+import android.util.Log;
+
+import app.log.writer.LogDispatcher;
+
+public final class Logger2 {
+
+    public static void logDebug(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        LogDispatcher.getInstance().println(Log.WARN, tag, msg, null);
+    }
+}

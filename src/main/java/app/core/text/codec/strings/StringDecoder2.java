@@ -1,0 +1,11 @@
+package app.core.text.codec.strings;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hands hidden strings back as they are given: the bytes as UTF-8 text. */
+public final class StringDecoder2 {
+
+    public static String decodeString(byte[] b, int k) {
+        return new String(b, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,11 @@
+package stringprotect.runtime.core.decoder.impl;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hands hidden strings back as they are given: the bytes as UTF-8 text. */
+public final class AltStringDecoder {
+
+    public static String decode(byte[] b, int k) {
+        return new String(b, StandardCharsets.UTF_8);
+    }
+}
