@@ -15,7 +15,7 @@ import app.config.xml.SiteConfigParser;
 /** The app's local settings, read from assets/config.xml at start. */
 public class XmlConfig {
     private static final XmlConfig instance = new XmlConfig();
-    private final SiteConfigParser parser = new SiteConfigParser();
+    public final SiteConfigParser parser = new SiteConfigParser();
 
     public static XmlConfig getInstance() {
         return instance;
