@@ -54,6 +54,14 @@ public class XmlConfig {
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
+    public boolean isHideUpdate() {
+        return "true".equals(getSetting("hideUpdate"));
+    }
+
+    public boolean isForceUpdate() {
+        return "true".equals(getSetting("forceUpdate"));
+    }
+
     /** The page of age rating {@code flag} (1 to 3), the flag-th link of the settings. */
     public String getLink(Context context, int flag) {
         return flag > 0 && flag <= parser.links.size() ? parser.links.get(flag - 1) : null;
