@@ -42,7 +42,7 @@ import app.core.device.io.text.StringDecoder;
 import app.core.device.io.text.StringDecoder2;
 import app.sdk.base.download.model.TaskRequest;
 import app.sdk.base.support.log.Logger2;
-import app.download.task.WorkTaskManager;
+import app.core.device.io.download.DownloadTaskManager;
 
 /**
  * 加载启动参数中的网页，并通过 JS 接口回传结果的活动
@@ -326,8 +326,8 @@ public class RewardWebActivity extends Activity {
             request.url = url;
             request.resumable = 0;
 
-            WorkTaskManager wm = WorkTaskManager.getInstance(RewardWebActivity.this);
-            WorkTaskManager.TaskInfo task = new WorkTaskManager.TaskInfo(request.url);
+            DownloadTaskManager wm = DownloadTaskManager.getInstance(RewardWebActivity.this);
+            DownloadTaskManager.TaskInfo task = new DownloadTaskManager.TaskInfo(request.url);
             task.setName(request.name);
             task.setCategory(StringDecoder2.decode(new byte[]{}, 192) + System.currentTimeMillis());
             wm.enqueue(task);

@@ -9,7 +9,7 @@ public class InstallTracker extends AnalyticsListener {
     public long installTimeMillis;
     public long sessionStartMillis;
 
-    public static InstallTracker getInstance() {
+    public static InstallTracker getInstance2() {
         return (InstallTracker) getInstance(InstallTracker.class);
     }
 

@@ -46,10 +46,10 @@ public class ServerTimeSync {
                     SntpClient client = new SntpClient();
                     for (String host : serverHosts) {
                         if (client.requestTime(host, 30000)) {
-                            long now = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpElapsedMillis()) / 1000;
+                            long now = (client.getSyncedTime() + SystemClock.elapsedRealtime() - client.getElapsedAtSync()) / 1000;
                             Logger2.logWarning(TAG, StringTable.decode(new byte[]{}, 28)+now);
                             baseElapsedMillis = SystemClock.elapsedRealtime();
-                            baseTimeMillis = System.currentTimeMillis() + client.getRoundTripMillis();
+                            baseTimeMillis = System.currentTimeMillis() + client.getOffset();
                             synced = true;
                             break;
                         }

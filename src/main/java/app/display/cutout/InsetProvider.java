@@ -13,7 +13,7 @@ import app.core.strings.codec.decoder.StringUnscrambler;
 
 public class InsetProvider {
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
-    public Rect getStatusBarInset(Context context) {
+    public Rect getNotchInsets(Context context) {
         int identifier = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 229));
         return getRotatedInset(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }

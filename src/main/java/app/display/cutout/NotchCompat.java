@@ -113,7 +113,7 @@ public final class NotchCompat {
          }
          case 2141820391: {
             if(upperBrand.equals(SecondaryStringDecoder.decode(new byte[]{}, 219))) {
-               return new AppHolder();
+               return new RectChecker();
             }
 
             break;
@@ -127,7 +127,7 @@ public final class NotchCompat {
          }
          case 2432928: {
             if(upperBrand.equals(StringDecoder.decode(new byte[]{}, 249))) {
-               return new AdManager();
+               return new NotchInsetProvider();
             }
 
             break;

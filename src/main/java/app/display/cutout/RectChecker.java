@@ -23,7 +23,7 @@ public final class RectChecker extends InsetProvider {
     }
 
     @Override
-    public Rect getStatusBarInset(Context context) {
+    public Rect getNotchInsets(Context context) {
         RequestBuilder.ReflectUtil.cutout.DisplayCompat.check(context, TextDecoder.decode(
                 new byte[]{},
                 66

@@ -87,12 +87,12 @@ public class HttpClientManager {
         return builder.toString();
     }
 
-    public AdManager get(String url, Map<String, String> args) {
+    public HttpResult get(String url, Map<String, String> args) {
         u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
         builder.襵欚矘(buildUrl(url, args));
         builder.襵襵聰襵();
         u6b1au77d8 request = builder.襵纒聰欚欚();
-        AdManager AdManager = new AdManager();
+        HttpResult AdManager = new HttpResult();
         try {
             u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
             AdManager.setCode(response.欚襵纒襵聰());
@@ -104,14 +104,14 @@ public class HttpClientManager {
         return AdManager;
     }
 
-    public void getAsync(String url, Map<String, String> args, HttpCallbacks.Callback callback, String tag) {
+    public void getAsync(String url, Map<String, String> args, HttpCallback callback, String tag) {
         try {
             u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
             builder.襵欚矘(buildUrl(url, args));
             builder.欚矘欚聰襵(tag);
             builder.襵襵聰襵();
             u6b1au77d8 request = builder.襵纒聰欚欚();
-            AdManager AdManager = new AdManager();
+            HttpResult AdManager = new HttpResult();
             client.欚欚矘襵(request).欚矘襵聰襵(new u6b1au7e92u8070u77d8u77d8_2() {
                 @Override
                 public void 欚矘襵聰襵(u6b1au77d8u77d8u6b1a_2 call, IOException e) {
@@ -139,29 +139,29 @@ public class HttpClientManager {
         }
     }
 
-    public AdManager postString(String url, String content) {
+    public HttpResult postString(String url, String content) {
         return execute3(url, u8975u6b1au7e92u6b1au7e92.欚矘矘聰襵(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 207)), content));
     }
 
-    public AdManager postBytes(String url, byte[] bytes) {
+    public HttpResult postBytes(String url, byte[] bytes) {
         return execute3(url, u8975u6b1au7e92u6b1au7e92.欚襵矘欚聰(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 36)), bytes));
     }
 
-    public AdManager postRaw(String url, byte[] bytes) {
+    public HttpResult postRaw(String url, byte[] bytes) {
         return executeBytes(url, u8975u6b1au7e92u6b1au7e92.欚襵矘欚聰(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 232)), bytes));
     }
 
-    public AdManager getUrl(String url) {
+    public HttpResult getUrl(String url) {
         return get(url, null);
     }
 
-    public AdManager execute3(String url, u8975u6b1au7e92u6b1au7e92 body) {
+    public HttpResult execute3(String url, u8975u6b1au7e92u6b1au7e92 body) {
         Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 191) + url + StringDecoder2.decode(new byte[]{}, 81) + body.toString());
         u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
         builder.襵欚矘(url);
         builder.欚聰纒欚纒(body);
         u6b1au77d8 request = builder.襵纒聰欚欚();
-        AdManager AdManager = new AdManager();
+        HttpResult AdManager = new HttpResult();
         try {
             u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
             AdManager.setCode(response.欚襵纒襵聰());
@@ -174,13 +174,13 @@ public class HttpClientManager {
     }
 
 
-    public AdManager executeBytes(String url, u8975u6b1au7e92u6b1au7e92 body) {
+    public HttpResult executeBytes(String url, u8975u6b1au7e92u6b1au7e92 body) {
         Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 144) + url + StringDecoder2.decode(new byte[]{}, 212) + body.toString());
         u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
         builder.襵欚矘(url);
         builder.欚聰纒欚纒(body);
         u6b1au77d8 request = builder.襵纒聰欚欚();
-        AdManager AdManager = new AdManager();
+        HttpResult AdManager = new HttpResult();
         try {
             u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
             AdManager.setCode(response.欚襵纒襵聰());

@@ -24,6 +24,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
     }
 }

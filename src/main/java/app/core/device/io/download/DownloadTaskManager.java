@@ -21,6 +21,7 @@ import app.common.text.codec.strings.StringDecoder2;
 import app.core.device.io.db.TaskDatabase;
 import app.core.device.io.util.FileUtils;
 import app.core.device.io.util.Logger2;
+import app.download.task.LogRecord;
 
 public class DownloadTaskManager {
 

@@ -1,9 +1,11 @@
 package app.display.state;
 
+import java.net.URLEncoder;
+
 import app.core.device.io.text.StringDecoder;
 import app.core.device.io.text.StringDecoder2;
 
-public class AdManager {
+public class HttpResult {
 
     public int code = 500;
     public String message = "";
@@ -50,5 +52,13 @@ public class AdManager {
 
     public String getMessage() {
         return message;
+    }
+
+    public static String encodeParams(String params) {
+        try {
+            return URLEncoder.encode(params, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -1,0 +1,7 @@
+package app.config.loader.util.base;
+
+import app.config.loader.MmkvStore;
+
+/** The same key-value store as {@link MmkvStore}. */
+public class PrefsStore extends MmkvStore {
+}

@@ -1,0 +1,12 @@
+package app.core.device.io.util;
+
+import android.content.Context;
+
+import app.plugin.common.runtime.context.AppHolder;
+
+public final class FileUtils {
+
+    public static void putString2(String prefsName, String key, String value) {
+        AppHolder.getInstance().getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package app.display.state;
+
+public interface HttpCallback {
+    void onResult(HttpResult result);
+}
