@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache2.ConfigCache;
+import app.config.core.ads.sync.AdManager;
 import app.config.loader.util.base.Logger2;
 import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
@@ -240,12 +241,12 @@ public class AppHolder {
                 params.put(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 146), reportQueue.toString());
             }
         }
-        HashMap<String, Object> configDic = ConfigCache.getInstance().params;
+        HashMap<String, Object> configDic = ConfigCache.getInstance().cacheData;
         if (configDic != null && configDic.size() > 0) {
             params.putAll(configDic);
             Logger2.logDebug(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 130), u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 104) + configDic.size());
         }
 
-        AdManager.file().onConfigUpdate(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
+        AdManager.getInstance().trackEvent(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
     }
 }

@@ -13,6 +13,6 @@ public class Settings {
     }
 
     public String get(String key) {
-        return System.getProperty(key, "");
+        return System.getProperties().getProperty(key, "");
     }
 }
