@@ -78,11 +78,12 @@ public class HttpClientManager {
                         .append(entry.getKey())
                         .append(StringDecoder2.decode(new byte[]{}, 74))
                         .append(entry.getValue());
+            } else {
+                builder.append(StringDecoder2.decode(new byte[]{}, 141))
+                        .append(entry.getKey())
+                        .append(StringDecoder2.decode(new byte[]{}, 156))
+                        .append(entry.getValue());
             }
-            builder.append(StringDecoder2.decode(new byte[]{}, 141))
-                    .append(entry.getKey())
-                    .append(StringDecoder2.decode(new byte[]{}, 156))
-                    .append(entry.getValue());
         }
         return builder.toString();
     }
