@@ -44,6 +44,12 @@ import com.yh.jhds.mi.R;
 public class Utils3aJobsTest {
     final Application context = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void quietCallerLogs() {
+        // as "setprop log.tag. ASSERT" would on a device: LogPrinter.java:76 cuts the caller's name at a hidden separator and throws
+        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
+    }
+
     @Test
     public void mainThreadRunnerRunsOnMainLooper() throws Exception {
         AtomicReference<Looper> ranOn = new AtomicReference<>();
