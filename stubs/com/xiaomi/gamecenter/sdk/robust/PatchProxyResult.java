@@ -1,0 +1,10 @@
+// Stand-in for the game-center SDK's repackaged hot-fix runtime (Meituan Robust): the answer of the guard,
+// read as isSupported/result and, in the minified callers, as a/b.
+package com.xiaomi.gamecenter.sdk.robust;
+
+public class PatchProxyResult {
+    public boolean isSupported;
+    public Object result;
+    public boolean a;
+    public Object b;
+}
