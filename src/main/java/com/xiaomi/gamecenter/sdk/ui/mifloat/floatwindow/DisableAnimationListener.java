@@ -47,7 +47,7 @@ public class DisableAnimationListener implements Animation.AnimationListener {
         MiFloatView.setDisabling(this.floatView, false);
         this.floatView.status = MiFloatView.STATUS.NORMAL;
 
-        MiFloatView.getFloatCallback(this.floatView).onRestored();
+        MiFloatView.getFloatCallback(this.floatView).restoreFloatView();
         this.floatView.setBackgroundColor(Color.TRANSPARENT);
     }
 

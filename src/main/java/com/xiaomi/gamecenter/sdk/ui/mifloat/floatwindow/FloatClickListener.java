@@ -30,7 +30,7 @@ public class FloatClickListener implements View.OnClickListener {
         }
         if (this.floatView.status != MiFloatView.STATUS.NOTHING_CAN_DO) {
             if (MiFloatView.getFloatCallback(this.floatView) != null) {
-                MiFloatView.getFloatCallback(this.floatView).onFloatClick();
+                MiFloatView.getFloatCallback(this.floatView).onFloatClicked();
             }
         }
     }

@@ -25,9 +25,9 @@ public class ReattachViewRunnable implements Runnable {
             return;
         }
         MiFloatManager.getRootLayout(manager).removeView(MiFloatManager.getReattachView(manager));
-        ViewGroup.LayoutParams viewLayoutParams = new ViewGroup.LayoutParams(manager.bounds.left, manager.bounds.top);
+        ViewGroup.LayoutParams viewLayoutParams = new ViewGroup.LayoutParams(manager.floatBounds.left, manager.floatBounds.top);
         if (MiFloatManager.getReattachView(manager).getParent() != null) {
-            Logger.e(MiFloatManager.logTag(), StringDecoder.decode(new byte[]{}, 213));
+            Logger.e(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 213));
         }
         MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getReattachView(manager), viewLayoutParams);
 

@@ -56,8 +56,8 @@ public class ShowFloatViewTask implements Runnable {
 
             FloatBounds floatBounds = manager.floatBounds;
 
-            int screenWidth = floatBounds.width;
-            int screenHeight = floatBounds.height;
+            int screenWidth = floatBounds.left;
+            int screenHeight = floatBounds.top;
 
             // 悬浮球位于屏幕右半边时，菜单靠右显示
             if (x + paddingSize / 2 >= screenWidth / 2 || floatView.isOnRightSide()) {
