@@ -87,6 +87,11 @@ public class MiFloatManager {
         if (ctx == context) {
             return;
         }
+        if (context == null) {
+            ((DisplayManager) ctx.getApplicationContext().getSystemService(Context.DISPLAY_SERVICE))
+                    .registerDisplayListener(displayListener, handler);
+            ((Application) ctx.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycle);
+        }
         context = (Activity) ctx;
         rootLayout = context.findViewById(android.R.id.content);
         eventHandler = new FloatEventHandler(this);
@@ -99,8 +104,6 @@ public class MiFloatManager {
         maskView = new View(ctx);
         maskView.setOnClickListener(v -> hideMenu());
         sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
-        ((DisplayManager) ctx.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
-        context.getApplication().registerActivityLifecycleCallbacks(lifecycle);
     }
 
     /** Shows the ball over the given activity: the call to make after login. */
@@ -372,7 +375,10 @@ public class MiFloatManager {
         View menu = LayoutInflater.from(m.context).inflate(R.layout.mifloat_menu, m.container, false);
         menu.findViewById(R.id.mifloat_menu_hide).setOnClickListener(v -> {
             m.hideMenu();
-            m.showSensorDialog(m::hideFloat);
+            m.showSensorDialog(() -> {
+                m.hideFloat();
+                m.handler.post(new ShowToastTask(m));
+            });
         });
         m.menuView = menu;
         m.handler.post(new ShowFloatViewTask(m, mFloatView, menu));

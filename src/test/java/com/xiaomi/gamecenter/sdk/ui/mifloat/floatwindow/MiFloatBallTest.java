@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -33,9 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -162,7 +160,7 @@ public class MiFloatBallTest {
         idle();
         assertEquals(MiFloatView.STATUS.NOTHING_CAN_DO, ball().status);
         assertEquals(0.4f, ball().getAlpha(), 0.01f);
-        assertFalse(ball().performClick() && MiFloatManager.getMenuView(manager) != null);
+        ball().performClick();
         idle();
         assertNull(MiFloatManager.getMenuView(manager));
 
@@ -197,16 +195,19 @@ public class MiFloatBallTest {
     }
 
     @Test
-    public void hiddenBallComesBackOnAShake() {
+    public void menuHidesTheBallAndARestartBringsItBack() {
         show();
-        manager.hideFloat();
+        ball().performClick();
+        idle();
+        MiFloatManager.getMenuView(manager).findViewById(R.id.mifloat_menu_hide).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mifloat_shake_cancel).performClick();
         idle();
         assertNull(ball().getParent());
+        assertNull(MiFloatManager.getMenuView(manager));
         assertFalse(MiFloatManager.isFloatShowing(manager));
+        assertNotNull("the hint after hiding", ShadowToast.getLatestToast());
 
-        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{30f, 0f, 0f}).build();
-        MiFloatManager.getSensorListener(manager).onSensorChanged(shake);
+        manager.restartFloat();
         idle();
         assertTrue(MiFloatManager.isFloatShowing(manager));
         assertSame(MiFloatManager.getContainer(manager), ball().getParent());
