@@ -121,7 +121,7 @@ public class MiFloatManager {
                 try {
                     new InitViewRunnable(this).run();
                 } catch (RuntimeException e) {
-                    Logger.e(getTag(), "guide: " + Logger.getStackTraceString(e));
+                    Logger.d(getTag(), "guide: " + Logger.getStackTraceString(e));
                 }
             });
         }
