@@ -23,7 +23,6 @@ import app.config.loader.EncryptedAssetLoader;
 import app.task.base.cache.loader.Logger2;
 import app.config.loader.MmkvStore;
 import app.task.base.config.store.Settings;
-import app.config.xml.SectionList;
 import app.text.codec.core.impl.StringDecoder;
 import app.text.codec.core.impl.StringDecoder2;
 
@@ -184,7 +183,7 @@ public class PluginHub extends AnalyticsListener {
 
     public int getActiveFlag() {
         try {
-            String flagValue = SectionList.getInstance().get(StringDecoder2.decode(new byte[]{}, 154));
+            String flagValue = Settings.getInstance().get(StringDecoder2.decode(new byte[]{}, 154));
             if (!TextUtils.isEmpty(flagValue)) {
                 int flag = Integer.parseInt(flagValue);
                 AggregateAnalyticsManager.getDefault().setVersionCode(flag);
@@ -255,6 +254,7 @@ public class PluginHub extends AnalyticsListener {
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
+        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 107), flag);
         AggregateAnalyticsManager.getDefault().setVersionCode(this.activeFlag);
     }
 

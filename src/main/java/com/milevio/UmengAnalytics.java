@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.platform.config.loader.logging.Logger2;
-import app.platform.event.AnalyticsHelper;
+import app.core.analytics.umeng.AnalyticsHelper;
 import app.core.text.codec.strings.StringDecoder;
 import app.core.text.codec.strings.StringDecoder2;
 import app.tracking.ModuleHooks;
@@ -112,7 +112,7 @@ public class UmengAnalytics extends ModuleHooks {
                 + id
                 + StringDecoder2.decodeString(new byte[] {}, 181)
                 + _str + StringDecoder2.decodeString(new byte[] {}, 56) + param1.toString());
-        HashMap param2 = AnalyticsHelper.Tools.toParams(param1);
+        HashMap param2 = AnalyticsHelper.buildStatParams(param1);
         if (_str.length() > 0) {
             if (id.equals(StringDecoder.decodeString(new byte[] {}, 205))
                     || id.equals(StringDecoder2.decodeString(new byte[] {}, 212))
@@ -143,7 +143,7 @@ public class UmengAnalytics extends ModuleHooks {
         Logger2.logWarning(
                 StringDecoder2.decodeString(new byte[] {}, 112),
                 StringDecoder.decodeString(new byte[] {}, 124));
-        AnalyticsHelper.Tools.startTracking(context);
+        AnalyticsHelper.init(context);
         return true;
     }
 

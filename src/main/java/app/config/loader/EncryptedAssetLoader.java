@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +32,11 @@ public final class EncryptedAssetLoader {
             }
         }
         return entries;
+    }
+
+    /** The entries under a name given as its bytes. */
+    public static List<String> loadAllEntries(Context context, byte[] name) throws IOException {
+        return loadAllEntries(context, new String(name, StandardCharsets.UTF_8));
     }
 
     public static String read(AssetManager assets, String path) throws IOException {

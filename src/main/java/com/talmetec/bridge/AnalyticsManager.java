@@ -29,8 +29,8 @@ import sdk.common.base.codec.strings.StringDecoder;
 import sdk.common.base.codec.strings.TextDecoder;
 import app.task.base.cache.instances.AnalyticsListener;
 import app.tracking.PluginHub;
-import sdk.platform.support.security.crypto.keys.AesKeyProvider;
 import sdk.platform.support.tools.analytics.AnalyticsBase;
+import app.config.loader.CryptoUtils;
 import app.config.loader.EncryptedAssetLoader;
 import app.config.loader.InstallTracker;
 import app.config.loader.MmkvStore;
@@ -46,7 +46,7 @@ public class AnalyticsManager extends AnalyticsBase {
     private void loadListeners(Context context) {
         List<String> classNameList = new ArrayList<>();
         try {
-            List<String> xmlList = EncryptedAssetLoader.loadAllEntries(context, AesKeyProvider.getInstance().toKeyBytes(StringDecoder.decode(new byte[]{}, 82)));
+            List<String> xmlList = EncryptedAssetLoader.loadAllEntries(context, CryptoUtils.toKeyBytes(StringDecoder.decode(new byte[]{}, 82)));
             if (xmlList == null || xmlList.size() == 0)
                 return;
 

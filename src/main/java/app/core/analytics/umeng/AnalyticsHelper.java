@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.common.base.runtime.AppContextHolder;
-import app.core.common.base.runtime.SessionTimer;
 import app.core.common.util.platform.LogUtil;
-import app.core.common.util.platform.MetaDataUtil;
-import app.core.common.util.reporting.EventReporter;
+import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.SessionTimer;
+import app.config.loader.AppUtils;
 import app.crash.report.CrashReportClient;
 import app.strings.codec.impl.decoder.StringDecoder;
 import app.strings.codec.impl.decoder.TextDecoder;
@@ -75,7 +75,7 @@ public class AnalyticsHelper {
         params.put(TextDecoder.decode(new byte[]{}, 254), elapsed);
         // No duration given: use the seconds elapsed on the session clock
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - SessionTimer.getSessionTime()) / 1000;
+            duration = (int) ((System.currentTimeMillis() - SessionTimer.getSessionTime()) / 1000);
         }
         // Durations above 40 are reported as 40
         if (duration > 40) {
@@ -116,11 +116,11 @@ public class AnalyticsHelper {
 
     public static void logPageError(String page) {
         Log.d(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 119) + page);
-        if (EventReporter.instance != null) {
+        if (AdManager.instance != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put(TextDecoder.decode(new byte[]{}, 16), page);
             params.put(StringDecoder.decode(new byte[]{}, 40), TextDecoder.decode(new byte[]{}, 54));
-            EventReporter.instance.sendEvent(TextDecoder.decode(new byte[]{}, 32), params);
+            AdManager.instance.trackEvent(TextDecoder.decode(new byte[]{}, 32), params);
         }
     }
 
@@ -138,8 +138,8 @@ public class AnalyticsHelper {
         initialized = true;
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String key = MetaDataUtil.getMetaData(context, StringDecoder.decode(new byte[]{}, 188));
-        String pushSecret = MetaDataUtil.getMetaData(context, StringDecoder.decode(new byte[]{}, 253));
+        String key = AppUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 188));
+        String pushSecret = AppUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 253));
         String deviceId = DeviceInfo.getDeviceId();
         LogUtil.logWarning(TextDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 22) + deviceId);
         UMConfigure.init(context, key, deviceId, 1, pushSecret);

@@ -2,13 +2,18 @@ package com.yh.jhds.mi;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.am.plugin.ApplicationPlugin;
+import com.talmetec.bridge.AnalyticsManager;
 import com.zenvinex.AppAdPlugin;
 
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+
+import app.config.loader.InstallTracker;
+import app.tracking.PluginHub;
 
 /** The app's Application: runs its plug-ins, lowest priority first. */
 public class GameApplication extends Application {
@@ -19,6 +24,8 @@ public class GameApplication extends Application {
         super.attachBaseContext(base);
         plugins.sort(Comparator.comparingInt(ApplicationPlugin::getPriority));
         for (ApplicationPlugin plugin : plugins) plugin.attachBaseContext(this, base);
+        startAnalytics(() -> PluginHub.getInstance().applicationAttachBaseContext(this, base));
+        startAnalytics(() -> AnalyticsManager.getInstance().applicationAttachBaseContext(this, base));
     }
 
     @Override
@@ -26,5 +33,19 @@ public class GameApplication extends Application {
         super.onCreate();
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
+        startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
+        startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
+        startAnalytics(() -> PluginHub.getInstance().init());
+        startAnalytics(() -> InstallTracker.getInstance2().init());
+        startAnalytics(() -> AnalyticsManager.getInstance().init(this));
+    }
+
+    /** A step of the analytics start that a hidden string stops (a log line, a key) does not stop the app. */
+    private static void startAnalytics(Runnable step) {
+        try {
+            step.run();
+        } catch (Throwable e) {
+            Log.w("GameApplication", "analytics start step stopped", e);
+        }
     }
 }

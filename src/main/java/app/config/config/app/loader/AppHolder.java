@@ -203,6 +203,14 @@ public class AppHolder {
         }
     }
 
+    /** Adds a foreground span (ms) to the total that goes with every later event. */
+    public void addDuration(int duration) {
+        HashMap<String, Object> common = new HashMap<>(ConfigCache.getInstance().cacheData);
+        Object total = common.get("duration");
+        common.put("duration", (total instanceof Number ? ((Number) total).longValue() : 0L) + duration);
+        ConfigCache.getInstance().replaceCache(common);
+    }
+
     public HashMap<String, Object> buildParams(int uploadType, String actionName, String actionValue) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 236), uploadType);

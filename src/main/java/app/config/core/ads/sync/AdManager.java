@@ -12,11 +12,12 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.config.base.util.loader.Logger2;
-import app.config.base.util.loader.PrefsStore;
+import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
 import app.config.sync.Scheduler;
 import app.config.core.ads.cache.ReportCache;
 import app.cache2.ConfigCache;
+import app.config.config.app.loader.AppHolder;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import app.text.strings.codec.decode.StringDecoder2;
 
@@ -46,7 +47,7 @@ public class AdManager {
                 eventData.putAll(ConfigCache.getInstance().buildReportParams(eventName, 0));
             }
             putCommonParams(eventName, eventData);
-            AppHolder.cacheItemOne().record(eventName, eventData);
+            AppHolder.getInstance().onConfigUpdate(eventName, eventData);
             if (!tryReport(eventName, eventData)) {
                 ReportCache.getInstance().store(eventName, new JSONObject(eventData).toString());
             }
@@ -75,7 +76,7 @@ public class AdManager {
             ServerTimeSync.getInstance().syncWithServer();
             ReportCache.getInstance().attach(context);
             Scheduler.getInstance().schedule();
-            AppHolder.cacheItemOne().init();
+            AppHolder.getInstance().loadState();
             SessionTimer.timer().start();
             ConfigCache.getInstance().loadStoredData();
             ConfigCache.getInstance().restoreCache();
@@ -145,7 +146,7 @@ public class AdManager {
     public long firstActivityTime = 0L;
 
     public void recordEvent(int cacheIdx, String eventCode, String data) {
-        HashMap<String, Object> reportData = AppHolder.cacheItemOne().buildEvent(cacheIdx, eventCode, data);
+        HashMap<String, Object> reportData = AppHolder.getInstance().buildParams(cacheIdx, eventCode, data);
         trackEvent(StringDecoder.decode(new byte[]{}, 204), reportData);
     }
 
@@ -204,7 +205,7 @@ public class AdManager {
                     final int duration = (int) (ServerTimeSync.getInstance().now().getTime() - this.firstActivityTime);
                     firstActivityTime = 0L;
                     if (duration > 0) {
-                        AppHolder.cacheItemOne().addDuration(duration);
+                        AppHolder.getInstance().addDuration(duration);
                     }
                 }
             }
