@@ -6,6 +6,8 @@ import android.content.Context;
 import com.am.plugin.ApplicationPlugin;
 import com.zenvinex.AppAdPlugin;
 
+import ad.sdk.core.app.lifecycle.ActivityTracker;
+
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -24,6 +26,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityTracker.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
     }
 }
