@@ -27,6 +27,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityTracker.getInstance().init(this);
+        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
     }
 }
