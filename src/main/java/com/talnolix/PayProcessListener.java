@@ -43,10 +43,8 @@ public class PayProcessListener implements OnPayProcessListener {
                 }
                 return;
             }
-        } else {
-            if (retryLogin) {
-                GameSdkHelper.startLoginFor(helper, activity, new PayRetryCallback(this));
-            }
+        } else if (retryLogin) {
+            GameSdkHelper.startLoginFor(helper, activity, new PayRetryCallback(this));
             return;
         }
 

@@ -195,7 +195,7 @@ public class AdManager {
     public void addAmount(int amount) {
         usedAmount += amount;
         prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 158),
-                getUsedAmount() + amount).apply();
+                getUsedAmount()).apply();
         prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 25),
                 getSavedTotal() + amount).apply();
     }
