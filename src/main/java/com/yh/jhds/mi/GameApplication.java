@@ -8,6 +8,8 @@ import com.am.plugin.ApplicationPlugin;
 import com.talmetec.bridge.AnalyticsManager;
 import com.zenvinex.AppAdPlugin;
 
+import ad.sdk.core.app.lifecycle.ActivityTracker;
+
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -31,6 +33,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityTracker.getInstance().init(this);
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
