@@ -70,7 +70,7 @@ public class BannerOverlayView extends BaseOverlayView {
     @Override
     public boolean applyContent() {
         try {
-            final String definition = dataStore.getString(StringDecoder.decode(new byte[]{}, 64));
+            final String definition = dataStore.getValue(StringDecoder.decode(new byte[]{}, 64));
 
             JSONObject jsonObject = new JSONObject(definition);
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 212) + definition);

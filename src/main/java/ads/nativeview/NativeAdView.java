@@ -22,7 +22,7 @@ import com.widget.RatioFrameLayout;
 import com.yh.jhds.mi.R;
 
 import app.ads.core.model.AdInfo;
-import ads.host.view.AdData;
+import ads.video.player.overlay.AdContent;
 import app.ads.core.view.AdViewBinder;
 import app.ads.core.view.AdViewParams;
 import app.ads.view.BaseOverlayView;
@@ -56,7 +56,7 @@ public class NativeAdView extends BaseOverlayView {
             }
         });
 
-        ad.addListener(new AdData.Listener() {
+        ad.setOptions(new AdContent.AdOptions() {
         });
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import support.sdk.common.util.registry.task.AdTaskRunner;
 import support.sdk.common.util.registry.ProviderTable;
-import support.sdk.provider.OrderPayManager;
+import renbezo.channel.mi.OrderPayManager;
 
 public final class ProviderRegistry implements ProviderTable {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();

@@ -55,7 +55,7 @@ public class StringDecoder {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         frameLayout.setLayoutParams(flp);
-        wrapper.attachView(frameLayout,StringCodec.decode(new byte[] {}, 56));
+        wrapper.setText(frameLayout,StringCodec.decode(new byte[] {}, 56));
         adConfig1.supportDeeplink = true;// 支持响应 deeplink 唤端
         adConfig1.imageWidth = 640;
         adConfig1.imageHeight = 100;

@@ -23,7 +23,6 @@ import java.util.List;
 import ads.host.view.AdData;
 import ads.host.view.AdHolder;
 import ads.host.view.AdManager2;
-import ads.host.view.AdConfig;
 import ads.video.player.overlay.AdContent;
 import ads.video.player.overlay.AdOverlay;
 import app.config.loader.Logger2;
@@ -37,18 +36,18 @@ import app.util.strings.StringDecoder;
  */
 public abstract class BaseOverlayView extends BaseAdView {
 
-    public BaseOverlayView(@NonNull Context context, AdConfig config) {
+    public BaseOverlayView(@NonNull Context context, AdContent config) {
         this(context, null, config);
     }
 
     public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attrs,
-                           AdConfig config) {
+                           AdContent config) {
         this(context, attrs, 0, config);
     }
 
     public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attrs,
                            int defStyleAttr,
-                           AdConfig config) {
+                           AdContent config) {
         super(context, attrs, defStyleAttr, config);
         if (hasMediaSet()) setAdResources(null);
     }
@@ -64,7 +63,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                     }
                 }
             }
-            return content.getFallbackUrl();
+            return content.getClickUrl();
         }
         return null;
     }
@@ -91,7 +90,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                     holder.reportError(StringDecoder.decode(new byte[]{}, 212),
                             StringDecoder.decode(new byte[]{}, 135), "", "");
                 } else {
-                    AdHolder.report(holder.resolve(
+                    AdHolder.report(holder.getValue(
                                     MessageStrings.decode(new byte[]{}, 112)),
                             AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
                 }
@@ -136,7 +135,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                                     MessageStrings.decode(new byte[]{}, 219),
                                     error, "", "");
                         } else {
-                            AdHolder.report(holder.resolve(
+                            AdHolder.report(holder.getValue(
                                             MessageStrings.decode(new byte[]{}, 207)),
                                     AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
                         }
@@ -148,7 +147,7 @@ public abstract class BaseOverlayView extends BaseAdView {
 
     //广告下载详情
     public void setDownloadListener(TextView text) {
-        content.setListener(new AdContent.AdOptions() {
+        content.setOptions(new AdContent.AdOptions() {
 
         });
     }
@@ -175,10 +174,10 @@ public abstract class BaseOverlayView extends BaseAdView {
         ImageView iconImage = new ImageView(getContext());
         int defaultWidth = DpConverter.convert(getContext(), 30);
         int defaultHeight = DpConverter.convert(getContext(), 15);
-        if (content.getImage() != null) {
-            iconImage.setImageBitmap(content.getImage());
+        if (content.getThumbnail() != null) {
+            iconImage.setImageBitmap(content.getThumbnail());
             defaultWidth =
-                    topMargin * content.getImage().getWidth() / content.getImage().getHeight();
+                    topMargin * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
         } else {
             iconImage.setImageResource(R.drawable.dzs);
         }
@@ -196,7 +195,7 @@ public abstract class BaseOverlayView extends BaseAdView {
     }
 
     public int getDelay(AdHolder holder) {
-        int delay = holder.getInt(MessageStrings.decode(new byte[]{}, 243));
+        int delay = holder.getIntValue(MessageStrings.decode(new byte[]{}, 243));
         if (delay < 0) delay = 1000;
         return delay;
     }
@@ -230,14 +229,14 @@ public abstract class BaseOverlayView extends BaseAdView {
     public void layoutOverlay(AdOverlay overlay) {
         try {
             content.showOverlay(overlay, views,
-                    (FrameLayout.LayoutParams) overlay.getContainer().getLayoutParams());
+                    (FrameLayout.LayoutParams) overlay.getOverlayView().getLayoutParams());
         } catch (Exception e) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 121),
                     MessageStrings.decode(new byte[]{}, 109), e);
         }
         try {
-            content.layoutOverlayGeneric((ViewGroup) overlay.getContainer(), views,
-                    overlay.getContainer().getLayoutParams());
+            content.layoutOverlayGeneric((ViewGroup) overlay.getOverlayView(), views,
+                    overlay.getOverlayView().getLayoutParams());
         } catch (Exception e) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 0),
                     StringDecoder.decode(new byte[]{}, 213), e);
@@ -250,15 +249,15 @@ public abstract class BaseOverlayView extends BaseAdView {
             holder.detach();
             holder.attach();
             if (holder.getType() == -1) {
-                AdHolder.report(holder.resolve(MessageStrings.decode(new byte[]{}, 89)),
+                AdHolder.report(holder.getValue(MessageStrings.decode(new byte[]{}, 89)),
                         AdHolder.PayResultCallback2.LEVEL_ERROR,
                         holder.getFallback());
             } else if (!MessageStrings.decode(new byte[]{}, 208).equalsIgnoreCase(
-                    holder.resolve(MessageStrings.decode(new byte[]{}, 106))))
+                    holder.getValue(MessageStrings.decode(new byte[]{}, 106))))
                 holder.start();
         }
         try {
-            if (data != null) data.bind(this, url);
+            if (data != null) data.setText(this, url);
             else AdManager2.getInstance().show(this, url);
         } catch (Exception e) {
             Logger2.logError(MessageStrings.decode(new byte[]{}, 128),

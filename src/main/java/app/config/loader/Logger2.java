@@ -14,6 +14,10 @@ public final class Logger2 {
         LogDispatcher.getInstance().println(Log.ERROR, tag, msg, null);
     }
 
+    public static void logError(String tag, String msg, Throwable tr) {
+        LogDispatcher.getInstance().println(Log.ERROR, tag, msg, tr);
+    }
+
     public static void logInfo(String tag, String msg) {
         LogDispatcher.getInstance().println(Log.INFO, tag, msg, null);
     }

@@ -17,8 +17,9 @@ import renbezo.core.model.ad.AdTaskRegistry;
 import renbezo.core.model.ad.OrderPayAdConfig;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import renbezo.res.text.crypt.strings.TextDecoder;
+import support.sdk.common.util.registry.task.AdTaskRunner;
 
-public class OrderPayManager {
+public class OrderPayManager implements AdTaskRunner {
     public boolean adShown;
 
     public SparseArray<MMFullScreenInterstitialAd> adCache = new SparseArray<>();

@@ -8,6 +8,7 @@ import ads.core.util.text.codec.StringCodec;
 import ads.core.util.text.codec.TextCodec;
 import app.task.base.cache.instances.AnalyticsListener;
 import ads.host.core.common.log.Logger2;
+import ads.host.view.AdData;
 import ads.video.player.overlay.AdContent;
 
 /**
@@ -37,6 +38,25 @@ public class AdManager extends AnalyticsListener {
         if (holder != null && holdersById.size() > 0) {
             holdersById.remove(holder.getId());
         }
+    }
+
+    public void add(app.core.ad.model.AdHolder holder) {
+        holdersById.put(holder.getId(), holder);
+        if (!TextUtils.isEmpty(holder.getKey())) {
+            holdersByKey.put(holder.getKey(), holder);
+            slotListeners.put(holder.getKey(), holder);
+        }
+    }
+
+    public void remove(app.core.ad.model.AdHolder holder) {
+        removeById(holder);
+        holdersByKey.remove(holder.getKey());
+        slotListeners.remove(holder.getKey());
+    }
+
+    public void bind(app.core.ad.model.AdHolder holder, AdData data) {
+        add(holder);
+        bindListener(holder, data);
     }
 
     public void bindListener(AdHolder holder, AppHolder app) {

@@ -1,0 +1,45 @@
+package app.ads.core.view;
+
+import android.view.View;
+
+/** The ids of a native card's views: title, subtitle, description, headline and button. */
+public class AdViewBinder {
+
+    public static class Builder {
+        public final View root;
+        public int titleId;
+        public int subtitleId;
+        public int descriptionId;
+        public int headlineId;
+        public int buttonId;
+
+        public Builder(View root) {
+            this.root = root;
+        }
+
+        public Builder setTitle(int id) {
+            titleId = id;
+            return this;
+        }
+
+        public Builder setSubtitle(int id) {
+            subtitleId = id;
+            return this;
+        }
+
+        public Builder setDescriptionId(int id) {
+            descriptionId = id;
+            return this;
+        }
+
+        public Builder setHeadlineId(int id) {
+            headlineId = id;
+            return this;
+        }
+
+        public Builder setButtonId(int id) {
+            buttonId = id;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package renbezo.core.base.support.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread after a delay. */
+public class MainThreadPoster {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Xiaomi ad SDK's common library (com.xiaomi.ad.common): a named preferences file of strings.
+package com.xiaomi.ad.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class i {
+    private final SharedPreferences prefs;
+
+    public i(Context context, String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String a(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public void b(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Xiaomi ad mediation SDK (com.xiaomi.ad.mediation): SDK start. No network: it answers success
+// on the main thread.
+package com.xiaomi.ad.mediation.mimonew;
+
+import android.app.Application;
+
+import com.xiaomi.ad.mediation.PlaceholderAd;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+public class MiMoNewSdk {
+
+    public static void init(Application application, String appId, String appName, MIMOAdSdkConfig config,
+                            IMediationConfigInitListener listener) {
+        PlaceholderAd.MAIN.post(listener::onSuccess);
+    }
+}
