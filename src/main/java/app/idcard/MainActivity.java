@@ -7,11 +7,12 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import app.core.sdk.account.login.AppHolder;
 import app.security.strings.cipher.impl.StringCipher;
 
 public class MainActivity extends Activity {
 
-    public String text = "";
+    public String validationMessage = "";
     public Handler handler;
 
     @Override
@@ -55,9 +56,12 @@ public class MainActivity extends Activity {
     public Runnable toastText = new Runnable() {
         @Override
         public void run() {
-            showToast(text);
+            showToast(validationMessage);
         }
     };
 
     public ProgressDialog progressDialog;
+
+    /** The login state, which records the account registered here. */
+    public static final AppHolder lastRunSeconds = AppHolder.getInstance();
 }

@@ -64,10 +64,10 @@ public class RegisterActivity extends MainActivity
             public void afterTextChanged(Editable s)
             {
                 Log.i(logTag, StringDecoder.decode(new byte[0], 101) + s.toString().trim());
-                handler.removeCallbacks(phoneCheck);
+                handler.removeCallbacks(toastFirstMessage);
                 if (!s.toString().trim().contains(StringDecoder2.decode(new byte[0], 66)))
                 {
-                    handler.postDelayed(phoneCheck, 3000L);
+                    handler.postDelayed(toastFirstMessage, 3000L);
                 }
             }
         });
@@ -87,10 +87,10 @@ public class RegisterActivity extends MainActivity
             @Override
             public void afterTextChanged(Editable s)
             {
-                handler.removeCallbacks(confirmCheck);
+                handler.removeCallbacks(toastSecondMessage);
                 if (!passwordEdit.getText().toString().equals(s.toString()))
                 {
-                    handler.postDelayed(confirmCheck, 3000L);
+                    handler.postDelayed(toastSecondMessage, 3000L);
                 }
             }
         });
@@ -110,11 +110,11 @@ public class RegisterActivity extends MainActivity
             @Override
             public void afterTextChanged(Editable s)
             {
-                handler.removeCallbacks(codeCheck);
-                validatedId = IdCardValidator.validateIdNumber(s.toString().trim());
-                if (!validatedId.equals(StringDecoder2.decode(new byte[0], 103)))
+                handler.removeCallbacks(toastText);
+                validationMessage = IdCardValidator.validateIdNumber(s.toString().trim());
+                if (!validationMessage.equals(StringDecoder2.decode(new byte[0], 103)))
                 {
-                    handler.postDelayed(codeCheck, 3000L);
+                    handler.postDelayed(toastText, 3000L);
                 }
             }
         });
@@ -145,40 +145,40 @@ public class RegisterActivity extends MainActivity
         String phone = phoneEdit.getText().toString().trim();
         if (phone.length() == 0)
         {
-            showError(StringDecoder2.decode(new byte[0], 27));
+            showToast(StringDecoder2.decode(new byte[0], 27));
             return;
         }
         String password = passwordEdit.getText().toString().trim();
         if (password.length() == 0)
         {
-            showError(StringDecoder.decode(new byte[0], 59));
+            showToast(StringDecoder.decode(new byte[0], 59));
             return;
         }
         String confirm = confirmEdit.getText().toString().trim();
         if (confirm.length() == 0)
         {
-            showError(StringDecoder.decode(new byte[0], 146));
+            showToast(StringDecoder.decode(new byte[0], 146));
             return;
         }
         String code = codeEdit.getText().toString().trim();
         if (code.length() == 0)
         {
-            showError(StringDecoder2.decode(new byte[0], 171));
+            showToast(StringDecoder2.decode(new byte[0], 171));
             return;
         }
         if (!phone.contains(StringDecoder.decode(new byte[0], 221)))
         {
-            showError(StringDecoder.decode(new byte[0], 16));
+            showToast(StringDecoder.decode(new byte[0], 16));
             return;
         }
         if (!password.equals(confirm))
         {
-            showError(StringDecoder2.decode(new byte[0], 34));
+            showToast(StringDecoder2.decode(new byte[0], 34));
             return;
         }
-        if (!validatedId.equals(StringDecoder2.decode(new byte[0], 150)))
+        if (!validationMessage.equals(StringDecoder2.decode(new byte[0], 150)))
         {
-            showError(validatedId);
+            showToast(validationMessage);
             return;
         }
         progressDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[0], 180));
@@ -195,7 +195,7 @@ public class RegisterActivity extends MainActivity
                         progressDialog.dismiss();
                         if (errorCode == 0)
                         {
-                            showError(StringDecoder.decode(new byte[0], 216));
+                            showToast(StringDecoder.decode(new byte[0], 216));
                             handler.postDelayed(new Runnable()
                             {
                                 @Override
@@ -208,7 +208,7 @@ public class RegisterActivity extends MainActivity
                         }
                         else
                         {
-                            showError(StringDecoder.decode(new byte[0], 177) + errorMsg);
+                            showToast(StringDecoder.decode(new byte[0], 177) + errorMsg);
                         }
                     }
                 });

@@ -489,7 +489,7 @@ public class RewardWebActivity extends Activity {
             Log.d(StringDecoder2.decode(new byte[]{}, 30), StringDecoder2.decode(new byte[]{}, 206));
 
             filePathCallback = callback;
-            openFileChooser();
+            RewardWebActivity.this.openFileChooser();
 
             return true;
         }

@@ -17,7 +17,6 @@ import app.core.sdk.account.login.AppHolder;
 import app.core.sdk.main.MainThread;
 import app.core.sdk.main.auth.DialogHolder;
 import app.core.sdk.main.auth.dialog.ApproveDialog;
-import app.core.sdk.main.http.AdManager;
 import app.core.sdk.main.http.HttpClient;
 import app.core.sdk.main.task.BackgroundTask;
 import app.core.sdk.main.task.TaskExecutor;
@@ -120,7 +119,7 @@ public class RealNameChecker {
         TaskExecutor.getInstance().load(new BackgroundTask() {
             @Override
             public void onResult() {
-                AdManager res = new HttpClient().request(reqUrl, rawData);
+                HttpResult res = new HttpClient().request(reqUrl, rawData);
                 if (res == null || res.getCode() != 200) {
                     Logger2.logDebug(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 161));
                     return;

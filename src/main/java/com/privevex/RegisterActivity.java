@@ -86,40 +86,40 @@ public class RegisterActivity extends MainActivity{
     public final void register() {
         String phoneNumber = phoneInput.getText().toString().trim();
         if (phoneNumber.length() == 0) {
-            showMessage(StringDecoder2.decode(new byte[]{}, 214));
+            showToast(StringDecoder2.decode(new byte[]{}, 214));
             return;
         }
         String passwordInputText = passwordInput.getText().toString().trim();
         if (passwordInputText.length() == 0) {
-            showMessage(StringDecoder.decode(new byte[]{}, 242));
+            showToast(StringDecoder.decode(new byte[]{}, 242));
             return;
         }
         String confirmPasswordInputText = confirmPasswordInput.getText().toString().trim();
         if (confirmPasswordInputText.length() == 0) {
-            showMessage(StringDecoder.decode(new byte[]{}, 200));
+            showToast(StringDecoder.decode(new byte[]{}, 200));
             return;
         }
         String verifyCodeInputText = verifyCodeInput.getText().toString().trim();
         if (verifyCodeInputText.length() == 0) {
-            showMessage(StringDecoder.decode(new byte[]{}, 156));
+            showToast(StringDecoder.decode(new byte[]{}, 156));
             return;
         }
         String inviteCodeInputText = inviteCodeInput.getText().toString().trim();
         if (inviteCodeInputText.length() == 0) {
-            showMessage(StringDecoder2.decode(new byte[]{}, 126));
+            showToast(StringDecoder2.decode(new byte[]{}, 126));
             return;
         }
         if (!phoneNumber.contains(StringDecoder.decode(new byte[]{}, 145))) {
-            showMessage(StringDecoder2.decode(new byte[]{}, 169));
+            showToast(StringDecoder2.decode(new byte[]{}, 169));
             return;
         }
         if (!passwordInputText.equals(confirmPasswordInputText)) {
-            showMessage(StringDecoder.decode(new byte[]{}, 215));
+            showToast(StringDecoder.decode(new byte[]{}, 215));
             return;
         }
 
         if (!validationMessage.equals(StringDecoder.decode(new byte[]{}, 193))) {
-            showMessage(validationMessage);
+            showToast(validationMessage);
             return;
         }
 
@@ -133,7 +133,7 @@ public class RegisterActivity extends MainActivity{
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (code == 0) {
-                            showMessage(StringDecoder.decode(new byte[]{}, 26));
+                            showToast(StringDecoder.decode(new byte[]{}, 26));
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     MainActivity.lastRunSeconds.record(phoneNumber);
@@ -141,7 +141,7 @@ public class RegisterActivity extends MainActivity{
                                 }
                             }, 1000);
                         } else {
-                            showMessage(StringDecoder2.decode(new byte[]{}, 18) + message);
+                            showToast(StringDecoder2.decode(new byte[]{}, 18) + message);
                         }
                     }
                 }, 1000);
@@ -166,10 +166,10 @@ public class RegisterActivity extends MainActivity{
                 Log.i(logTag, StringDecoder.decode(new byte[]{}, 195)
                         + edit.toString().trim());
                 //不断取消调用，就始终运行不了
-                handler.removeCallbacks(phoneCheckRunnable);
+                handler.removeCallbacks(toastFirstMessage);
                 String text = edit.toString().trim();
                 if (!text.contains(StringDecoder2.decode(new byte[]{}, 228))) {
-                    handler.postDelayed(phoneCheckRunnable, 3000);
+                    handler.postDelayed(toastFirstMessage, 3000);
                 }
             }
         });
@@ -186,11 +186,11 @@ public class RegisterActivity extends MainActivity{
 
             public void afterTextChanged(Editable edit) {
                 //cancel any scheduled delayed works
-                handler.removeCallbacks(confirmCheckRunnable);
+                handler.removeCallbacks(toastSecondMessage);
                 String passwordText = RegisterActivity.getPasswordInput(RegisterActivity.this).getText().toString();
                 String confirmPasText = edit.toString();
                 if (!passwordText.equals(confirmPasText)) {
-                    handler.postDelayed(confirmCheckRunnable, 3000);
+                    handler.postDelayed(toastSecondMessage, 3000);
                 }
             }
         });
@@ -207,11 +207,11 @@ public class RegisterActivity extends MainActivity{
 
             public void afterTextChanged(Editable edit) {
                 //cancel any scheduled delayed works
-                handler.removeCallbacks(inviteCheckRunnable);
+                handler.removeCallbacks(toastText);
                 String text = edit.toString().trim();
                 validationMessage = IdCardValidator.validateIdNumber(text);
                 if (!validationMessage.equals(StringDecoder2.decode(new byte[]{}, 128))) {
-                    handler.postDelayed(inviteCheckRunnable, 3000);
+                    handler.postDelayed(toastText, 3000);
                 }
             }
         });

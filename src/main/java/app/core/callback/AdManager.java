@@ -1,5 +1,5 @@
 package app.core.callback;
 
 public interface AdManager {
-	void onResult(String result);
+	void onWxAppid(String result);
 }

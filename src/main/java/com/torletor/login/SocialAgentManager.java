@@ -58,6 +58,27 @@ public class SocialAgentManager {
 
     private CopyOnWriteArrayList<AdManager> wxConfigCallbacks;
 
+    /** Names the call whose result a ResultListener gets. */
+    public static final String LOGIN = "login", ASK = "askPeopleForSomething", UPDATE_USER_INFO = "updateUserInfo", SHARE = "share";
+
+    /** Gets the results of the calls made without a callback. */
+    public interface ResultListener {
+        void onResult(String call, HashMap<String, String> data);
+    }
+
+    private volatile ResultListener resultListener;
+
+    public void setResultListener(ResultListener listener) {
+        resultListener = listener;
+    }
+
+    private void handOn(String call, HashMap<String, String> data) {
+        ResultListener listener = resultListener;
+        if (listener != null) {
+            listener.onResult(call, data);
+        }
+    }
+
     public static SocialAgentManager getInstance() {
         if (instance == null) {
             instance = new SocialAgentManager();
@@ -305,7 +326,7 @@ public class SocialAgentManager {
                 public void onResult(CallbackResult result) {
                     HashMap<String, String> data = new HashMap<>();
                     result.setData(data);
-                    throw null;
+                    handOn(ASK, data);
                 }
             });
         }
@@ -331,7 +352,7 @@ public class SocialAgentManager {
             if (result != null) {
                 HashMap<String, String> data = new HashMap<>();
                 result.setData(data);
-                throw null;
+                return data;
             }
         }
         return null;
@@ -344,7 +365,7 @@ public class SocialAgentManager {
             if (result != null) {
                 HashMap<String, String> data = new HashMap<>();
                 result.setData(data);
-                throw null;
+                return data;
             }
         }
         return null;
@@ -438,7 +459,7 @@ public class SocialAgentManager {
                         public void onResult(CallbackResult result) {
                             HashMap<String, String> data = new HashMap<>();
                             result.setData(data);
-                            throw null;
+                            handOn(LOGIN, data);
                         }
 
                     });
@@ -458,7 +479,7 @@ public class SocialAgentManager {
                         public void onResult(CallbackResult result) {
                             HashMap<String, String> data = new HashMap<>();
                             result.setData(data);
-                            throw null;
+                            handOn(LOGIN, data);
                         }
 
                     });
@@ -538,8 +559,7 @@ public class SocialAgentManager {
                             @Override
                             public void onResult(CallbackResult result) {
                                 if (result != null) {
-                                    result.getData();
-                                    throw null;
+                                    handOn(SHARE, result.getData());
                                 }
                             }
                         });
@@ -561,7 +581,7 @@ public class SocialAgentManager {
                             public void onResult(CallbackResult result) {
                                 HashMap<String, String> data = new HashMap<>();
                                 result.setData(data);
-                                throw null;
+                                handOn(UPDATE_USER_INFO, data);
                             }
                         });
                     } else {
@@ -570,7 +590,7 @@ public class SocialAgentManager {
                             public void onResult(CallbackResult result) {
                                 HashMap<String, String> data = new HashMap<>();
                                 result.setData(data);
-                                throw null;
+                                handOn(UPDATE_USER_INFO, data);
                             }
                         }, updateType);
                     }

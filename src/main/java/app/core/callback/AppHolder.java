@@ -1,7 +1,0 @@
-package app.core.callback;
-
-public interface AppHolder {
-
-	void accept(CallbackResult result);
-
-}

@@ -1,0 +1,7 @@
+package app.core.callback;
+
+public interface ResultCallback {
+
+	void onResult(CallbackResult result);
+
+}

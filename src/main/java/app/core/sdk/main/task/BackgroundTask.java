@@ -1,0 +1,12 @@
+package app.core.sdk.main.task;
+
+/** Work that TaskExecutor runs off the main thread. */
+public abstract class BackgroundTask implements Runnable {
+
+    public abstract void onResult();
+
+    @Override
+    public void run() {
+        onResult();
+    }
+}

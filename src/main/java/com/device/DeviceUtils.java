@@ -1,0 +1,73 @@
+package com.device;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.yh.jhds.mi.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import app.core.platform.runtime.context.AppHolder;
+import app.core.sdk.main.util.PrefsStore;
+
+/** Device values for the game server's requests, and the server's URLs (the base URL is a setting). */
+public final class DeviceUtils {
+
+    /** The setting that holds the game server's base URL; its default is the resource server_url. */
+    public static final String KEY_SERVER_URL = "server_url";
+
+    private static Context context() {
+        return AppHolder.getInstance().getContext();
+    }
+
+    public static String getAppTag() {
+        return context().getPackageName();
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceId() {
+        return UUID.nameUUIDFromBytes(getAndroidId().getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    public static String getStoredToken2() {
+        return PrefsStore.getString("token2", "");
+    }
+
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getDeviceImei() {
+        try {
+            String imei = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getSimSerial() {
+        try {
+            String serial = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
+            return serial == null ? "" : serial;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The URL of a service path on the game server. */
+    public static String buildUrl(String service, String path) {
+        return PrefsStore.getString(KEY_SERVER_URL, context().getString(R.string.server_url)) + service + path;
+    }
+}

@@ -1,0 +1,11 @@
+package core.support.text.codec.strings;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hands hidden strings back as they are given: the bytes as UTF-8 text. */
+public final class StringDecoder2 {
+
+    public static String decode(byte[] b, int k) {
+        return new String(b, StandardCharsets.UTF_8);
+    }
+}

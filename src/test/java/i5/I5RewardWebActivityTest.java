@@ -1,0 +1,101 @@
+package i5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.lanririx.RewardWebActivity;
+import com.yh.jhds.mi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import app.core.device.io.download.DownloadTaskManager;
+
+/** The reward page. Its extra keys and the page's JS object name are hidden strings (empty here). */
+@RunWith(RobolectricTestRunner.class)
+public class I5RewardWebActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:9/reward.html";
+
+    @Before
+    public void quietLogs() {
+        I5Server.quietLoggerTag();
+    }
+
+    private static RewardWebActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardWebActivity.class).putExtra("", PAGE);
+        return Robolectric.buildActivity(RewardWebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePagesCallsEndTheScreenWithTheirResults() {
+        RewardWebActivity a = open();
+        WebView web = a.findViewById(R.id.j0o);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        RewardWebActivity.JsBridge bridge = (RewardWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("");
+        ShadowActivity shadow = shadowOf(a);
+        bridge.giveReward("5");
+        assertEquals(2, shadow.getResultCode());
+        assertEquals("5", shadow.getResultIntent().getStringExtra(""));
+        bridge.jumpTo("level2");
+        assertEquals(3, shadow.getResultCode());
+        assertEquals("level2", shadow.getResultIntent().getStringExtra(""));
+        bridge.goback();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aLoadErrorShowsRetryWhichReloadsThePage() {
+        RewardWebActivity a = open();
+        WebView web = a.findViewById(R.id.j0o);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", PAGE);
+        View error = a.findViewById(R.id.lpq);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        a.findViewById(R.id.q0z).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadAsksFirstThenHandsTheFileToTheDownloadQueue() {
+        RewardWebActivity a = open();
+        WebView web = a.findViewById(R.id.j0o);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/game.apk", "agent", "", "application/octet-stream", 10);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The queue takes the file name after a hidden separator (empty here): DownloadTaskManager.java:182 throws.
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail();
+        } catch (StringIndexOutOfBoundsException e) {
+            assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals(DownloadTaskManager.class.getName())
+                    && f.getMethodName().equals("startDownload")));
+        }
+    }
+
+    @Test
+    public void theRewardButtonEndsWithResultTwo() {
+        RewardWebActivity a = open();
+        a.onFreegetButtonClick(null);
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,63 @@
+package i5;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.device.DeviceUtils;
+
+import app.core.sdk.main.util.PrefsStore;
+
+/** A stand-in of the game server on 127.0.0.1 for the tests: answers each request with one text, keeps what came. */
+final class I5Server {
+
+    final List<String> paths = new CopyOnWriteArrayList<>();
+    final List<String> bodies = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    I5Server(final String answer) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getRawPath());
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            bodies.add(body.toString(StandardCharsets.UTF_8));
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        PrefsStore.putString(DeviceUtils.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** Runs the main looper until the condition holds (work from other threads arrives there), at most 5 s. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns off the log back end's caller details, which are on when its logger tag (a hidden string, empty here) is
+     * loggable: with the empty package separator they throw (LogPrinter.java:76), on every INFO or WARN line.
+     */
+    static void quietLoggerTag() {
+        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
+    }
+
+    void stop() {
+        server.stop(0);
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in for the sign-in and share channels (the game-center account, WeChat), sign-in services not rebuilt here:
+// one local guest account, no network. SocialAgentManager loads it by class name like any agent.
+package com.plugin.guest;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.plugin.api.SocialAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import app.core.callback.CallbackResult;
+import app.core.callback.ResultCallback;
+
+public class GuestSocialAgent implements SocialAgent {
+
+    private static final String TAG = "GuestSocialAgent";
+
+    /** The lifecycle calls received, in order, for a run to show. */
+    public final List<String> lifecycle = new ArrayList<>();
+
+    private final HashMap<String, String> user = new HashMap<>();
+
+    private boolean inited;
+
+    private boolean logined;
+
+    @Override
+    public void init(Context context, Runnable onReady) {
+        user.put("account", "guest-" + UUID.randomUUID());
+        user.put("nickname", "Guest");
+        inited = true;
+        onReady.run();
+    }
+
+    @Override
+    public int getAgentType() {
+        return 1;
+    }
+
+    private void seen(String call, Activity activity) {
+        lifecycle.add(call);
+        Log.i(TAG, call + " " + activity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        seen("onActivityResult", activity);
+    }
+
+    @Override
+    public void onConfigurationChanged(Activity activity, Configuration configuration) {
+        seen("onConfigurationChanged", activity);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        seen("onCreate", activity);
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        seen("onDestroy", activity);
+    }
+
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+        seen("onNewIntent", activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        seen("onPause", activity);
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        seen("onRestart", activity);
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        seen("onResume", activity);
+    }
+
+    @Override
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
+        seen("onSaveInstanceState", activity);
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        seen("onStart", activity);
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        seen("onStop", activity);
+    }
+
+    private static CallbackResult result(int code, HashMap<String, String> data) {
+        CallbackResult result = new CallbackResult(code, code == 0 ? "ok" : "not logged in");
+        result.setParams(new HashMap<>(data));
+        return result;
+    }
+
+    @Override
+    public void askPeopleForSomething(int what, String[] keys, String defaultKey, String desc, ResultCallback callback) {
+        HashMap<String, String> answer = new HashMap<>();
+        answer.put("key", defaultKey);
+        callback.onResult(result(0, answer));
+    }
+
+    @Override
+    public CallbackResult getLoginResult() {
+        return logined ? result(0, user) : null;
+    }
+
+    @Override
+    public CallbackResult getUserInfo() {
+        return logined ? result(0, user) : null;
+    }
+
+    @Override
+    public void invite(HashMap<String, String> dict, ResultCallback callback) {
+        callback.onResult(result(0, dict));
+    }
+
+    @Override
+    public Boolean inviteEnable() {
+        return true;
+    }
+
+    @Override
+    public boolean isInited() {
+        return inited;
+    }
+
+    @Override
+    public boolean isLogined() {
+        return logined;
+    }
+
+    @Override
+    public boolean isSupportSocialAgent() {
+        return true;
+    }
+
+    @Override
+    public void launchMiniProgram(String miniProgramId, String path) {
+        Log.i(TAG, "launchMiniProgram " + miniProgramId + " " + path);
+    }
+
+    @Override
+    public void login(ResultCallback callback) {
+        logined = true;
+        callback.onResult(result(0, user));
+    }
+
+    @Override
+    public void loginWithMode(int mode, ResultCallback callback) {
+        login(callback);
+    }
+
+    @Override
+    public void logout() {
+        logined = false;
+    }
+
+    @Override
+    public void openApplication() {
+        Log.i(TAG, "openApplication");
+    }
+
+    @Override
+    public void openWxCustomer(String contactId, String extData, ResultCallback callback) {
+        HashMap<String, String> answer = new HashMap<>();
+        answer.put("contactId", contactId);
+        callback.onResult(result(0, answer));
+    }
+
+    @Override
+    public void setUserInfo(HashMap<String, String> info) {
+        user.putAll(info);
+    }
+
+    @Override
+    public void share(HashMap<String, String> dict, ResultCallback callback) {
+        callback.onResult(result(0, dict));
+    }
+
+    @Override
+    public void updateUserInfo(ResultCallback callback) {
+        callback.onResult(result(logined ? 0 : -1, logined ? user : new HashMap<String, String>()));
+    }
+
+    @Override
+    public void updateUserInfoByType(ResultCallback callback, int type) {
+        updateUserInfo(callback);
+    }
+}
