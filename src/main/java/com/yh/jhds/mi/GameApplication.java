@@ -16,6 +16,7 @@ import java.util.List;
 
 import app.config.loader.InstallTracker;
 import app.tracking.PluginHub;
+import gamesdk.core.common.config.store.ConfigStore;
 
 /** The app's Application: runs its plug-ins, lowest priority first. */
 public class GameApplication extends Application {
@@ -35,6 +36,7 @@ public class GameApplication extends Application {
         super.onCreate();
         ActivityTracker.getInstance().init(this);
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
+        ConfigStore.init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
         startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));

@@ -1,12 +1,15 @@
 package com.yh.jhds.mi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.velvovo.GameSdkActivity;
 
 import app.permission.AgreementHelper;
 import app.permission.SplashStepListener;
 
-/** The launcher: asks for consent, then goes on into the game or ends the app. */
+/** The launcher: asks for consent, then goes on into the game (GameSdkActivity) or ends the app. */
 public class SplashActivity extends Activity implements SplashStepListener {
 
     @Override
@@ -17,6 +20,7 @@ public class SplashActivity extends Activity implements SplashStepListener {
 
     @Override
     public void onAgreed() {
+        startActivity(new Intent(this, GameSdkActivity.class));
         finish();
     }
 
