@@ -65,11 +65,11 @@ public class AdsFrameworkTest {
     public void sdkInitAnswersOnce() {
         AdSdkHelper.instance = null;
         int[] calls = new int[1];
-        AdSdkHelper.getInstance().init("appid", () -> calls[0]++);
+        AdManager2.getInstance().init("appid", () -> calls[0]++);
         idle(10);
         assertEquals(1, calls[0]);
         assertTrue(AdSdkHelper.getInstance().isInitialized());
-        AdSdkHelper.getInstance().init("appid", () -> calls[0]++);
+        AdManager2.getInstance().init("appid", () -> calls[0]++);
         assertEquals(2, calls[0]);
     }
 

@@ -8,6 +8,7 @@ import com.daldavel.adapter.SplashAdAdapter;
 import java.util.HashMap;
 
 import ad.feed.ui.AdLoadRequest;
+import ad.feed.ui.AdSdkHelper;
 import ad.feed.ui.StringDecoder;
 import ad.sdk.core.app.lifecycle.ActivityTracker;
 import ads.host.core.common.log.Logger2;
@@ -38,6 +39,11 @@ public class AdManager2 {
         this.listener = listener;
     }
 
+    /** Starts the ad SDK; the callback is answered once, whether the start worked or not. */
+    public void init(String appId, AdSdkHelper.InitCallback callback) {
+        AdSdkHelper.getInstance().init(appId, callback);
+    }
+
     void dispatch(String slotId, AdConfig.EventType type, String message) {
         Logger2.logWarning("AdManager2", slotId + " " + type + " " + message);
         if (listener != null) listener.onAdEvent(slotId, type, message);
@@ -53,7 +59,10 @@ public class AdManager2 {
         config.state = AdConfig.STATE_LOADING;
         if (format == AdConfig.FORMAT_REWARD) reward.loadAd(config);
         else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.load((OrderPayAdConfig) config);
-        else if (format == AdConfig.FORMAT_SPLASH) splash.loadAD((renbezo.core.ads.source.AdHolder) config);
+        else if (format == AdConfig.FORMAT_SPLASH) {
+            splash.loadAdSource(new renbezo.core.ads.source.AdLoadRequest(slotId));
+            splash.loadAD((renbezo.core.ads.source.AdHolder) config);
+        }
         return config;
     }
 

@@ -1,0 +1,127 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.braratra.WebViewActivity;
+import com.yh.jhds.mi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.host.view.AdConfig;
+import ads.host.view.AdManager2;
+import ads.nativeview.BannerOverlayView;
+import ads.nativeview.NativeAdView;
+import ads.video.player.host.AdHolder;
+import ads.video.player.overlay.VideoAd;
+import app.ads.core.view.AdViewParams;
+import app.ads.host.overlay.nativeview.AdCallbackImpl;
+import app.config.ads.AdSlot;
+import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsViewsTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        ShadowLog.setLoggable("", Log.ASSERT);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager2.getInstance().ads.clear();
+        AdManager2.getInstance().setListener((slot, type, message) -> events.add(slot + ":" + type));
+    }
+
+    private static <T extends VideoAd> T content(T ad) {
+        ad.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        return ad;
+    }
+
+    @Test
+    public void overlayTakesTheGameRectangleAndCloseReleasesIt() {
+        AdConfig config = new AdConfig("o1", AdConfig.FORMAT_OVERLAY);
+        AdHolder holder = new AdHolder(config, 1);
+        holder.state = "placed";
+        holder.adType = "card";
+        // the game's rectangle goes under the overlay's value names (hidden strings)
+        holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "120");
+        AdCallbackImpl overlay = new AdCallbackImpl(activity, content(new VideoAd(activity, holder)));
+        AdManager2.getInstance().open(config, overlay, activity);
+
+        assertEquals(activity.findViewById(android.R.id.content), overlay.getParent());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) overlay.getLayoutParams();
+        assertEquals(120, params.width);
+        assertEquals(120, params.leftMargin);
+        assertEquals(120, params.topMargin);
+        assertTrue(overlay.player.getChildAt(0) instanceof ImageView);
+        AdManager2.getInstance().closeAd("o1");
+        assertNull(overlay.getParent());
+        // the shown report waits on a hidden value that the overlay's own layout writes over
+        assertEquals(List.of("o1:CLOSE"), events);
+    }
+
+    @Test
+    public void nativeCardStopsAtItsHiddenBackgroundColour() {
+        AdConfig config = new AdConfig("n1", AdConfig.FORMAT_NATIVE);
+        AdViewParams ad = new AdViewParams(activity, new AdHolder(config, 16));
+        ad.setTitle("Title");
+        ad.setDescription("Description");
+        // NativeAdView.buildLayout parses a hidden colour: Color.parseColor("") throws
+        assertThrows(RuntimeException.class, () -> new NativeAdView(activity, content(ad)));
+    }
+
+    @Test
+    public void bannerOverlayBuildsItsFramesAndLogo() {
+        AdConfig config = new AdConfig("j1", AdConfig.FORMAT_OVERLAY);
+        AdHolder holder = new AdHolder(config, 1);
+        holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "{}");
+        BannerOverlayView overlay = new BannerOverlayView(activity, content(new VideoAd(activity, holder)));
+        assertEquals(3, overlay.childViews.size());
+        assertNotNull(overlay.mediaFrame.findViewById(R.id.uoj));
+        assertEquals(overlay.mediaFrame, overlay.logoLayout.getParent());
+        assertNotNull(overlay.logoLayout.findViewById(R.id.yvr));
+    }
+
+    @Test
+    public void descriptionPageLoadsAndSetsTheSlotFlag() {
+        Intent intent = new Intent(activity, WebViewActivity.class).putExtra("", "file:///android_asset/config.xml");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/config.xml", shadowOf(page.webView).getLastLoadedUrl());
+        WebViewActivity.JsInterface js = (WebViewActivity.JsInterface) shadowOf(page.webView).getJavascriptInterface("");
+        js.showDescription("");
+        assertTrue(AdSlot.getInstance().descriptionShown);
+        js.showDescription("later");
+        assertFalse(AdSlot.getInstance().descriptionShown);
+    }
+
+    @Test
+    public void descriptionPageWithoutUrlToastsAndCloses() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(page.isFinishing());
+    }
+}
