@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi game-center SDK entry (sign-in, pay, real-name): no service behind it. Sign-in gives one
-// local guest account; pay needs it (else "not logged in", -102) and goes through the SDK's pay screen, whose
+// local guest account, then shows the game-center float ball over the game and runs the verify-id screen; pay needs it (else "not logged in", -102) and goes through the SDK's pay screen, whose
 // billing (HyDJ stand-in) answers unpaid; the real-name check answers "not verified".
 package com.xiaomi.gamecenter.sdk;
 
@@ -14,6 +14,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import java.util.Random;
 import java.util.UUID;
@@ -32,7 +33,7 @@ public class MiCommplatform {
         return appInfo;
     }
 
-    /** Signs in the local guest account (made once, then kept), then runs the SDK's verify-id screen. */
+    /** Signs in the local guest account (made once, then kept), shows the float ball, runs the verify-id screen. */
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         SharedPreferences prefs = activity.getSharedPreferences("mi_guest", Context.MODE_PRIVATE);
         long uid = prefs.getLong("uid", 0);
@@ -42,6 +43,7 @@ public class MiCommplatform {
         }
         account = new MiAccountInfo(uid, UUID.randomUUID().toString());
         listener.finishLoginProcess(0, account);
+        MiFloatManager.getInstance().showFloat(activity);
         activity.startActivity(MiVerifyActivity.intent(activity, account.getSessionId(), uid, account.getSessionId(), uid));
     }
 
