@@ -69,7 +69,7 @@ public class PayOrderTest {
     @Test
     public void promptDialogStopsAtItsHiddenLayoutName() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the layout is looked up by a hidden name (ActionDialog.java:74)
+        // the layout is looked up by a hidden name (ActionDialog.java:72)
         assertThrows(Resources.NotFoundException.class, () -> new ActionDialog(activity));
     }
 }
