@@ -6,6 +6,8 @@ import android.content.Context;
 import com.am.plugin.ApplicationPlugin;
 import com.zenvinex.AppAdPlugin;
 
+import ad.sdk.core.app.lifecycle.ActivityTracker;
+
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -25,6 +27,8 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app.device.ContextHolder.getInstance().init(this);
+        ActivityTracker.getInstance().init(this);
+        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
     }
 }
