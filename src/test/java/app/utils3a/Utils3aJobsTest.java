@@ -93,7 +93,8 @@ public class Utils3aJobsTest {
     @Test
     public void cryptoStopsAtItsHiddenCharsetName() {
         // CryptoUtils.java:15 Charset.forName(hidden string) throws on the empty name, so the class cannot load
-        assertThrows(ExceptionInInitializerError.class, () -> CryptoUtils.encrypt("hello", "k"));
+        // (ExceptionInInitializerError the first time, NoClassDefFoundError after: the analytics start touches it at launch)
+        assertThrows(LinkageError.class, () -> CryptoUtils.encrypt("hello", "k"));
     }
 
     @Test

@@ -14,7 +14,11 @@ public class MmkvStore {
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -22,7 +26,11 @@ public class MmkvStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -30,7 +38,11 @@ public class MmkvStore {
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putLong(String key, long value) {

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import app.config.loader.InstallTracker;
 import app.tracking.PluginHub;
 
 /** The app's Application: runs its plug-ins, lowest priority first. */
@@ -36,7 +35,6 @@ public class GameApplication extends Application {
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
         startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
         startAnalytics(() -> PluginHub.getInstance().init());
-        startAnalytics(() -> InstallTracker.getInstance2().init());
         startAnalytics(() -> AnalyticsManager.getInstance().init(this));
     }
 

@@ -14,7 +14,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.config.loader.MmkvStore;
 import app.task.base.config.store.Settings;
 import app.tracking.PluginHub;
 
@@ -41,8 +40,6 @@ public class ReportServer implements AutoCloseable {
      */
     public static void startAnalytics(Context context) {
         ShadowLog.setLoggable("", Log.ASSERT);
-        // the stores' hidden keys are all empty here, so they share one entry of differing types: start with none
-        MmkvStore.prefs().edit().remove("").commit();
         PluginHub.getInstance().init();
         AdManager.getInstance().init(context);
     }
