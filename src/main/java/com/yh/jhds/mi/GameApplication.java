@@ -25,6 +25,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
+        app.device.ContextHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
     }
 }
