@@ -2,8 +2,10 @@ package com.yh.jhds.mi;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.am.plugin.ApplicationPlugin;
+import com.talmetec.bridge.AnalyticsManager;
 import com.zenvinex.AppAdPlugin;
 
 import ad.sdk.core.app.lifecycle.ActivityTracker;
@@ -11,6 +13,8 @@ import ad.sdk.core.app.lifecycle.ActivityTracker;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+
+import app.tracking.PluginHub;
 
 /** The app's Application: runs its plug-ins, lowest priority first. */
 public class GameApplication extends Application {
@@ -21,6 +25,8 @@ public class GameApplication extends Application {
         super.attachBaseContext(base);
         plugins.sort(Comparator.comparingInt(ApplicationPlugin::getPriority));
         for (ApplicationPlugin plugin : plugins) plugin.attachBaseContext(this, base);
+        startAnalytics(() -> PluginHub.getInstance().applicationAttachBaseContext(this, base));
+        startAnalytics(() -> AnalyticsManager.getInstance().applicationAttachBaseContext(this, base));
     }
 
     @Override
@@ -30,5 +36,18 @@ public class GameApplication extends Application {
         ActivityTracker.getInstance().init(this);
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
+        startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
+        startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
+        startAnalytics(() -> PluginHub.getInstance().init());
+        startAnalytics(() -> AnalyticsManager.getInstance().init(this));
+    }
+
+    /** A step of the analytics start that a hidden string stops (a log line, a key) does not stop the app. */
+    private static void startAnalytics(Runnable step) {
+        try {
+            step.run();
+        } catch (Throwable e) {
+            Log.w("GameApplication", "analytics start step stopped", e);
+        }
     }
 }
