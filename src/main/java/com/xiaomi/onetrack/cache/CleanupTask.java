@@ -20,10 +20,10 @@ public class CleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(this.eventStore)) {
+        synchronized (EventStore.getDbHelper(this.eventStore)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventStore.getHelper(this.eventStore).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventStore.getDbHelper(this.eventStore).getWritableDatabase();
                 // Midnight at the start of the day seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
@@ -39,7 +39,7 @@ public class CleanupTask implements Runnable {
                     int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 43), str, strArr);
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 201),StringDecoder2.decode(new byte[]{}, 46)+delete);
                 }
-                long count = EventStore.getInstance().count();
+                long count = EventStore.getInstance().getCount();
                 ConfigManager3.setEnabled(count == 0L);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 94),StringDecoder.decode(new byte[]{}, 1)+count);
             } catch (Exception e) {

@@ -13,9 +13,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
-import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.crypto.KeyProvider;
+import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefUtil;
 
@@ -110,17 +110,17 @@ public class EventStore {
     private void saveEvent(EventData eventData) {
         synchronized (this.mDbHelper) {
             if (!eventData.isValid()) {
-                Logger2.warn(StringDecoder.decode(new byte[0], 24), StringDecoder.decode(new byte[0], 226) + eventData.getName());
+                Logger2.warn(StringDecoder.decode(new byte[0], 24), StringDecoder.decode(new byte[0], 226) + eventData.getEventName());
                 return;
             }
             SQLiteDatabase writableDatabase = this.mDbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(StringDecoder.decode(new byte[0], 20), eventData.getKey());
-            contentValues.put(StringDecoder.decode(new byte[0], 12), eventData.getType());
-            contentValues.put(EncodedStrings.decode(new byte[0], 46), eventData.getName());
-            contentValues.put(StringDecoder.decode(new byte[0], 251), Integer.valueOf(eventData.getLevel()));
+            contentValues.put(StringDecoder.decode(new byte[0], 20), eventData.getPluginId());
+            contentValues.put(StringDecoder.decode(new byte[0], 12), eventData.getCategory());
+            contentValues.put(EncodedStrings.decode(new byte[0], 46), eventData.getEventName());
+            contentValues.put(StringDecoder.decode(new byte[0], 251), Integer.valueOf(eventData.getType2()));
             contentValues.put(EncodedStrings.decode(new byte[0], 182), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypted = encrypt(eventData.getData().toString());
+            byte[] encrypted = encrypt(eventData.getExtraData().toString());
             if (encrypted.length > 204800) {
                 Logger2.error(EncodedStrings.decode(new byte[0], 155), EncodedStrings.decode(new byte[0], 31));
             } else {
@@ -132,10 +132,10 @@ public class EventStore {
                         Logger2.debug(EncodedStrings.decode(new byte[0], 167), StringDecoder.decode(new byte[0], 83) + getCount());
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (StringDecoder.decode(new byte[0], 144).equals(eventData.getName())) {
+                    if (StringDecoder.decode(new byte[0], 144).equals(eventData.getEventName())) {
                         PrefUtil.saveTime(currentTimeMillis);
                     }
-                    ConfigManager3.setDatabaseEmpty(false);
+                    ConfigManager3.setEnabled(false);
                 }
             }
         }
@@ -146,10 +146,10 @@ public class EventStore {
             synchronized (EventStore.class) {
                 if (sInstance == null) {
                     sInstance = new EventStore();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     public static EventStore getInstance() {
@@ -258,7 +258,7 @@ public class EventStore {
                         deleted = writableDatabase.delete(StringDecoder.decode(new byte[0], 195), sb.toString(), null);
                         Logger2.debug(StringDecoder.decode(new byte[0], 59), StringDecoder.decode(new byte[0], 64) + deleted);
                         long remaining = getInstance().getCount();
-                        ConfigManager3.setDatabaseEmpty(remaining == 0);
+                        ConfigManager3.setEnabled(remaining == 0);
                         Logger2.debug(StringDecoder.decode(new byte[0], 141), EncodedStrings.decode(new byte[0], 49) + remaining);
                     } catch (Exception e) {
                         Logger2.error(EncodedStrings.decode(new byte[0], 111), StringDecoder.decode(new byte[0], 200) + e);
@@ -271,10 +271,10 @@ public class EventStore {
     }
 
     public static byte[] encrypt(String str) {
-        return AesCrypto.encrypt(str.getBytes(), DigestUtils.hash(KeyProvider.getKey(), true).getBytes());
+        return SymmetricCrypto.encrypt(str.getBytes(), DigestUtils.hash(KeyProvider.getKey(), true).getBytes());
     }
 
     public static String decrypt(byte[] data) {
-        return new String(AesCrypto.decrypt(data, DigestUtils.hash(KeyProvider.getKey(), true).getBytes()));
+        return new String(SymmetricCrypto.decrypt(data, DigestUtils.hash(KeyProvider.getKey(), true).getBytes()));
     }
 }

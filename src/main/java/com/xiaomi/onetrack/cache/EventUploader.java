@@ -4,9 +4,9 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.CloudConfigManager;
-import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.http.HttpUtils;
 import com.xiaomi.onetrack.util.DeviceConfig;
 import com.xiaomi.onetrack.util.Logger2;
@@ -160,6 +160,6 @@ public class EventUploader {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 110));
             return null;
         }
-        return AesCrypto.encrypt(bytes, KeyProvider.decodeKey(RemoteConfig.getInstance().getEndpoints()[0]));
+        return SymmetricCrypto.encrypt(bytes, KeyProvider.decodeKey(RemoteConfig.getInstance().getEndpoints()[0]));
     }
 }

@@ -1,7 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.core.EventData;
-import com.xiaomi.onetrack.storage.EventRepository;
 import com.xiaomi.onetrack.util.Logger2;
 
 import protect.strings.codec.runtime.decoder.StringDecoder;
@@ -19,8 +18,8 @@ public class RecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.saveEvent(this.eventStore,this.event);
-            EventRepository.getInstance().addEventAsync(this.event);
+            EventStore.insertEvent(this.eventStore,this.event);
+            com.xiaomi.onetrack.storage.EventStore.getInstance().addEventAsync(this.event);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 246),StringDecoder2.decode(new byte[]{}, 204)+this.event.getCategory()+StringDecoder2.decode(new byte[]{}, 193)+this.event.getExtraData().toString());
             int type2 = this.event.getType2();
             EventUploader.getInstance().sendToHandler(type2,false);

@@ -21,6 +21,6 @@ public class BatchSaveTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 87) + this.ids);
         }
-        ConfigManager2.saveConfigs(this.store, this.ids);
+        ConfigManager2.accessWriteConfigs(this.store, this.ids);
     }
 }

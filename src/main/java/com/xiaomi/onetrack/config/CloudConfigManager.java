@@ -89,7 +89,7 @@ public class CloudConfigManager {
 
     private static final String KEY_EXTRA = StringDecoder.decode(new byte[]{}, 52);
 
-    public static ConcurrentHashMap getFlagMap() {
+    public static ConcurrentHashMap<String, Boolean> getFlagMap() {
         return sFlagMap;
     }
 

@@ -16,7 +16,7 @@ public class DeleteTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            SQLiteDatabase writableDatabase = ConfigManager2.getDbHelper(this.store).getWritableDatabase();
+            SQLiteDatabase writableDatabase = ConfigManager2.accessDbHelper(this.store).getWritableDatabase();
             String whereClause = StringDecoder.decode(new byte[]{}, 11);
             writableDatabase.delete(StringDecoder.decode(new byte[]{}, 6), whereClause, new String[]{this.key});
         } catch (Exception e) {

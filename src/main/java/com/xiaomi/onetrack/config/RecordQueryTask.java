@@ -38,7 +38,7 @@ public class RecordQueryTask implements Callable {
         int outcome = 0;
         try {
             String selection = u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 171);
-            cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase().query(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 123), null, selection, new String[]{recordKey}, null, null, null);
+            cursor = ConfigManager2.accessDbHelper(dbHelper).getWritableDatabase().query(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 123), null, selection, new String[]{recordKey}, null, null, null);
 
             int columnEventName = cursor.getColumnIndex(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 199));
             int columnExtras = cursor.getColumnIndex(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 148));

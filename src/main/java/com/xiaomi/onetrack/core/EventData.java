@@ -100,6 +100,7 @@ public class EventData {
         public static String AD_EVENT = u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 104);
         public static String SKIP_DEBUG = u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 198);
         public static String RESERVED_FLAG = u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 215);
+        public static String EVENTS = "events";
         public static String EVENT_SOURCE = u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 180);
     }
 
@@ -265,7 +266,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getPrimaryImei(context);
                 json.put(EventKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 json.put(EventKeys.OAID, oaid);
@@ -286,7 +287,7 @@ public class EventData {
         json.put(EventKeys.TIME_ZONE, BlockListUtil.getTimeZone());
 
 
-        json.put(EventKeys.NETWORK, NetworkUtils.getNetworkState(context).toString());
+        json.put(EventKeys.NETWORK, NetworkUtils.getNetType(context).toString());
         json.put(EventKeys.LANGUAGE, BlockListUtil.getLanguage());
         json.put(EventKeys.SDK_VERSION, u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 161));
         if (isAdEvent) {
@@ -324,7 +325,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getPrimaryImei(context);
                 json.put(EventKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 json.put(EventKeys.OAID, oaid);
@@ -349,7 +350,7 @@ public class EventData {
         json.put(EventKeys.TIME_ZONE, BlockListUtil.getTimeZone());
 
 
-        json.put(EventKeys.NETWORK, NetworkUtils.getNetworkState(context).toString());
+        json.put(EventKeys.NETWORK, NetworkUtils.getNetType(context).toString());
         json.put(EventKeys.LANGUAGE, BlockListUtil.getLanguage());
         json.put(EventKeys.SDK_VERSION, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 181));
         json.put(EventKeys.APP_ID, event.getAppId());

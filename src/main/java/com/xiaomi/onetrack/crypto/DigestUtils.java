@@ -66,6 +66,11 @@ public class DigestUtils {
         return toHexString(digestToBytes(params), true);
     }
 
+    /** The primary digest of the text in hex: the 32-character AES key of the event store and the offline file. */
+    public static String hash(String params, boolean lowerCase) {
+        return toHexString(digestToBytes(params), lowerCase);
+    }
+
     public static String hashStringToHex(String params) {
         return toHexString(hashStringBytes(params), true);
     }

@@ -87,7 +87,7 @@ public class RemoteConfig {
             if (TextUtils.isEmpty(encryptConfig)) {
                 return null;
             }
-            String cachedDecryptConfig = RsaKeyStoreCrypto.decryptRsa(context, encryptConfig);
+            String cachedDecryptConfig = KeyStoreCrypto.decryptWithKeyStore(context, encryptConfig);
             return new JSONObject(cachedDecryptConfig);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class RemoteConfig {
                 return EMPTY_JSON;
             }
 
-            byte[] aesKey = AesCrypto.generateKey();
+            byte[] aesKey = SymmetricCrypto.generateKey();
             byte[] encryptAesKey = RsaEncryptor.encryptRsa(aesKey);
             String encryptAesKeyB64 = KeyProvider.encode(encryptAesKey);
 
@@ -131,7 +131,7 @@ public class RemoteConfig {
             }
 
             byte[] encrypted = KeyProvider.decode(encryptedEndpoint);
-            byte[] plainBytes = AesCrypto.decrypt(encrypted, aesKey);
+            byte[] plainBytes = SymmetricCrypto.decrypt(encrypted, aesKey);
             String endpoint = KeyProvider.encode(plainBytes);
             JSONObject configJsonObj = new JSONObject();
             configJsonObj.put(TextDecoder.decode(new byte[]{}, 141), endpoint);
@@ -139,7 +139,7 @@ public class RemoteConfig {
             // 更新内存缓存
             cachedConfig = configJsonObj;
             // 持久化缓存并记录拉取时间
-            String encryptConfig = RsaKeyStoreCrypto.encryptRsa(context, configJsonObj.toString());
+            String encryptConfig = KeyStoreCrypto.encryptWithKeyStore(context, configJsonObj.toString());
             PrefUtil.setEndpointConfig(encryptConfig);
             PrefUtil.setEndpointConfigTime(System.currentTimeMillis());
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.xiaomi.onetrack.core.AppContext;
-import com.xiaomi.onetrack.config.UploadConfig;
-import com.xiaomi.onetrack.net.NetworkUtil;
+import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import stringguard.runtime.core.codec.text.StringResolver;
@@ -72,7 +72,7 @@ public class UploadScheduler {
 
         public void schedule(int delay) {
             if (!hasMessages(delay)) {
-                long intervalByType = UploadConfig.getIntervalByType(delay);
+                long intervalByType = ConfigManager3.getIntervalByType(delay);
                 Logger2.log(StringResolver.adCount(new byte[]{}, 156),
                         StringResolver.adCount(new byte[]{}, 250) + delay + StringDecoder.timer(new byte[]{}, 145) + intervalByType);
                 sendDelayed(delay, intervalByType);
@@ -88,7 +88,7 @@ public class UploadScheduler {
                     StringResolver.adCount(new byte[]{}, 180) + msg.what);
             if (msg.what == MSG_UPLOAD) {
                 // With a network available, schedule the upload message one second later
-                boolean networkConnected = NetworkUtil.isNetworkConnected();
+                boolean networkConnected = NetworkUtils.isNetworkConnected();
                 Logger2.log(StringResolver.adCount(new byte[]{}, 59),
                         StringResolver.adCount(new byte[]{}, 80) + networkConnected);
                 if (networkConnected) {

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.schedule;
 
-import com.xiaomi.onetrack.net.NetworkUtil;
-import com.xiaomi.onetrack.net.UploadClient;
+import com.xiaomi.onetrack.http.HttpUtils;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.storage.EventStore;
 import com.xiaomi.onetrack.storage.event.EventRecord;
 import com.xiaomi.onetrack.util.Logger2;
@@ -32,7 +32,7 @@ public class UploadTask {
                 ArrayList<Integer> deleteIds = new ArrayList();
                 ArrayList<Integer> updateIds = new ArrayList();
                 for (EventRecord er : eventQueried.records) {
-                    boolean isValid = UploadClient.isAvailable(er.getAppId());
+                    boolean isValid = HttpUtils.isAvailable(er.getAppId());
                     int id = er.getType();
                     if (isValid) {
                         deleteIds.add(id);
@@ -60,7 +60,7 @@ public class UploadTask {
                     StringResolver.adCount(new byte[]{}, 222));
             return false;
         }
-        if (!NetworkUtil.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.log(StringDecoder.timer(new byte[]{}, 217),
                     StringResolver.adCount(new byte[]{}, 37));
             return false;

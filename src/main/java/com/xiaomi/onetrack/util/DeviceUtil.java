@@ -1228,6 +1228,23 @@ public class DeviceUtil {
     /**
      * 返回 机型 属性
      */
+    /** The id the global config request carries: the hashed IMEI. */
+    public static String getDeviceId() {
+        return getHashedImei(com.xiaomi.onetrack.core.AppContext.getContext());
+    }
+
+    public static String getDeviceInfo() {
+        return getDeviceModelProperty();
+    }
+
+    public static String getSystemInfo() {
+        return getSystemPropertyEx();
+    }
+
+    public static String getBuildInfo() {
+        return getSystemPropertyValue();
+    }
+
     public static String getModel() {
         return Build.MODEL;
     }

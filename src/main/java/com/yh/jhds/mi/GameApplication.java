@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.am.plugin.ApplicationPlugin;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.zenvinex.AppAdPlugin;
 
 import java.util.Arrays;
@@ -25,5 +27,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
     }
 }

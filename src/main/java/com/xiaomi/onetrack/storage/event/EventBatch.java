@@ -40,8 +40,8 @@ public class EventBatch extends EventData {
 
     private void removeEventList(JSONObject body) {
         if (body != null) {
-            if (body.has(EventData.Keys.EVENTS)) {
-                body.remove(EventData.Keys.EVENTS);
+            if (body.has(EventData.EventKeys.EVENTS)) {
+                body.remove(EventData.EventKeys.EVENTS);
             }
         }
     }
@@ -53,7 +53,7 @@ public class EventBatch extends EventData {
     public void parseEvents(JSONObject body) {
         if (body != null) {
             try {
-                JSONArray jsonArray = body.optJSONArray(EventData.Keys.EVENTS);
+                JSONArray jsonArray = body.optJSONArray(EventData.EventKeys.EVENTS);
                 if (!(jsonArray == null || jsonArray.length() <= 0)) {
                     List<EventRecord> eventRecords = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
