@@ -101,6 +101,7 @@ public class OneTrackPipelineTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty(DeviceConfig.SERVER_PROPERTY);
+        Logger2.debugEnabled = false;
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {
