@@ -138,7 +138,7 @@ public class OneTrackPipelineTest {
         OneTrack.getInstance().track("level_up", Collections.singletonMap("level", 3));
         drain();
         // a valid event goes on to be written, and the event database stops at its hidden name
-        // (cache/EventStore.java:61): no upload is scheduled for it
+        // (cache/EventStore.java:63): no upload is scheduled for it
         assertFalse(handler.hasMessages(EventData.TYPE_REALTIME));
         try {
             EventStore.getInstance().getCount();
@@ -167,7 +167,7 @@ public class OneTrackPipelineTest {
     public void uploadFindsNoBatchAndPostsNothing() throws Exception {
         // the batch query stops at the hidden database name and counts as "nothing to send"
         assertTrue(EventUploader.getInstance().uploadPending(EventData.TYPE_DEBUG));
-        // a post to the upload server stops at the hidden HTTP method (HttpUtils.java:85): no request is made
+        // a post to the upload server stops at the hidden HTTP method (HttpUtils.java:84): no request is made
         assertNull(HttpUtils.postBytes(DeviceConfig.getInstance().getUploadUrl(), new byte[]{1, 2}));
         assertEquals(0, requests.get());
     }
@@ -200,13 +200,13 @@ public class OneTrackPipelineTest {
     public void cloudConfigReplyReachesTheConfigStore() throws Exception {
         CloudConfigManager.fetchConfig(new ArrayList<>(Collections.singletonList("ev")));
         assertEquals(0, requests.get());
-        // a code-0 reply is parsed and saved: the config database stops at its hidden name (config/DatabaseHelper.java:16)
+        // a code-0 reply with no items: the asked-for names are saved with the default priority
         JSONObject item = new JSONObject().put("", new JSONArray());
         CloudConfigManager.parseResponse(new JSONObject().put("", item).toString(),
                 new ArrayList<>(Collections.singletonList("ev")));
         drain();
         // the reply marks the event as just asked for; the config database stops at its hidden name
-        // (config/DatabaseHelper.java:16), so nothing is stored
+        // (config/DatabaseHelper.java:15), so nothing is stored
         assertFalse(CloudConfigManager.needsRefresh("ev"));
         assertNull(ConfigManager2.getInstance().getItem("ev"));
         // a version-triggered refetch lets the event be asked for again
@@ -248,7 +248,7 @@ public class OneTrackPipelineTest {
         assertEquals(base + "a", batch.getEvents().get(0).getAppId());
         com.xiaomi.onetrack.storage.EventStore.getInstance().addEventAsync(batch);
         drain();
-        // the queue's upload stops at its network check (hidden service name, NetworkUtils.java:35)
+        // the queue's upload stops at its network check (hidden service name, NetworkUtils.java:34)
         UploadTask.uploadPending();
         assertEquals(0, requests.get());
     }
