@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.am.plugin.ApplicationPlugin;
 import com.talmetec.bridge.AnalyticsManager;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.zenvinex.AppAdPlugin;
 
 import ad.sdk.core.app.lifecycle.ActivityTracker;
@@ -36,6 +38,7 @@ public class GameApplication extends Application {
         ActivityTracker.getInstance().init(this);
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
         startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
         startAnalytics(() -> PluginHub.getInstance().init());
