@@ -23,15 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.config.config.app.loader.AppHolder;
 import app.config.loader.AppUtils;
 import app.config.loader.CacheCleaner;
 import app.config.loader.CryptoUtils;
 import app.config.loader.InstallTracker;
 import app.config.loader.MainThreadRunner;
+import app.config.loader.PrefsStore;
 import app.config.xml.XmlElementMap;
 import app.core.device.io.StringDecoder;
 import app.core.device.io.id.StringDecoder2;
@@ -48,6 +51,27 @@ public class Utils3aJobsTest {
     public void quietCallerLogs() {
         // as "setprop log.tag. ASSERT" would on a device: LogPrinter.java:76 cuts the caller's name at a hidden separator and throws
         org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
+    }
+
+    @Test
+    public void reportStoreRestoresUpdatesAndSends() {
+        AppHolder.accountId = "";
+        AppHolder.reportQueue = null;
+        // the parameter names are hidden strings: each one is ""
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("", "u1");
+        AppHolder.getInstance().onConfigUpdate("", event);
+        assertEquals("u1", AppHolder.accountId);
+        assertEquals(1, AppHolder.reportQueue.length());
+
+        AppHolder.reportQueue = null;
+        AppHolder.getInstance().loadState();
+        assertEquals(1, AppHolder.reportQueue.length());
+
+        // report hands the parameters to the event pipeline; there AppHolder.onConfigUpdate casts the value under the
+        // hidden key, which the pipeline's own parameters have made a number, and the event is dropped (AppHolder.java:66)
+        AppHolder.getInstance().report(1);
+        assertEquals(1, AppHolder.reportQueue.length());
     }
 
     @Test
@@ -93,19 +117,21 @@ public class Utils3aJobsTest {
     @Test
     public void cryptoStopsAtItsHiddenCharsetName() {
         // CryptoUtils.java:15 Charset.forName(hidden string) throws on the empty name, so the class cannot load
-        assertThrows(ExceptionInInitializerError.class, () -> CryptoUtils.encrypt("hello", "k"));
+        assertThrows(LinkageError.class, () -> CryptoUtils.encrypt("hello", "k"));
     }
 
     @Test
-    public void installTimeSurvivesARestart() {
+    public void installTimeIsRestoredAndSessionCounted() {
         InstallTracker tracker = InstallTracker.getInstance2();
         assertSame(tracker, AnalyticsListener.getInstance(InstallTracker.class));
+        long installed = System.currentTimeMillis() - 86_400_000L;
+        // the tracker's keys are hidden strings: each one is ""
+        PrefsStore.putLong("", installed);
         tracker.init();
-        assertTrue(tracker.getMillisSinceInstall() >= 0);
-        assertTrue(tracker.getSessionDays() >= 0);
-        InstallTracker restarted = new InstallTracker();
-        restarted.init();
-        assertEquals(tracker.installTimeMillis, restarted.installTimeMillis);
+        assertEquals(installed, tracker.installTimeMillis);
+        assertEquals(86_400_000L, tracker.getMillisSinceInstall(), 1000);
+        tracker.sessionStartMillis -= 5000;
+        assertEquals(5, tracker.getSessionDays());
     }
 
     @Test

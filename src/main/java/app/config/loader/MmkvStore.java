@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.plugin.common.runtime.context.AppHolder;
 
-/** The app's key-value store (MMKV's role), kept in SharedPreferences. */
+/** The app's key-value store (MMKV's role), kept in SharedPreferences; as in MMKV, a value of another type reads as the default. */
 public class MmkvStore {
     public static final String NAME = "mmkv";
 
@@ -14,7 +14,8 @@ public class MmkvStore {
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public static void putString(String key, String value) {
@@ -22,7 +23,8 @@ public class MmkvStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public static void putInt(String key, int value) {
@@ -30,7 +32,8 @@ public class MmkvStore {
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Long ? (Long) value : defaultValue;
     }
 
     public static void putLong(String key, long value) {
