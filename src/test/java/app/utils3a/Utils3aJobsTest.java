@@ -116,7 +116,7 @@ public class Utils3aJobsTest {
 
     @Test
     public void cryptoStopsAtItsHiddenCharsetName() {
-        // CryptoUtils.java:15 Charset.forName(hidden string) throws on the empty name, so the class cannot load
+        // CryptoUtils.java:16 Charset.forName(hidden string) throws on the empty name, so the class cannot load
         assertThrows(LinkageError.class, () -> CryptoUtils.encrypt("hello", "k"));
     }
 
