@@ -117,6 +117,7 @@ public class Utils3aJobsTest {
     @Test
     public void cryptoStopsAtItsHiddenCharsetName() {
         // CryptoUtils.java:16 Charset.forName(hidden string) throws on the empty name, so the class cannot load
+        // (ExceptionInInitializerError the first time, NoClassDefFoundError after: the analytics start touches it at launch)
         assertThrows(LinkageError.class, () -> CryptoUtils.encrypt("hello", "k"));
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.plugin.common.runtime.context.AppHolder;
 
-/** The app's key-value store (MMKV's role), kept in SharedPreferences; as in MMKV, a value of another type reads as the default. */
+/** The app's key-value store (MMKV's role), kept in SharedPreferences. */
 public class MmkvStore {
     public static final String NAME = "mmkv";
 
@@ -14,8 +14,11 @@ public class MmkvStore {
     }
 
     public static String getString(String key, String defaultValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -23,8 +26,11 @@ public class MmkvStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -32,8 +38,11 @@ public class MmkvStore {
     }
 
     public static long getLong(String key, long defaultValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Long ? (Long) value : defaultValue;
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) { // MMKV keeps untyped bytes: a value kept as another type reads as the default
+            return defaultValue;
+        }
     }
 
     public static void putLong(String key, long value) {

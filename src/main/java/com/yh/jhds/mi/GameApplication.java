@@ -8,11 +8,12 @@ import com.am.plugin.ApplicationPlugin;
 import com.talmetec.bridge.AnalyticsManager;
 import com.zenvinex.AppAdPlugin;
 
+import ad.sdk.core.app.lifecycle.ActivityTracker;
+
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import app.config.loader.InstallTracker;
 import app.tracking.PluginHub;
 
 /** The app's Application: runs its plug-ins, lowest priority first. */
@@ -31,13 +32,13 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         app.device.ContextHolder.getInstance().init(this);
+        ActivityTracker.getInstance().init(this);
+        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
         startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
         startAnalytics(() -> PluginHub.getInstance().init());
-        startAnalytics(() -> InstallTracker.getInstance2().init());
         startAnalytics(() -> AnalyticsManager.getInstance().init(this));
     }
 
