@@ -2,7 +2,7 @@ package app.core.pay.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,18 +50,26 @@ public class PayMinorLimitTest {
     }
 
     @Test
-    public void payOverTheMonthCapStopsAtTheHiddenLoggerTagAndTheDialogShowsWhatRemains() {
+    public void minorsPayOverTheMonthCapIsRefusedWithWhatRemains() {
         storeLevel("10");
         limit.onRecordEvent(payResult(0, 18000));
-        // the check logs before it decides: the hidden logger tag throws there (AdManager.java:113 -> LogPrinter.java:76)
-        assertThrows(StringIndexOutOfBoundsException.class, () -> limit.tryConsume(3000));
-        limit.showDialog("20");
+        assertFalse(limit.tryConsume(2000));
+        assertTrue(limit.tryConsume(3000));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the amount's pattern and the words around it are hidden strings: the text is the bare amount left
         assertEquals("20", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_OK).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void adultPasses() {
+        storeLevel("18");
+        limit.onRecordEvent(payResult(0, 50000));
+        assertFalse(limit.tryConsume(20000));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -74,16 +82,12 @@ public class PayMinorLimitTest {
 
     @Test
     public void newMonthStartsAtZero() {
+        limit.onRecordEvent(payResult(0, 18000));
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
+        // the last pay's time, stored under its key (hidden, so "")
         limit.prefs.edit().putLong("", lastMonth.getTimeInMillis()).commit();
-        limit.usedAmount = 18000;
-        limit.resetIfNewMonth();
-        assertEquals(0, limit.getUsedAmount());
-
-        limit.prefs.edit().putLong("", System.currentTimeMillis()).commit();
-        limit.usedAmount = 18000;
-        limit.resetIfNewMonth();
-        assertEquals(18000, limit.getUsedAmount());
+        limit.onRecordEvent(payResult(0, 3000));
+        assertEquals(3000, limit.getUsedAmount());
     }
 }

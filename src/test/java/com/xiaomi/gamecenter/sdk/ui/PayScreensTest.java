@@ -2,13 +2,13 @@ package com.xiaomi.gamecenter.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,15 +127,18 @@ public class PayScreensTest {
     }
 
     @Test
-    public void verifyIdAnswerIsParsedUpToTheHiddenLoggerTag() {
+    public void verifyIdAnswerStartsTheAntiAddictionTimerWithTheAdultFlag() {
         MiAntiSDK.setUserInfo(null);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         MiVerifyActivity screen = Robolectric.buildActivity(MiVerifyActivity.class,
                 MiVerifyActivity.intent(game, "token", 42, "session", 43)).setup().get();
-        // the answer ("not verified", 407) is parsed, then logged under a hidden tag, which throws
-        // (VerifyIdRequestTask.java:50 -> LogPrinter.java:76) before the anti-addiction timer starts
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new VerifyIdRequestTask(screen).run());
-        assertEquals(null, MiAntiSDK.getUserInfo());
+        new VerifyIdRequestTask(screen).run();
+        // the service answers "not verified" (407): a minor's timer starts for this user
+        UserInfo user = MiAntiSDK.getUserInfo();
+        assertEquals("42 43 session", user.uid + " " + user.accountId + " " + user.session);
+        assertFalse(user.isAdult());
+        assertEquals("play-time watch started for " + pkg + ", adult false",
+                ShadowLog.getLogsForTag("MiAntiSDK").get(0).msg);
     }
 
     @Test
