@@ -41,7 +41,6 @@ public class I5RealNameCheckerTest {
 
     @Before
     public void setUp() {
-        I5Server.quietLoggerTag();
         app = RuntimeEnvironment.getApplication();
         RealNameChecker.inited = false;
         AdState.setAdShowing(false);

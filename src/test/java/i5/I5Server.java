@@ -49,14 +49,6 @@ final class I5Server {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Turns off the log back end's caller details, which are on when its logger tag (a hidden string, empty here) is
-     * loggable: with the empty package separator they throw (LogPrinter.java:76), on every INFO or WARN line.
-     */
-    static void quietLoggerTag() {
-        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
-    }
-
     void stop() {
         server.stop(0);
     }
