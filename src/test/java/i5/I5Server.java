@@ -11,9 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.device.DeviceUtils;
-
-import app.core.sdk.main.util.PrefsStore;
+import app.task.base.config.store.Settings;
 
 /** A stand-in of the game server on 127.0.0.1 for the tests: answers each request with one text, keeps what came. */
 final class I5Server {
@@ -37,7 +35,7 @@ final class I5Server {
             }
         });
         server.start();
-        PrefsStore.putString(DeviceUtils.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty(Settings.BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     /** Runs the main looper until the condition holds (work from other threads arrives there), at most 5 s. */
@@ -50,6 +48,7 @@ final class I5Server {
     }
 
     void stop() {
+        System.clearProperty(Settings.BASE_URL);
         server.stop(0);
     }
 }

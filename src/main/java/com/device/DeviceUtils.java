@@ -6,19 +6,14 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.yh.jhds.mi.R;
-
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import app.core.platform.runtime.context.AppHolder;
 import app.core.sdk.main.util.PrefsStore;
 
-/** Device values for the game server's requests, and the server's URLs (the base URL is a setting). */
+/** Device values for the game server's requests, and the server's URLs under the base URL setting. */
 public final class DeviceUtils {
-
-    /** The setting that holds the game server's base URL; its default is the resource server_url. */
-    public static final String KEY_SERVER_URL = "server_url";
 
     private static Context context() {
         return AppHolder.getInstance().getContext();
@@ -68,6 +63,6 @@ public final class DeviceUtils {
 
     /** The URL of a service path on the game server. */
     public static String buildUrl(String service, String path) {
-        return PrefsStore.getString(KEY_SERVER_URL, context().getString(R.string.server_url)) + service + path;
+        return app.task.base.config.store.Settings.getInstance().get(app.task.base.config.store.Settings.BASE_URL) + service + path;
     }
 }

@@ -13,7 +13,7 @@ import app.display.state.HttpResult;
 
 /**
  * The client of the game's account server (the server is not rebuilt): signs an account up with its real-name data.
- * The request is posted as JSON to "register" under the server's base URL (a setting, see DeviceUtils); the answer
+ * The request is posted as JSON to "register" under the base URL setting (Settings.BASE_URL); the answer
  * {code, message, extra} (code 0 = done) comes back on the main thread.
  */
 public class AppHolder {
