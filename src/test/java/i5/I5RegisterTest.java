@@ -22,7 +22,6 @@ import com.yh.jhds.mi.R;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import app.core.sdk.account.login.AppHolder;
 public class I5RegisterTest {
 
     private I5Server server;
-
-    @Before
-    public void quietLogs() {
-        I5Server.quietLoggerTag();
-    }
 
     @After
     public void tearDown() {

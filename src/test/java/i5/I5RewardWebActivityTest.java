@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.lanririx.RewardWebActivity;
 import com.yh.jhds.mi.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import app.core.device.io.download.DownloadTaskManager;
 public class I5RewardWebActivityTest {
 
     private static final String PAGE = "http://127.0.0.1:9/reward.html";
-
-    @Before
-    public void quietLogs() {
-        I5Server.quietLoggerTag();
-    }
 
     private static RewardWebActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardWebActivity.class).putExtra("", PAGE);

@@ -39,7 +39,6 @@ public class I5SocialAgentManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        I5Server.quietLoggerTag();
         Field instance = SocialAgentManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.VerifyFlagStore;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.hy.dj.PayTestBillers;
 
 import org.junit.After;
@@ -43,6 +46,7 @@ public class PayChannelTest {
         account.set(MiCommplatform.getInstance(), null);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         VerifyFlagStore.disable(game.getPackageName());
+        FloatSettings.setGuideOff(game, true); // the player turned the float ball's guide off before
         helper = new GameSdkHelper(new GameSdkHelper.ResultCallback() {
             public void onError(int code, String message) {
                 results.add("error " + code);
@@ -98,6 +102,8 @@ public class PayChannelTest {
         GameSdkHelper.startMiPayFor(helper, game, order, buyInfo, true);
         Intent verify = shadowOf(game).getNextStartedActivity();
         assertEquals(MiVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MiFloatManager.isFloatShowing(MiFloatManager.getInstance()));
         runPayScreen();
         // the guest account is not real-name verified: the pay screen fails the pay
         assertEquals(List.of("error 1"), results);

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.am.plugin.ApplicationPlugin;
 import com.talmetec.bridge.AnalyticsManager;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.zenvinex.AppAdPlugin;
 
 import ad.sdk.core.app.lifecycle.ActivityTracker;
@@ -14,7 +16,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import app.config.loader.InstallTracker;
 import app.tracking.PluginHub;
 import gamesdk.core.common.config.store.ConfigStore;
 
@@ -34,14 +35,15 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app.device.ContextHolder.getInstance().init(this);
         ActivityTracker.getInstance().init(this);
         app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         ConfigStore.init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
         startAnalytics(() -> AnalyticsManager.getInstance().applicationOnCreate(this));
         startAnalytics(() -> PluginHub.getInstance().init());
-        startAnalytics(() -> InstallTracker.getInstance2().init());
         startAnalytics(() -> AnalyticsManager.getInstance().init(this));
     }
 
