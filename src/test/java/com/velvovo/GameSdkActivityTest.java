@@ -1,0 +1,226 @@
+package com.velvovo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.braratra.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.talmetec.bridge.AnalyticsManager;
+import com.talmetec.bridge.RecordingListener;
+import com.torletor.login.SocialAgentManager;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ads.host.view.AdManager2;
+import api.sdk.SdkManager;
+import app.task.base.config.store.Settings;
+import gamesdk.core.api.SdkEvent;
+
+/**
+ * The game's activity as the game's scripts call it: each call reaches its module, and what comes back is read from the
+ * messages sent to the game. The game's object and method names and the separators are hidden strings (empty here),
+ * so a message reads ".(text)".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkActivityTest {
+    private final List<String> requests = new ArrayList<>();
+    private ActivityController<GameSdkActivity> controller;
+    private GameSdkActivity game;
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.setLoggable("", Log.ASSERT); // the log back end's hidden tag (LogPrinter)
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"code\":1,\"auditSwitch\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        System.setProperty(Settings.BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        controller = Robolectric.buildActivity(GameSdkActivity.class).setup();
+        game = controller.get();
+        UnityPlayer.messages.clear();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop(0);
+        System.clearProperty(Settings.BASE_URL);
+    }
+
+    /** Runs the main looper until the condition holds (answers come from other threads), at most 5 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void startJoinsLifecycleEventBusKeysAndPermissions() {
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertTrue(EventBus.getDefault().isRegistered(game));
+        controller.pause().resume();
+        assertFalse(game.getKeyEnable()); // keys are ignored right after resume ...
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(game.getKeyEnable()); // ... for 600 ms
+        game.onRequestPermissionsResult(1, new String[0], new int[0]); // a cancelled request
+        game.requestPermissions(Manifest.permission.CAMERA);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(game).getLastRequestedPermission().requestedPermissions));
+        EventBus.getDefault().post(new SdkEvent(17, "{\"version\":\"2\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(".({\"\":[]})", ".({\"version\":\"2\"})"), UnityPlayer.messages);
+    }
+
+    @Test
+    public void loginAndUserInfoComeBackFromTheGuestAccount() throws Exception {
+        // the sign-in agents are named in an encrypted config under hidden names: load the guest agent as the manager does
+        Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+        load.setAccessible(true);
+        load.invoke(SocialAgentManager.getInstance(), "com.plugin.guest.GuestSocialAgent");
+        game.login(1);
+        game.loginAndGetUserInfo(1);
+        game.getUserInfo(2); // no agent of type 2
+        await(() -> UnityPlayer.messages.size() == 3);
+        // login's success and failure texts are hidden (empty); the user info carries the guest account
+        assertEquals(2, UnityPlayer.messages.stream().filter(".()"::equals).count());
+        String info = UnityPlayer.messages.stream().filter(m -> !m.equals(".()")).findFirst().get();
+        assertTrue(info, info.matches("\\.\\(\\{.*\"account\":\"guest-.*\\}\\)") && info.contains("\"code\":\"0\""));
+    }
+
+    @Test
+    public void payAnswersUnpaidAndLostOrderListsAnswer() throws Exception {
+        game.orderPay(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(game).getNextStartedActivity()) != null && !PayListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // the game-center sign-in screen runs first
+        }
+        Robolectric.buildActivity(PayListActivity.class, next).setup();
+        await(() -> !UnityPlayer.messages.isEmpty());
+        // the pay result texts are hidden: the game gets the trade id
+        assertTrue(UnityPlayer.messages.get(0), UnityPlayer.messages.get(0).matches("\\.\\([0-9a-f]{32}\\)"));
+        assertEquals(0, game.GetPayList().length);
+        assertEquals(0, game.GetLostTradeIdList().length);
+        assertEquals("[]", game.getUnshippedOrderList());
+    }
+
+    @Test
+    public void adsReachTheFrameworkAndTheirResultsTheGame() {
+        game.openAd("banner_home");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(AdManager2.getInstance().ads.containsKey("banner_home"));
+        assertFalse(game.isAdReady("video_gift")); // loading starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(game.isAdReady("video_gift"));
+        AdManager2.getInstance().ads.get("banner_home").onClick(); // the user taps the banner
+        game.closeAd("banner_home");
+        game.openAd("video_gift");
+        game.closeAd("video_gift"); // closed before its reward
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, game.getBannerHeight("banner_home"));
+        assertEquals(Arrays.asList(".(truebanner)", ".(banner_home)", ".()", ".({\"\":\"\"})", ".(truevideo)", ".()", ".({\"\":null})"),
+                UnityPlayer.messages);
+    }
+
+    @Test
+    public void analyticsCallsReachTheManagersListeners() throws Exception {
+        Method load = AnalyticsManager.class.getDeclaredMethod("loadListener", String.class, Context.class);
+        load.setAccessible(true);
+        load.invoke(AnalyticsManager.getInstance(), RecordingListener.class.getName(), game);
+        RecordingListener.calls.clear();
+        game.TJCustomEvent("e", "v");
+        game.TJEventValue("w", "{\"k\":\"1\"}", 5);
+        game.TJProfileSignIn("u1", "qq");
+        game.TJBuy("sword", 1, 6);
+        game.onPageStart("menu");
+        game.startLevel("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("event e v", "value w 5", "sign in qq u1", "buy sword", "page start menu", "start 3"), RecordingListener.calls);
+    }
+
+    @Test
+    public void realNameAndPagesReachTheirModules() throws Exception {
+        game.certification("name", "11010519491231002X");
+        await(() -> !UnityPlayer.messages.isEmpty());
+        assertEquals(".(1{\"code\":1,\"auditSwitch\":\"1\"}0)", UnityPlayer.messages.get(0)); // code, answer, status
+        assertTrue(requests.get(0), requests.get(0).startsWith("/certification {"));
+        game.openAuth();
+        assertEquals(0, game.authState()); // the game-center answers "not verified"
+        assertTrue(game.identityCardVerification("11010519491231002X"));
+        game.openUrl("http://127.0.0.1/page");
+        game.openMarket("com.other.game");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; )
+            started.add(next.getComponent() != null ? next.getComponent().getClassName() + " " + next.getStringExtra("url") : next.getDataString());
+        assertTrue(started.toString(), started.containsAll(Arrays.asList(WebViewActivity.class.getName() + " http://127.0.0.1/page",
+                "market://details?id=com.other.game")));
+        assertEquals(1, game.openDeepLink("game://open"));
+    }
+
+    @Test
+    public void configAndDeviceValuesAnswer() throws Exception {
+        game.initGameConfig(2);
+        await(() -> !UnityPlayer.messages.isEmpty());
+        assertEquals(".(2)", UnityPlayer.messages.get(0)); // the config arrived, with its type
+        assertEquals("1", game.getConfigValue("auditSwitch"));
+        assertTrue(game.getAuditSwitch());
+        assertEquals("com.yh.jhds.mi", game.getPkgName());
+        assertFalse(GameSdkActivity.checkHasCutout());
+        assertEquals("0 0 320 470", GameSdkActivity.getScreenSafeRect());
+        assertTrue(game.getElapsedRealtime() >= 0);
+        assertEquals(game.getUuid(), game.getUuid());
+    }
+
+    @Test
+    public void gameServerCallsAnswerUnderTheirEventCode() throws Exception {
+        game.netCashBindAL("al-1");
+        game.useCDKey("K7");
+        await(() -> UnityPlayer.messages.size() == 2);
+        assertEquals("/netCashBindAL {\"session\":\"\",\"al\":\"al-1\"}", requests.get(0));
+        assertEquals(".(0netCashBindAL{\"code\":1,\"auditSwitch\":\"1\"})", UnityPlayer.messages.get(0)); // event 7: code, name, answer
+        assertEquals(".(0{\"code\":1,\"auditSwitch\":\"1\"}useCDKey)", UnityPlayer.messages.get(1)); // event 14: code, answer, type
+        server.stop(0);
+        SdkManager.getInstance().getVerForNet();
+        await(() -> UnityPlayer.messages.size() == 3);
+        assertEquals(".()", UnityPlayer.messages.get(2)); // no server: event 17 with an empty answer
+    }
+}
