@@ -15,6 +15,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 
 import com.braratra.WebViewActivity;
+import com.melvodor.RealNameChecker;
 import com.sun.net.httpserver.HttpServer;
 import com.talmetec.bridge.AnalyticsManager;
 import com.talmetec.bridge.RecordingListener;
@@ -183,6 +184,7 @@ public class GameSdkActivityTest {
         assertEquals(".(1{\"code\":1,\"auditSwitch\":\"1\"}0)", UnityPlayer.messages.get(0)); // code, answer, status
         assertTrue(requests.get(0), requests.get(0).startsWith("/certification {"));
         game.openAuth();
+        assertTrue(RealNameChecker.inited);
         assertEquals(0, game.authState()); // the game-center answers "not verified"
         assertTrue(game.identityCardVerification("11010519491231002X"));
         game.openUrl("http://127.0.0.1/page");
