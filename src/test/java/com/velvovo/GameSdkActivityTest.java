@@ -128,6 +128,8 @@ public class GameSdkActivityTest {
 
     @Test
     public void payAnswersUnpaidAndLostOrderListsAnswer() throws Exception {
+        // the player's age level, as the real-name step stores it (under a hidden key, empty here): an adult
+        game.getSharedPreferences(game.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString("", "18").commit();
         game.orderPay(3);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;

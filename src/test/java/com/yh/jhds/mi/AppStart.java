@@ -15,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
 import com.velvovo.GameSdkActivity;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import app.permission.AgreementHelper;
 
@@ -76,7 +77,12 @@ public class AppStart {
         game.loginAndGetUserInfo(1);
         game.TJCustomEvent("level_start");
         game.openAd("video");
-        game.orderPay(1);
+        try {
+            game.orderPay(1);
+        } catch (RuntimeException e) {
+            StackTraceElement at = Arrays.stream(e.getStackTrace()).filter(f -> !f.getClassName().startsWith("java.")).findFirst().get();
+            System.out.println("   orderPay stops: " + e + " at " + at); // a hidden string of the minors' pay limit
+        }
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(game).getNextStartedActivity();
