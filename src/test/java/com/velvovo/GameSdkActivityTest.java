@@ -14,6 +14,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.belviren.AdBridge;
 import com.braratra.WebViewActivity;
 import com.melvodor.RealNameChecker;
 import com.sun.net.httpserver.HttpServer;
@@ -108,6 +109,14 @@ public class GameSdkActivityTest {
         EventBus.getDefault().post(new SdkEvent(17, "{\"version\":\"2\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(".({\"\":[]})", ".({\"version\":\"2\"})"), UnityPlayer.messages);
+    }
+
+    @Test
+    public void theNativeSidesEventsReachTheBridgesListener() {
+        List<String> events = new ArrayList<>();
+        AdBridge.setListener((code, first, second) -> events.add(code + " " + first + " " + second));
+        AdBridge.dispatch(3, "Reward", "k1");
+        assertEquals(Arrays.asList("3 Reward k1"), events);
     }
 
     @Test
