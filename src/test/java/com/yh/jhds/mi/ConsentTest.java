@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmevio.prompt.AgreementDialogActivity;
+import com.velvovo.GameSdkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class ConsentTest {
         assertTrue(a.isFinishing());
         assertTrue(splash.isFinishing());
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(shadowOf(next).getNextStartedActivity());
+        assertEquals(GameSdkActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
         assertTrue(next.isFinishing());
     }
 
