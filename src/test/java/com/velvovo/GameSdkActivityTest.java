@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -170,6 +171,11 @@ public class GameSdkActivityTest {
         assertEquals(0, game.getBannerHeight("banner_home"));
         assertEquals(Arrays.asList(".(truebanner)", ".(banner_home)", ".()", ".({\"\":\"\"})", ".(truevideo)", ".()", ".({\"\":null})"),
                 UnityPlayer.messages);
+        game.openAd("banner_top", 10, 2000, 300, 50); // placed by the game, kept inside the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) AdManager2.getInstance().ads.get("banner_top").view.getLayoutParams();
+        int bottom = game.getResources().getDisplayMetrics().heightPixels - 50;
+        assertEquals(Arrays.asList(10, bottom, 300, 50), Arrays.asList(place.leftMargin, place.topMargin, place.width, place.height));
     }
 
     @Test
