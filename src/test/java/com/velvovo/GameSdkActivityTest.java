@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ads.host.view.AdManager2;
-import api.sdk.SdkManager;
 import app.task.base.config.store.Settings;
 import gamesdk.core.api.SdkEvent;
 
@@ -237,9 +236,13 @@ public class GameSdkActivityTest {
         assertEquals("/netCashBindAL {\"session\":\"\",\"al\":\"al-1\"}", requests.get(0));
         assertEquals(".(0netCashBindAL{\"code\":1,\"auditSwitch\":\"1\"})", UnityPlayer.messages.get(0)); // event 7: code, name, answer
         assertEquals(".(0{\"code\":1,\"auditSwitch\":\"1\"}useCDKey)", UnityPlayer.messages.get(1)); // event 14: code, answer, type
+        System.clearProperty(Settings.BASE_URL);
+        game.getVerForNet();
         server.stop(0);
-        SdkManager.getInstance().getVerForNet();
-        await(() -> UnityPlayer.messages.size() == 3);
-        assertEquals(".()", UnityPlayer.messages.get(2)); // no server: event 17 with an empty answer
+        game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        game.getVerForNet();
+        await(() -> UnityPlayer.messages.size() == 4);
+        // no base URL, then no server there: event 17 with an empty answer each time
+        assertEquals(Arrays.asList(".()", ".()"), UnityPlayer.messages.subList(2, 4));
     }
 }
