@@ -254,7 +254,6 @@ public class PluginHub extends AnalyticsListener {
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
-        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 107), flag);
         AggregateAnalyticsManager.getDefault().setVersionCode(this.activeFlag);
     }
 

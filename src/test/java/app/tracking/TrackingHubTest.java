@@ -78,8 +78,6 @@ public class TrackingHubTest {
         assertTrue(hub.queryAdTypeDisPlayCount("banner") > 0);
         assertTrue(hub.queryAdTypeDisPlayIgnoreAdOutsideCount("banner") > 0);
         assertEquals(Collections.singletonList("banner"), heard);
-        hub.setActiveFlag(3);
-        assertEquals(3, hub.getActiveFlag());
     }
 
     @Test

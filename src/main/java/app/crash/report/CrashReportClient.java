@@ -58,7 +58,7 @@ public class CrashReportClient implements ICrashClient {
             Context mContext = (Context)field.get( null);
 
             Logger2.logDebug(StringDecoder.adCount(new byte[]{}, 158),
-                    StringDecoder2.decode(new byte[]{}, 52) + (logs == null ? null : logs.size()) + StringDecoder2.decode(new byte[]{}, 197) + callback +
+                    StringDecoder2.decode(new byte[]{}, 52) + logs.size() + StringDecoder2.decode(new byte[]{}, 197) + callback +
                             StringDecoder2.decode(new byte[]{}, 3) + mContext);
             if (    StringDecoder.adCount(new byte[]{}, 19).equals(reason)) {
                 String result;
@@ -114,7 +114,7 @@ public class CrashReportClient implements ICrashClient {
 
     @Override
     public void onLogGenerated(File hprof, String logfile) {
-        Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 33) + logfile + StringDecoder.adCount(new byte[]{}, 221) + hprof);
+        Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 33) + logfile + StringDecoder.adCount(new byte[]{}, 221) + hprof.toString());
         LogSubmitter.submit(logfile);
     }
 

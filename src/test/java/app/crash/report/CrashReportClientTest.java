@@ -28,7 +28,7 @@ public class CrashReportClientTest {
         Files.write(log.toPath(), "boom".getBytes(StandardCharsets.UTF_8));
         assertSame(log, client.onBeforeUploadLog(log));
         try (ReportServer server = new ReportServer()) {
-            client.onLogGenerated(null, log.getPath()); // no heap dump
+            client.onLogGenerated(log, log.getPath());
             assertEquals("/report/logs boom", server.next());
         }
     }

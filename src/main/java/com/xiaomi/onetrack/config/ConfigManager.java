@@ -196,7 +196,6 @@ public class ConfigManager {
                         DeviceConfig.getInstance().applyConfig(config);
                     }
                     PrefUtil.setConfigJson(data.toString());
-                    intervalCache.clear();
                     PrefUtil.setConfigId(configId);
                 }
 
