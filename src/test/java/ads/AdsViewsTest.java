@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,7 +48,6 @@ public class AdsViewsTest {
 
     @Before
     public void setUp() {
-        ShadowLog.setLoggable("", Log.ASSERT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager2.getInstance().ads.clear();
         AdManager2.getInstance().setListener((slot, type, message) -> events.add(slot + ":" + type));

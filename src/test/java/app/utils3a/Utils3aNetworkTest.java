@@ -41,8 +41,6 @@ public class Utils3aNetworkTest {
 
     @Before
     public void startServer() throws Exception {
-        // as "setprop log.tag. ASSERT" would on a device: LogPrinter.java:76 cuts the caller's name at a hidden separator and throws
-        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastPath.set(exchange.getRequestURI().toString());

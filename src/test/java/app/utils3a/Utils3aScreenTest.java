@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -48,9 +46,7 @@ public class Utils3aScreenTest {
     final Application context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void quietCallerLogs() {
-        // as "setprop log.tag. ASSERT" would on a device: LogPrinter.java:76 cuts the caller's name at a hidden separator and throws
-        ShadowLog.setLoggable("", Log.ASSERT);
+    public void startProviders() {
         // the system creates the manifest's providers at launch; WorkManager starts from androidx.startup's
         Robolectric.setupContentProvider(InitializationProvider.class, "com.yh.jhds.mi.androidx-startup");
     }

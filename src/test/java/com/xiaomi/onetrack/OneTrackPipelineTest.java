@@ -11,7 +11,6 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.cache.CleanupTask;
@@ -74,8 +73,7 @@ public class OneTrackPipelineTest {
 
     @Before
     public void setUp() throws Exception {
-        // LogPrinter.java:76 throws when its hidden logger tag counts as loggable; force the lines through instead
-        ShadowLog.setLoggable("", Log.ASSERT);
+        // force the log lines through: a test below reads them
         LogDispatcher.getInstance().setForceLog(true);
         AppContext.init(RuntimeEnvironment.getApplication());
         // the single-thread handlers are static: start fresh ones for this test's application

@@ -1,11 +1,9 @@
 package app.config.core.ads.sync;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -34,12 +32,8 @@ public class ReportServer implements AutoCloseable {
         System.setProperty(Settings.BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    /**
-     * Starts the analytics as the Application does, with the logs of the hidden logger tag off, as "setprop log.tag.
-     * ASSERT" would on a device: else LogPrinter.java:76 cuts the caller's name at a hidden separator and throws.
-     */
+    /** Starts the analytics as the Application does. */
     public static void startAnalytics(Context context) {
-        ShadowLog.setLoggable("", Log.ASSERT);
         PluginHub.getInstance().init();
         AdManager.getInstance().init(context);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -29,8 +27,6 @@ public class SdkWebViewBackKeyTest {
 
     @Before
     public void setUp() {
-        // LogPrinter.java:76 throws when its hidden logger tag counts as loggable (see the note)
-        ShadowLog.setLoggable("", Log.ASSERT);
         view = new SdkWebView(Robolectric.buildActivity(Activity.class).setup().get());
         webView = view.getWebView();
         engine = shadowOf(webView);
