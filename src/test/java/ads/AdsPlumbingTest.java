@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.util.Log;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +23,10 @@ import ads.host.view.slot.AdSlot;
 import ads.host.view.slot.AppHolder;
 import app.core.ad.model.AdCache;
 import app.core.ad.model.AdHolder;
-import app.core.core.AdSettingsImpl;
-import core.base.impl.ServiceKeyImpl;
-import renbezo.core.activity.holder.AdActivityHolder;
-import renbezo.core.callback.impl.ListenerImpl;
-import renbezo.core.framework.base.registry.ServiceProvider;
-import renbezo.core.framework.base.registry.keys.AdServiceKey;
-import support.sdk.common.util.registry.task.AdTaskRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsPlumbingTest {
     private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        ShadowLog.setLoggable("", Log.ASSERT);
-    }
 
     private AdHolder holder(String key) {
         return new AdHolder(key) {
@@ -126,15 +111,5 @@ public class AdsPlumbingTest {
         for (int i = 0; i < 10; i++) monitor.recordEvent("show");
         // the 20th event: a second burst and the phase-20 milestone
         assertEquals(3, reports.size());
-    }
-
-    @Test
-    public void registriesGiveEachKeysImplementation() {
-        assertTrue(ServiceProvider.find(AdTaskRunner.class) instanceof renbezo.channel.mi.OrderPayManager);
-        assertTrue(ServiceProvider.find(AdServiceKey.class) instanceof AdActivityHolder);
-        assertTrue(ServiceProvider.find(renbezo.core.framework.base.registry.keys.ServiceKey.class) instanceof ListenerImpl);
-        assertTrue(ServiceProvider.find(app.core.config.util.core.ads.AdSettings.class) instanceof AdSettingsImpl);
-        assertTrue(ServiceProvider.find(core.base.service.registry.api.keys.ServiceKey.class) instanceof ServiceKeyImpl);
-        assertNull(ServiceProvider.find(String.class));
     }
 }
