@@ -137,11 +137,6 @@ public class MiFloatManager {
         handler.post(new HideFloatTask(this));
     }
 
-    /** Shows the ball again from scratch, as after a shake. */
-    public void restartFloat() {
-        handler.post(new RestartFloatTask(this));
-    }
-
     public void hideMenu() {
         if (menuView != null) {
             handler.post(new HideFloatViewTask(this, false));

@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -46,8 +44,6 @@ public class MiFloatBallTest {
 
     @Before
     public void setUp() throws Exception {
-        // LogPrinter.java:76 throws when its hidden logger tag counts as loggable (see the note)
-        ShadowLog.setLoggable("", Log.ASSERT);
         Field field = MiFloatManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
@@ -207,7 +203,7 @@ public class MiFloatBallTest {
         assertFalse(MiFloatManager.isFloatShowing(manager));
         assertNotNull("the hint after hiding", ShadowToast.getLatestToast());
 
-        manager.restartFloat();
+        new RestartFloatTask(manager).run(); // as the shake sensor posts it
         idle();
         assertTrue(MiFloatManager.isFloatShowing(manager));
         assertSame(MiFloatManager.getContainer(manager), ball().getParent());
