@@ -2,22 +2,18 @@ package app.device;
 
 import android.content.Context;
 
-/** Holds the application context for the device providers; set once at start. */
+import ad.sdk.core.app.lifecycle.ActivityTracker;
+
+/** The application context for the device providers, as the ActivityTracker started by the Application keeps it. */
 public final class ContextHolder {
 
     public static final ContextHolder instance = new ContextHolder();
-
-    public Context context;
 
     public static ContextHolder getInstance() {
         return instance;
     }
 
-    public void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-    }
-
     public Context getContext() {
-        return context;
+        return ActivityTracker.getInstance().getApplication();
     }
 }

@@ -53,7 +53,6 @@ public class DeviceBridgeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().init(app);
     }
 
     @Test

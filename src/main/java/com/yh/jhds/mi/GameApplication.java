@@ -34,9 +34,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        app.device.ContextHolder.getInstance().init(this);
         ActivityTracker.getInstance().init(this);
-        app.plugin.common.runtime.context.AppHolder.getInstance().init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
         startAnalytics(() -> PluginHub.getInstance().applicationOnCreate(this));
