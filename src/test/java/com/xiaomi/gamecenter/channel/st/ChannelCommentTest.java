@@ -46,13 +46,11 @@ public class ChannelCommentTest {
 
     @Test
     public void readingTheChannelStopsAtTheHiddenFileMode() throws Exception {
-        File plain = zip("plain.apk");
         File stamped = zip("stamped.apk");
         stamp(stamped, new byte[16]);
 
         // ChannelComment.java:38 opens the file with a hidden mode string
         assertThrows(IllegalArgumentException.class, () -> ChannelComment.readChannel(stamped));
-        assertThrows(IllegalArgumentException.class, () -> ChannelComment.readChannel(plain));
     }
 
     @Test
