@@ -2,11 +2,8 @@ package com.host;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-
-import java.util.UUID;
 
 import app.core.base.base.util.AppContextHolder;
 import app.order.util.util.config.Configuration;
@@ -49,13 +46,8 @@ public class DeviceInfo {
         }
     }
 
+    /** The id made once for this install (the one analytics events carry). */
     public static String getOrCreateUuid() {
-        SharedPreferences prefs = context().getSharedPreferences("device_info", Context.MODE_PRIVATE);
-        String uuid = prefs.getString("uuid", null);
-        if (uuid == null) {
-            uuid = UUID.randomUUID().toString();
-            prefs.edit().putString("uuid", uuid).apply();
-        }
-        return uuid;
+        return com.deviceinfo.DeviceInfo.getOrCreateDeviceId();
     }
 }
