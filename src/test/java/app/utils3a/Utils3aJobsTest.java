@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +36,22 @@ import app.config.loader.InstallTracker;
 import app.config.loader.MainThreadRunner;
 import app.config.loader.PrefsStore;
 import app.config.xml.XmlElementMap;
+import app.core.device.io.StringDecoder;
 import app.core.device.io.id.StringDecoder2;
 import app.task.base.cache.instances.AnalyticsListener;
 import app.work.TimeFormatter;
 import com.yh.jhds.mi.R;
 
-/** The utilities' local jobs: runner, helpers, cleaner, crypto, install time, XML, file opener, device UUID. */
+/** The utilities' local jobs: runner, helpers, cleaner, crypto, install time, XML, file opener, fan-out, device UUID. */
 @RunWith(RobolectricTestRunner.class)
 public class Utils3aJobsTest {
     final Application context = RuntimeEnvironment.getApplication();
+
+    @org.junit.Before
+    public void quietCallerLogs() {
+        // as "setprop log.tag. ASSERT" would on a device: LogPrinter.java:76 cuts the caller's name at a hidden separator and throws
+        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
+    }
 
     @Test
     public void reportStoreRestoresUpdatesAndSends() {
@@ -151,6 +159,18 @@ public class Utils3aJobsTest {
         // the unit suffixes are hidden strings
         assertEquals("125", TimeFormatter.format(3725));
         assertEquals("0590", TimeFormatter.format(3540));
+    }
+
+    @Test
+    public void messagesFanOutNewestFirst() {
+        List<String> order = new ArrayList<>();
+        StringDecoder bus = StringDecoder.getInstance();
+        bus.listeners.clear();
+        bus.listeners.add(msg -> order.add("first:" + msg.what));
+        bus.listeners.add(msg -> order.add("second:" + msg.what));
+        bus.sendMessage(Message.obtain(bus, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("second:7", "first:7"), order);
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class StringDecoder extends Handler{
     public static final String TAG = StringDecoder.class.getSimpleName();
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
     public StringDecoder() {
         super(Looper.getMainLooper());
         Log.e(TAG, StringDecrypter.decrypt(new byte[]{}, 155));

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
@@ -82,5 +83,12 @@ public class ConsentTest {
         AgreementDialogActivity b = dialog("6");
         Throwable stop = assertThrows(RuntimeException.class, () -> b.onClick(tagged(b, 3)));
         assertTrue(Log.getStackTraceString(stop).contains("showCancelDialog"));
+    }
+
+    @Test
+    public void loggersReachTheDispatcher() {
+        ShadowLog.clear();
+        renbezo.core.framework.base.log.Logger2.logDebug("plugin", "started");
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("started")));
     }
 }
