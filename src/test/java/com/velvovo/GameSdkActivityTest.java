@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -175,6 +176,11 @@ public class GameSdkActivityTest {
         FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) AdManager2.getInstance().ads.get("banner_top").view.getLayoutParams();
         int bottom = game.getResources().getDisplayMetrics().heightPixels - 50;
         assertEquals(Arrays.asList(10, bottom, 300, 50), Arrays.asList(place.leftMargin, place.topMargin, place.width, place.height));
+        RuntimeEnvironment.setQualifiers("+land"); // the screen turns: the placed ad is laid out again
+        controller.configurationChange(game.getResources().getConfiguration());
+        place = (FrameLayout.LayoutParams) AdManager2.getInstance().ads.get("banner_top").view.getLayoutParams();
+        assertEquals(game.getResources().getDisplayMetrics().heightPixels - 50, place.topMargin);
+        assertTrue(place.topMargin != bottom);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package gamesdk.core.common.util.widget.view;
 
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ads.host.view.AdConfig;
@@ -20,8 +20,8 @@ public class AdSource {
     /** Puts the ad's view at the rectangle, moved and shrunk to fit the screen it shows on now. */
     public void onConfigChanged() {
         View view = config.view;
-        if (view == null || !(view.getParent() instanceof ViewGroup)) return;
-        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        if (view == null || !(view.getParent() instanceof FrameLayout)) return;
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
         int width = Math.min(Math.max(rect.width(), minSize()), screen.widthPixels);
         int height = Math.min(Math.max(rect.height(), minSize()), screen.heightPixels);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
