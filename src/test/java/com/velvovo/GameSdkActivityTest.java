@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import com.belviren.AdBridge;
 import com.braratra.WebViewActivity;
 import com.melvodor.RealNameChecker;
+import com.plugin.guest.GuestSocialAgent;
 import com.sun.net.httpserver.HttpServer;
 import com.talmetec.bridge.AnalyticsManager;
 import com.talmetec.bridge.RecordingListener;
@@ -96,11 +97,22 @@ public class GameSdkActivityTest {
         }
     }
 
+    /** The sign-in agents are named in an encrypted config under hidden names: loads the guest agent as the manager does. */
+    private static GuestSocialAgent guest() throws Exception {
+        Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+        load.setAccessible(true);
+        load.invoke(SocialAgentManager.getInstance(), GuestSocialAgent.class.getName());
+        return (GuestSocialAgent) SocialAgentManager.getInstance().getAgent(1);
+    }
+
     @Test
-    public void startJoinsLifecycleEventBusKeysAndPermissions() {
+    public void startJoinsLifecycleEventBusKeysAndPermissions() throws Exception {
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
         assertTrue(EventBus.getDefault().isRegistered(game));
+        GuestSocialAgent agent = guest();
+        agent.lifecycle.clear();
         controller.pause().resume();
+        assertEquals(Arrays.asList("onPause", "onResume"), agent.lifecycle); // the activity's callbacks reach the modules
         assertFalse(game.getKeyEnable()); // keys are ignored right after resume ...
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(game.getKeyEnable()); // ... for 600 ms
@@ -122,10 +134,7 @@ public class GameSdkActivityTest {
 
     @Test
     public void loginAndUserInfoComeBackFromTheGuestAccount() throws Exception {
-        // the sign-in agents are named in an encrypted config under hidden names: load the guest agent as the manager does
-        Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
-        load.setAccessible(true);
-        load.invoke(SocialAgentManager.getInstance(), "com.plugin.guest.GuestSocialAgent");
+        guest();
         game.login(1);
         game.loginAndGetUserInfo(1);
         game.getUserInfo(2); // no agent of type 2
