@@ -1,4 +1,4 @@
-// Stand-in for the game-center SDK's repackaged hot-fix runtime (Meituan Robust): the guard at the top of each method.
+// Stand-in for the game-center SDK's repackaged hot-fix runtime: the guard at the top of each method.
 // No patch is ever installed, so the guard lets every call through to the method's own body.
 package com.xiaomi.gamecenter.sdk.robust;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game-center SDK's repackaged hot-fix runtime (Meituan Robust): the answer of the guard,
+// Stand-in for the game-center SDK's repackaged hot-fix runtime: the answer of the guard,
 // read as isSupported/result and, in the minified callers, as a/b.
 package com.xiaomi.gamecenter.sdk.robust;
 
