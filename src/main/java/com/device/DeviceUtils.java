@@ -6,9 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
 import app.core.platform.runtime.context.AppHolder;
 import app.core.sdk.main.util.PrefsStore;
 
@@ -27,8 +24,9 @@ public final class DeviceUtils {
         return Build.MODEL;
     }
 
+    /** The id made once for this install (the one analytics events carry). */
     public static String getDeviceId() {
-        return UUID.nameUUIDFromBytes(getAndroidId().getBytes(StandardCharsets.UTF_8)).toString();
+        return com.deviceinfo.DeviceInfo.getOrCreateDeviceId();
     }
 
     public static String getStoredToken2() {
