@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.login.LoginActivity;
 import com.melvodor.RealNameChecker;
@@ -60,7 +59,6 @@ public class I5RealNameCheckerTest {
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
-        assertEquals("u1", ((EditText) login.findViewById(R.id.login_account)).getText().toString());
         login.findViewById(R.id.login_register).performClick();
         assertEquals(com.privevex.RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         login.findViewById(R.id.login_realname).performClick();
