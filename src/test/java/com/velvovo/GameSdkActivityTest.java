@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.talmetec.bridge.RecordingListener;
 import com.torletor.login.SocialAgentManager;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.yh.jhds.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -237,6 +240,14 @@ public class GameSdkActivityTest {
         assertEquals("1", game.getConfigValue("auditSwitch"));
         assertTrue(game.getAuditSwitch());
         assertEquals("com.yh.jhds.mi", game.getPkgName());
+        assertEquals("1.0.0", game.getVerName());
+        assertEquals("mi", game.getChannel());
+        assertEquals("mi", game.getBuyChannel());
+        game.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.getString(R.string.exit_game_message), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        game.showPayFailDialog();
+        assertEquals(game.getString(R.string.pay_fail_message), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertFalse(GameSdkActivity.checkHasCutout());
         assertEquals("0 0 320 470", GameSdkActivity.getScreenSafeRect());
         assertTrue(game.getElapsedRealtime() >= 0);
