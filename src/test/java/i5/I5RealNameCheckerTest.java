@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.login.LoginActivity;
 import com.melvodor.RealNameChecker;
+import com.velvovo.GameSdkActivity;
 import com.yh.jhds.mi.R;
 
 import org.junit.After;
@@ -51,12 +52,12 @@ public class I5RealNameCheckerTest {
     }
 
     @Test
-    public void withAnAccountRecordedItOpensTheLoginScreenWhichLeadsToSignUp() {
-        AppHolder.getInstance().record("u1");
-        new RealNameChecker().init(app);
+    public void theGamesOpenAuthOnAFreshInstallOpensTheLoginScreenWhichLeadsToSignUp() {
+        GameSdkActivity game = Robolectric.buildActivity(GameSdkActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        game.openAuth();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
         login.findViewById(R.id.login_register).performClick();
@@ -66,7 +67,8 @@ public class I5RealNameCheckerTest {
     }
 
     @Test
-    public void withoutAnAccountItAsksForTheAdOneSecondLaterOnlyWhenAdsAreOn() {
+    public void withTheLoginSwitchOffItAsksForTheAdOneSecondLaterOnlyWhenAdsAreOn() {
+        PrefsStore.putBoolean(LaunchConfig.KEY_LOGIN_ENABLED, false);
         new RealNameChecker().init(app);
         new RealNameChecker().init(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));

@@ -1,11 +1,11 @@
 package app.core.sdk.account.config;
 
-import app.core.sdk.account.login.AppHolder;
 import app.core.sdk.main.util.PrefsStore;
 
-/** What the start of the SDK depends on: whether an account is recorded, and whether ads are on (a setting, on by default). */
+/** The launch's two switches, settings on by default: whether the login screen opens, and whether ads are on. */
 public class LaunchConfig {
 
+    public static final String KEY_LOGIN_ENABLED = "login_enabled";
     public static final String KEY_AD_ENABLED = "ad_enabled";
 
     private static final LaunchConfig INSTANCE = new LaunchConfig();
@@ -15,7 +15,7 @@ public class LaunchConfig {
     }
 
     public boolean isLoggedIn() {
-        return !AppHolder.getInstance().getAccount().isEmpty();
+        return PrefsStore.getBoolean(KEY_LOGIN_ENABLED, true);
     }
 
     public boolean isAdEnabled() {
