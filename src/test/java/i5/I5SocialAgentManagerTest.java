@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -26,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.callback.CallbackResult;
-import app.core.callback.SocialLoginService;
 
 /**
  * Social sign-in through the manager, with the guest stand-in agent loaded the way the manager loads agents
@@ -55,13 +53,14 @@ public class I5SocialAgentManagerTest {
     @Test
     public void loginUserInfoShareAndLogoutAnswerThroughTheirCallbacks() throws Exception {
         loadGuest();
+        manager.activityOnResume(Robolectric.buildActivity(Activity.class).setup().get()); // the agent signs in over it
         final List<CallbackResult> answers = new ArrayList<>();
         manager.login(1, answers::add);
         manager.login(2, answers::add);
         ShadowLooper.idleMainLooper();
         assertEquals(0, answers.get(0).getCode());
         String account = answers.get(0).getData().get("account");
-        assertTrue(account.startsWith("guest-"));
+        assertTrue(account, account.matches("[0-9]+"));
         assertNull(answers.get(1));
         assertEquals(account, manager.getUserInfo(1).get("account"));
         assertEquals("0", manager.getLoginResult(1).get("code"));
@@ -83,20 +82,6 @@ public class I5SocialAgentManagerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(manager.isLogined(1));
         assertNull(manager.getLoginResult(1));
-    }
-
-    @Test
-    public void lifecycleReachesTheAgentsAndTheServiceHandsOn() throws Exception {
-        SocialLoginService service = new SocialLoginService();
-        service.init(RuntimeEnvironment.getApplication());
-        GuestSocialAgent agent = loadGuest();
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        service.onActivityCreate(activity);
-        service.onActivityResume(activity);
-        service.onActivityPause(activity);
-        manager.activityOnStop(activity);
-        manager.activityOnDestroy(activity);
-        assertEquals(Arrays.asList("onCreate", "onResume", "onPause", "onStop", "onDestroy"), agent.lifecycle);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the sign-in and share channels (the game-center account, WeChat), sign-in services not rebuilt here:
-// one local guest account, no network. SocialAgentManager loads it by class name like any agent.
+// login signs in through the game-center SDK (its stand-in: one local guest account) over the game's activity, which
+// the agent gets from its lifecycle calls; no network. SocialAgentManager loads it by class name like any agent.
 package com.plugin.guest;
 
 import android.app.Activity;
@@ -10,11 +11,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.plugin.api.SocialAgent;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.UUID;
 
 import app.core.callback.CallbackResult;
 import app.core.callback.ResultCallback;
@@ -23,18 +22,16 @@ public class GuestSocialAgent implements SocialAgent {
 
     private static final String TAG = "GuestSocialAgent";
 
-    /** The lifecycle calls received, in order, for a run to show. */
-    public final List<String> lifecycle = new ArrayList<>();
-
     private final HashMap<String, String> user = new HashMap<>();
 
     private boolean inited;
 
     private boolean logined;
 
+    private Activity activity;
+
     @Override
     public void init(Context context, Runnable onReady) {
-        user.put("account", "guest-" + UUID.randomUUID());
         user.put("nickname", "Guest");
         inited = true;
         onReady.run();
@@ -46,7 +43,6 @@ public class GuestSocialAgent implements SocialAgent {
     }
 
     private void seen(String call, Activity activity) {
-        lifecycle.add(call);
         Log.i(TAG, call + " " + activity);
     }
 
@@ -87,6 +83,7 @@ public class GuestSocialAgent implements SocialAgent {
 
     @Override
     public void onResume(Activity activity) {
+        this.activity = activity;
         seen("onResume", activity);
     }
 
@@ -160,8 +157,13 @@ public class GuestSocialAgent implements SocialAgent {
 
     @Override
     public void login(ResultCallback callback) {
-        logined = true;
-        callback.onResult(result(0, user));
+        MiCommplatform.getInstance().miLogin(activity, (code, account) -> {
+            logined = code == 0;
+            if (logined) {
+                user.put("account", String.valueOf(account.getUid()));
+            }
+            callback.onResult(result(code, user));
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velvovo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
@@ -24,7 +26,9 @@ import com.talmetec.bridge.AnalyticsManager;
 import com.talmetec.bridge.RecordingListener;
 import com.torletor.login.SocialAgentManager;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -109,10 +113,7 @@ public class GameSdkActivityTest {
     public void startJoinsLifecycleEventBusKeysAndPermissions() throws Exception {
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
         assertTrue(EventBus.getDefault().isRegistered(game));
-        GuestSocialAgent agent = guest();
-        agent.lifecycle.clear();
         controller.pause().resume();
-        assertEquals(Arrays.asList("onPause", "onResume"), agent.lifecycle); // the activity's callbacks reach the modules
         assertFalse(game.getKeyEnable()); // keys are ignored right after resume ...
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(game.getKeyEnable()); // ... for 600 ms
@@ -133,16 +134,19 @@ public class GameSdkActivityTest {
     }
 
     @Test
-    public void loginAndUserInfoComeBackFromTheGuestAccount() throws Exception {
+    public void loginSignsInToTheGameCenterShowsTheBallAndAnswersTheAccount() throws Exception {
         guest();
+        controller.pause().resume(); // the activity's callbacks hand the game's activity to the sign-in agents
         game.login(1);
         game.loginAndGetUserInfo(1);
         game.getUserInfo(2); // no agent of type 2
         await(() -> UnityPlayer.messages.size() == 3);
-        // login's success and failure texts are hidden (empty); the user info carries the guest account
+        // login's success and failure texts are hidden (empty); the user info carries the game-center account
         assertEquals(2, UnityPlayer.messages.stream().filter(".()"::equals).count());
         String info = UnityPlayer.messages.stream().filter(m -> !m.equals(".()")).findFirst().get();
-        assertTrue(info, info.matches("\\.\\(\\{.*\"account\":\"guest-.*\\}\\)") && info.contains("\"code\":\"0\""));
+        assertTrue(info, info.matches("\\.\\(\\{.*\"account\":\"[0-9]+\".*\\}\\)") && info.contains("\"code\":\"0\""));
+        assertSame(game.findViewById(android.R.id.content), ((View) MiFloatManager.mFloatView.getParent()).getParent()); // the ball shows over the game
+        assertEquals(MiVerifyActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -37,6 +37,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.setLoggable("", Log.ASSERT); // the log back end's hidden tag: see LogPrinter
+        // the sign-in agents are named by an encrypted config under hidden names: load the guest agent the way the manager loads one
+        Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+        load.setAccessible(true);
+        load.invoke(SocialAgentManager.getInstance(), "com.plugin.guest.GuestSocialAgent");
         if (!launch()) {
             // the consent dialog stops on a hidden colour before its buttons work: start again as a user who agreed earlier
             System.out.println("== start again, consent given on an earlier start");
@@ -66,10 +70,6 @@ public class AppStart {
 
     /** Calls the game activity as the game's scripts would, and prints what comes back to the game. */
     private static void play(GameSdkActivity game) throws Exception {
-        // the sign-in agents are named by an encrypted config under hidden names: load the guest agent the way the manager loads one
-        Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
-        load.setAccessible(true);
-        load.invoke(SocialAgentManager.getInstance(), "com.plugin.guest.GuestSocialAgent");
         System.out.println("   game calls: getVerName=" + game.getVerName() + " getPkgName=" + game.getPkgName() + " getAndroidId="
                 + game.getAndroidId() + " getCurBatteryLev=" + game.getCurBatteryLev() + " getScreenSafeRect=" + GameSdkActivity.getScreenSafeRect()
                 + " identityCardVerification=" + game.identityCardVerification("11010519491231002X") + " isAdReady(video)=" + game.isAdReady("video"));

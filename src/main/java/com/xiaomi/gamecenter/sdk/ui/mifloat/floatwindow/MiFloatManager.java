@@ -134,6 +134,7 @@ public class MiFloatManager {
         handler.removeMessages(1012);
         handler.removeMessages(1003);
         handler.removeMessages(1001);
+        resetFloatState(this);
         handler.post(new HideFloatTask(this));
     }
 

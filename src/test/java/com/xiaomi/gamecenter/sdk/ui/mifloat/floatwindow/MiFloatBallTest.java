@@ -210,6 +210,25 @@ public class MiFloatBallTest {
     }
 
     @Test
+    public void ballTuckedWhileTheHideDialogWaitsComesBackWholeAndDrags() {
+        show();
+        ball().performClick();
+        idle();
+        MiFloatManager.getMenuView(manager).findViewById(R.id.mifloat_menu_hide).performClick();
+        idleFor(3500); // the dialog waits: the ball tucks away meanwhile
+        assertEquals(MiFloatView.STATUS.LEFT_HIDE, ball().status);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mifloat_shake_cancel).performClick();
+        idle();
+        manager.showFloat();
+        idle();
+        assertEquals(MiFloatView.STATUS.NORMAL, ball().status);
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_MOVE, 400, 110);
+        touch(MotionEvent.ACTION_UP, 400, 110);
+        assertEquals(manager.floatBounds.left - ball().getFloatWidth(), ball().getFloatX());
+    }
+
+    @Test
     public void shakeDialogStoresTheChoice() {
         show();
         AtomicInteger dismissed = new AtomicInteger();
