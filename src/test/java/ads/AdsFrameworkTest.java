@@ -110,6 +110,20 @@ public class AdsFrameworkTest {
     }
 
     @Test
+    public void shownBannerOpenedAgainStaysOneBannerAndCloses() {
+        AdConfig banner = AdManager2.getInstance().open("b3", AdConfig.FORMAT_BANNER, activity);
+        idle(10);
+        View frame = banner.getView();
+        int views = content.getChildCount();
+        AdManager2.getInstance().open("b3", AdConfig.FORMAT_BANNER, activity);
+        idle(10);
+        assertEquals(views, content.getChildCount()); // no second frame
+        AdManager2.getInstance().closeAd("b3");
+        assertNull(frame.getParent());
+        assertEquals(List.of("b3:LOADED", "b3:SHOW", "b3:CLOSE"), events);
+    }
+
+    @Test
     public void interstitialLoadsShowsClicksClosesAndIsDestroyed() {
         AdManager2.getInstance().load("i1", AdConfig.FORMAT_INTERSTITIAL);
         idle(10);

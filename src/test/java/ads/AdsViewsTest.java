@@ -22,21 +22,22 @@ import com.yh.jhds.mi.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.host.view.AdConfig;
 import ads.host.view.AdManager2;
 import ads.nativeview.BannerOverlayView;
-import ads.nativeview.NativeAdView;
 import ads.video.player.host.AdHolder;
 import ads.video.player.overlay.VideoAd;
-import app.ads.core.view.AdViewParams;
+import api.sdk.SdkManager;
 import app.ads.host.overlay.nativeview.AdCallbackImpl;
 import app.config.ads.AdSlot;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
@@ -81,14 +82,31 @@ public class AdsViewsTest {
         assertEquals(List.of("o1:CLOSE"), events);
     }
 
+    /** The game's ad call reaches the view of its format and stops at the line (file:line) where the view throws. */
+    private static void assertStopsAt(String line, ThrowingRunnable gameCall) {
+        String stack = Arrays.toString(assertThrows(RuntimeException.class, gameCall).getStackTrace());
+        assertTrue(stack, stack.contains("(" + line + ")"));
+    }
+
     @Test
-    public void nativeCardStopsAtItsHiddenBackgroundColour() {
-        AdConfig config = new AdConfig("n1", AdConfig.FORMAT_NATIVE);
-        AdViewParams ad = new AdViewParams(activity, new AdHolder(config, 16));
-        ad.setTitle("Title");
-        ad.setDescription("Description");
+    public void nativeSlotOpensTheCardUpToItsHiddenBackgroundColour() {
+        SdkManager.getInstance().initContext(activity);
         // NativeAdView.buildLayout parses a hidden colour: Color.parseColor("") throws
-        assertThrows(RuntimeException.class, () -> new NativeAdView(activity, content(ad)));
+        assertStopsAt("NativeAdView.java:146", () -> SdkManager.getInstance().openAd("native_card"));
+    }
+
+    @Test
+    public void placedOverlaySlotOpensTheOverlayUpToItsValueUnderAHiddenName() {
+        SdkManager.getInstance().initContext(activity);
+        // AdCallbackImpl.layoutAd parses its width, kept under a hidden name that nothing fills
+        assertStopsAt("AdCallbackImpl.java:160", () -> SdkManager.getInstance().openAd("overlay_1", 10, 20, 300, 200));
+    }
+
+    @Test
+    public void ysSlotOpensTheBannerOverlayUpToItsDefinitionUnderAHiddenName() {
+        SdkManager.getInstance().initContext(activity);
+        // BannerOverlayView.applyContent reads its layout definition under a hidden name: none, new JSONObject(null) throws
+        assertStopsAt("BannerOverlayView.java:75", () -> SdkManager.getInstance().openYsAdLimitSize("ys_1", 10, 20, 300, 200, 50));
     }
 
     @Test

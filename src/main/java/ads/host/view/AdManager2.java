@@ -12,6 +12,11 @@ import ad.feed.ui.AdSdkHelper;
 import ad.feed.ui.StringDecoder;
 import ad.sdk.core.app.lifecycle.ActivityTracker;
 import ads.host.core.common.log.Logger2;
+import ads.nativeview.BannerOverlayView;
+import ads.nativeview.NativeAdView;
+import ads.video.player.overlay.VideoAd;
+import app.ads.core.view.AdViewParams;
+import app.ads.host.overlay.nativeview.AdCallbackImpl;
 import app.ads.view.BaseAdView;
 import renbezo.core.framework.base.registry.ServiceProvider;
 import renbezo.core.framework.base.registry.keys.ServiceKey;
@@ -71,9 +76,13 @@ public class AdManager2 {
         return config != null && config.state == AdConfig.STATE_READY;
     }
 
-    /** Shows the slot's ad of a format in an activity (banner, splash, interstitial, reward video). */
+    /**
+     * Shows the slot's ad of a format in an activity (banner, splash, interstitial, reward video, native card, overlay:
+     * "ys" slots in the native banner overlay); an ad that shows already is not opened again.
+     */
     public AdConfig open(String slotId, int format, Activity activity) {
         AdConfig config = load(slotId, format);
+        if (config.state == AdConfig.STATE_SHOWN) return config;
         AdData data = new AdData(config, activity);
         if (format == AdConfig.FORMAT_SPLASH) splash.openAD((renbezo.core.ads.source.AdHolder) config, data);
         else if (format == AdConfig.FORMAT_BANNER) {
@@ -81,6 +90,11 @@ public class AdManager2 {
             banner.loadAd(config, data);
         } else if (format == AdConfig.FORMAT_REWARD) reward.showAd(config, data);
         else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.show((OrderPayAdConfig) config, data);
+        else if (format == AdConfig.FORMAT_NATIVE) open(config, new NativeAdView(activity, new AdViewParams(activity, new ads.video.player.host.AdHolder(config, 16))), activity);
+        else if (format == AdConfig.FORMAT_OVERLAY) {
+            VideoAd ad = new VideoAd(activity, new ads.video.player.host.AdHolder(config, 0));
+            open(config, slotId.toLowerCase().contains("ys") ? new BannerOverlayView(activity, ad) : new AdCallbackImpl(activity, ad), activity);
+        }
         return config;
     }
 
