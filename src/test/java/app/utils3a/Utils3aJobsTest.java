@@ -125,6 +125,7 @@ public class Utils3aJobsTest {
     public void installTimeIsRestoredAndSessionCounted() {
         InstallTracker tracker = InstallTracker.getInstance2();
         assertSame(tracker, AnalyticsListener.getInstance(InstallTracker.class));
+        assertTrue(tracker.getSessionDays() < 60); // the app's start started the session
         long installed = System.currentTimeMillis() - 86_400_000L;
         // the tracker's keys are hidden strings: each one is ""
         PrefsStore.putLong("", installed);

@@ -62,6 +62,7 @@ public class GameSdkActivityTest {
     private ActivityController<GameSdkActivity> controller;
     private GameSdkActivity game;
     private HttpServer server;
+    private String started;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +80,8 @@ public class GameSdkActivityTest {
         System.setProperty(Settings.BASE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         controller = Robolectric.buildActivity(GameSdkActivity.class).setup();
         game = controller.get();
+        await(() -> !requests.isEmpty());
+        started = requests.isEmpty() ? null : requests.remove(0);
         UnityPlayer.messages.clear();
     }
 
@@ -108,6 +111,7 @@ public class GameSdkActivityTest {
     @Test
     public void startJoinsLifecycleEventBusKeysAndPermissions() throws Exception {
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertEquals("/ ", started); // the SDK's start asked for the IP and city: its URL is hidden, so the base URL
         assertTrue(EventBus.getDefault().isRegistered(game));
         GuestSocialAgent agent = guest();
         agent.lifecycle.clear();

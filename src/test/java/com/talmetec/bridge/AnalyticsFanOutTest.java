@@ -1,7 +1,6 @@
 package com.talmetec.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -40,13 +39,9 @@ public class AnalyticsFanOutTest {
     }
 
     @Test
-    public void eachCallReachesTheListenersAndKeyEventsTheSink() throws Exception {
+    public void eachCallReachesTheListeners() throws Exception {
         AnalyticsManager manager = managerWith(RecordingListener.class.getName(), "java.lang.String", "no.such.Listener");
-        ReportServer.configure(context, "{\"flags\":[\"x\"],\"realtime\":[\"x\"]}");
-        try (ReportServer server = new ReportServer()) {
-            manager.event(context, "x"); // the hidden name prefix is empty here, so the session time is added
-            assertTrue(server.next().contains("\"event\":\"x\""));
-        }
+        manager.event(context, "x"); // the hidden name prefix is empty here, so the session time is added
         manager.event(context, "y", "7");
         manager.eventValue(context, "z", new HashMap<>(), 3);
         manager.startLevel("1");

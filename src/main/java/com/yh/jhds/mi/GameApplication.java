@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import app.config.loader.InstallTracker;
 import app.tracking.PluginHub;
 import gamesdk.core.common.config.store.ConfigStore;
 
@@ -36,6 +37,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityTracker.getInstance().init(this);
+        InstallTracker.getInstance2().init();
         ConfigStore.init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
