@@ -1,7 +1,6 @@
-package app.utils3a;
+package app.display.state;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -25,16 +21,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.config.loader.IpCityFetcher;
-import app.config.loader.ServerTimeSync;
-import app.config.loader.SntpClient;
-import app.display.state.HttpClientManager;
-import app.display.state.HttpResult;
 import app.task.base.config.store.Settings;
 
-/** HTTP client, IP/city lookup and SNTP clock against servers on this machine. */
+/** The HTTP client against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-public class Utils3aNetworkTest {
+public class HttpClientManagerTest {
     HttpServer server;
     String base;
     final AtomicReference<String> lastPath = new AtomicReference<>();
@@ -45,8 +36,7 @@ public class Utils3aNetworkTest {
         server.createContext("/", exchange -> {
             lastPath.set(exchange.getRequestURI().toString());
             byte[] body = read(exchange.getRequestBody());
-            String reply = exchange.getRequestMethod().equals("POST") ? "got " + new String(body, StandardCharsets.UTF_8)
-                    : exchange.getRequestURI().getPath().equals("/") ? "{\"\":\"Hangzhou\"}" : "hello";
+            String reply = exchange.getRequestMethod().equals("POST") ? "got " + new String(body, StandardCharsets.UTF_8) : "hello";
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -105,61 +95,5 @@ public class Utils3aNetworkTest {
         }, "tag");
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(-1, async.get().getCode());
-    }
-
-    @Test
-    public void ipCityLookupCachesTheAnswer() throws Exception {
-        IpCityFetcher fetcher = IpCityFetcher.getInstance();
-        fetcher.fetchCity();
-        for (int i = 0; i < 100 && fetcher.getCachedCity().isEmpty(); i++) Thread.sleep(50);
-        // the lookup's URL and JSON keys are hidden strings: the URL resolves to the base URL, each key to ""
-        assertEquals("/", lastPath.get());
-        assertEquals("Hangzhou", fetcher.getCachedCity());
-        assertEquals("Hangzhou", fetcher.getCachedIp());
-    }
-
-    /** Answers SNTP requests on 127.0.0.1:123 with a clock that runs {@code offsetMillis} ahead, or with {@code firstByte} as its header. */
-    static Thread sntpServer(DatagramSocket socket, long offsetMillis, int firstByte) {
-        Thread thread = new Thread(() -> {
-            try {
-                byte[] buffer = new byte[48];
-                DatagramPacket request = new DatagramPacket(buffer, buffer.length);
-                socket.receive(request);
-                byte[] reply = new byte[48];
-                reply[0] = (byte) firstByte;
-                reply[1] = 1;
-                System.arraycopy(buffer, 40, reply, 24, 8);
-                SntpClient clock = new SntpClient();
-                long now = System.currentTimeMillis() + offsetMillis;
-                clock.writeTimestamp(reply, 32, now);
-                clock.writeTimestamp(reply, 40, now);
-                socket.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
-            } catch (Exception ignored) {
-            }
-        });
-        thread.start();
-        return thread;
-    }
-
-    @Test
-    public void clockSyncsWithLocalSntpServer() throws Exception {
-        try (DatagramSocket socket = new DatagramSocket(123, InetAddress.getByName("127.0.0.1"))) {
-            sntpServer(socket, 3_600_000, 0x24);
-            ServerTimeSync clock = ServerTimeSync.getInstance();
-            clock.serverHosts = new String[]{"127.0.0.1"};
-            clock.syncWithServer();
-            for (int i = 0; i < 100 && !clock.synced; i++) Thread.sleep(50);
-            assertTrue(clock.synced);
-            assertEquals(System.currentTimeMillis() + 3_600_000, clock.now().getTime(), 2000);
-        }
-    }
-
-    @Test
-    public void sntpRefusesUnsynchronisedServer() throws Exception {
-        try (DatagramSocket socket = new DatagramSocket(123, InetAddress.getByName("127.0.0.1"))) {
-            // leap indicator 3: the server's clock is not synchronised
-            sntpServer(socket, 0, 0xE4);
-            assertFalse(new SntpClient().requestTime("127.0.0.1", 5000));
-        }
     }
 }

@@ -1,4 +1,4 @@
-package i5;
+package com.lanririx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.lanririx.RewardWebActivity;
 import com.yh.jhds.mi.R;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import app.core.device.io.download.DownloadTaskManager;
 
 /** The reward page. Its extra keys and the page's JS object name are hidden strings (empty here). */
 @RunWith(RobolectricTestRunner.class)
-public class I5RewardWebActivityTest {
+public class RewardWebActivityTest {
 
     private static final String PAGE = "http://127.0.0.1:9/reward.html";
 

@@ -1,4 +1,4 @@
-package i5;
+package com.yh.jhds.mi;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,13 +14,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.task.base.config.store.Settings;
 
 /** A stand-in of the game server on 127.0.0.1 for the tests: answers each request with one text, keeps what came. */
-final class I5Server {
+public final class LocalGameServer {
 
-    final List<String> paths = new CopyOnWriteArrayList<>();
-    final List<String> bodies = new CopyOnWriteArrayList<>();
+    public final List<String> paths = new CopyOnWriteArrayList<>();
+    public final List<String> bodies = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
-    I5Server(final String answer) throws IOException {
+    public LocalGameServer(final String answer) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             paths.add(exchange.getRequestURI().getRawPath());
@@ -39,7 +39,7 @@ final class I5Server {
     }
 
     /** Runs the main looper until the condition holds (work from other threads arrives there), at most 5 s. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -47,7 +47,7 @@ final class I5Server {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    void stop() {
+    public void stop() {
         System.clearProperty(Settings.BASE_URL);
         server.stop(0);
     }

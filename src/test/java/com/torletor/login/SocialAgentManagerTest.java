@@ -1,4 +1,4 @@
-package i5;
+package com.torletor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.plugin.guest.GuestSocialAgent;
-import com.torletor.login.SocialAgentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,7 @@ import app.core.callback.CallbackResult;
  * (the agent list itself comes from an encrypted config under hidden names, which gives none here).
  */
 @RunWith(RobolectricTestRunner.class)
-public class I5SocialAgentManagerTest {
+public class SocialAgentManagerTest {
 
     private SocialAgentManager manager;
 

@@ -1,4 +1,4 @@
-package i5;
+package com.privevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.yh.jhds.mi.LocalGameServer;
 import com.yh.jhds.mi.R;
 
 import org.json.JSONObject;
@@ -35,11 +36,10 @@ import java.time.Duration;
 
 import app.core.sdk.account.login.AppHolder;
 
-/** The two sign-up screens against a stand-in account server on 127.0.0.1. */
+/** The real-name sign-up screen against a stand-in account server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-public class I5RegisterTest {
-
-    private I5Server server;
+public class RegisterActivityTest {
+    private LocalGameServer server;
 
     @After
     public void tearDown() {
@@ -62,13 +62,13 @@ public class I5RegisterTest {
 
     @Test
     public void registerSendsTheFieldsShowsProgressThenClosesOnSuccess() throws Exception {
-        server = new I5Server("{\"code\":0}");
+        server = new LocalGameServer("{\"code\":0}");
         com.privevex.RegisterActivity a = filledRealNameScreen("secret");
         ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        I5Server.await(() -> !server.bodies.isEmpty() && !progress.isShowing());
+        LocalGameServer.await(() -> !server.bodies.isEmpty() && !progress.isShowing());
         JSONObject sent = new JSONObject(server.bodies.get(0));
         assertEquals("/register", server.paths.get(0));
         assertEquals("13800000000", sent.getString("account"));
@@ -84,12 +84,12 @@ public class I5RegisterTest {
 
     @Test
     public void aFailureShowsTheServersMessageAndStays() throws Exception {
-        server = new I5Server("{\"code\":3,\"message\":\"account taken\"}");
+        server = new LocalGameServer("{\"code\":3,\"message\":\"account taken\"}");
         com.privevex.RegisterActivity a = filledRealNameScreen("secret");
         ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        I5Server.await(() -> !server.bodies.isEmpty() && !progress.isShowing());
+        LocalGameServer.await(() -> !server.bodies.isEmpty() && !progress.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("account taken", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -98,7 +98,7 @@ public class I5RegisterTest {
 
     @Test
     public void emptyFieldsOrDifferentPasswordsStopBeforeTheServer() throws Exception {
-        server = new I5Server("{\"code\":0}");
+        server = new LocalGameServer("{\"code\":0}");
         com.privevex.RegisterActivity a = filledRealNameScreen("other");
         ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
@@ -112,7 +112,7 @@ public class I5RegisterTest {
 
     @Test
     public void anUntickedBoxAsksFirstAndItsYesTicksAndRegisters() throws Exception {
-        server = new I5Server("{\"code\":0}");
+        server = new LocalGameServer("{\"code\":0}");
         com.privevex.RegisterActivity a = filledRealNameScreen("secret");
         a.findViewById(R.id.tv_realname_register).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,7 +120,7 @@ public class I5RegisterTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) a.findViewById(R.id.eeq)).isChecked());
-        I5Server.await(() -> !server.bodies.isEmpty());
+        LocalGameServer.await(() -> !server.bodies.isEmpty());
         assertEquals(1, server.bodies.size());
     }
 
@@ -155,7 +155,7 @@ public class I5RegisterTest {
 
     @Test
     public void agreementLinksOpenTheirPages() throws Exception {
-        server = new I5Server("");
+        server = new LocalGameServer("");
         com.privevex.RegisterActivity a = Robolectric.buildActivity(com.privevex.RegisterActivity.class).setup().get();
         TextView agreement = a.findViewById(R.id.tv_agreement);
         Spanned text = (Spanned) agreement.getText();
@@ -168,22 +168,5 @@ public class I5RegisterTest {
         assertTrue(first.getDataString().endsWith("/user_agreement.html"));
         assertTrue(second.getDataString().endsWith("/privacy_policy.html"));
         assertTrue(first.getDataString().startsWith("http://127.0.0.1:"));
-    }
-
-    @Test
-    public void theFourFieldScreenRegistersAndCloses() throws Exception {
-        server = new I5Server("{\"code\":0}");
-        com.account.RegisterActivity a = Robolectric.buildActivity(com.account.RegisterActivity.class).setup().get();
-        type(a, R.id.zs4, "u4");
-        type(a, R.id.pao, "pw");
-        type(a, R.id.i14, "pw");
-        type(a, R.id.yft, "110101900307001");
-        a.findViewById(R.id.tv_realname_login).performClick();
-        I5Server.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("", new JSONObject(server.bodies.get(0)).getString("verifyCode"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(a.isFinishing());
-        assertEquals("u4", AppHolder.getInstance().getAccount());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

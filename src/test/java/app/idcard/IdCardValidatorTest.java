@@ -1,18 +1,17 @@
-package i5;
+package app.idcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-import app.idcard.IdCardValidator;
 
 /**
  * The ID-card check. Its weights, check characters, date pattern, province table and messages are all hidden
  * strings (empty here), so every number, right or wrong, comes back as the same empty text: a 15- or 18-digit
  * number stops at the body pattern, a wrong length at the length message.
  */
-public class I5IdCardValidatorTest {
+public class IdCardValidatorTest {
 
     @Test
     public void everyBranchAnswersTheEmptyHiddenText() {

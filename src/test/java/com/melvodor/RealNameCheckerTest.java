@@ -1,4 +1,4 @@
-package i5;
+package com.melvodor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.login.LoginActivity;
-import com.melvodor.RealNameChecker;
 import com.velvovo.GameSdkActivity;
+import com.yh.jhds.mi.LocalGameServer;
 import com.yh.jhds.mi.R;
 
 import org.junit.After;
@@ -34,10 +34,10 @@ import app.core.ui.ad.AdState;
 
 /** The device real-name check at start and on a login-state change, against a stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-public class I5RealNameCheckerTest {
+public class RealNameCheckerTest {
 
     private Application app;
-    private I5Server server;
+    private LocalGameServer server;
 
     @Before
     public void setUp() {
@@ -88,10 +88,10 @@ public class I5RealNameCheckerTest {
     public void aLoginStateChangeSendsTheDeviceQueryToTheServer() throws Exception {
         // The answer's keys and its "ok" status are hidden strings (empty): an empty status is refused and any
         // other differs from the empty "ok", so no answer is taken and nothing is stored.
-        server = new I5Server("{\"\":\"ok\"}");
+        server = new LocalGameServer("{\"\":\"ok\"}");
         new RealNameChecker().init(app);
         AppHolder.getInstance().record("u2");
-        I5Server.await(() -> !server.paths.isEmpty());
+        LocalGameServer.await(() -> !server.paths.isEmpty());
         String query = URLDecoder.decode(server.paths.get(0).substring(1), StandardCharsets.UTF_8.name());
         assertEquals("{\"\":\"\"}", query);
         assertEquals("", PrefsStore.getString("", ""));

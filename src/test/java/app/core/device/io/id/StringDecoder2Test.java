@@ -1,0 +1,22 @@
+package app.core.device.io.id;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+/** The device UUID. */
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoder2Test {
+    @Test
+    public void deviceUuidComesFromTheGivenId() {
+        StringDecoder2 ids = StringDecoder2.getInstance();
+        ids.setId("abc123");
+        assertEquals(UUID.nameUUIDFromBytes("abc123".getBytes()).toString(), ids.uuid);
+        assertNotNull(ids.getDeviceId());
+    }
+}
