@@ -11,7 +11,6 @@ import com.yh.jhds.mi.LocalGameServer;
 import com.yh.jhds.mi.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,31 +24,25 @@ import app.core.sdk.account.login.AppHolder;
 /** The four-field sign-up screen against a stand-in account server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private LocalGameServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void theFourFieldScreenRegistersAndCloses() throws Exception {
-        server = new LocalGameServer("{\"code\":0}");
-        com.account.RegisterActivity a = Robolectric.buildActivity(com.account.RegisterActivity.class).setup().get();
-        type(a, R.id.zs4, "u4");
-        type(a, R.id.pao, "pw");
-        type(a, R.id.i14, "pw");
-        type(a, R.id.yft, "110101900307001");
-        a.findViewById(R.id.tv_realname_login).performClick();
-        LocalGameServer.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("", new JSONObject(server.bodies.get(0)).getString("verifyCode"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(a.isFinishing());
-        assertEquals("u4", AppHolder.getInstance().getAccount());
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalGameServer server = new LocalGameServer("{\"code\":0}");
+        try {
+            RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.zs4)).setText("u4");
+            ((EditText) a.findViewById(R.id.pao)).setText("pw");
+            ((EditText) a.findViewById(R.id.i14)).setText("pw");
+            ((EditText) a.findViewById(R.id.yft)).setText("110101900307001");
+            a.findViewById(R.id.tv_realname_login).performClick();
+            LocalGameServer.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("", new JSONObject(server.bodies.get(0)).getString("verifyCode"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(a.isFinishing());
+            assertEquals("u4", AppHolder.getInstance().getAccount());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+        }
     }
 }
