@@ -10,8 +10,8 @@ import app.config.core.ads.sync.AdManager;
 import app.config.core.ads.sync.SessionTimer;
 
 /**
- * The key-behaviour sink beside the tracking hub's modules: the session clock runs while the game is in front. Key
- * events reach the event pipeline through the hub's event module (com.evtelin.EventTracker), not through here.
+ * The key-behaviour sink beside the tracking hub's modules: hands key events to the event pipeline; the session clock
+ * runs while the game is in front.
  */
 public class AggregateAnalyticsManager {
     static final String KEY_ACTIVE_FLAG = "active_flag";
@@ -25,6 +25,7 @@ public class AggregateAnalyticsManager {
     }
 
     public void event(String eventId, HashMap<String, String> params) {
+        AdManager.getInstance().trackEvent(eventId, new HashMap<>(params));
     }
 
     public void startAll() {

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import app.config.core.ads.cache.ReportCache;
 import app.config.core.ads.sync.ReportServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,18 @@ public class TrackingHubTest {
         hub.activityOnActivityResult(activity, 7, 0, null);
         assertEquals(Arrays.asList("event e {k=v}", "value f 3", "pay 6.0", "pay gem", "create", "start", "stop", "result 7"),
                 RecordingHooks.calls);
+    }
+
+    @Test
+    public void aHubEventReachesTheReportServerOnce() throws Exception {
+        ReportServer.configure(app, "{\"flags\":[\"e\"]}");
+        try (ReportServer server = new ReportServer()) {
+            PluginHub.getInstance().event("e", map("k", "v")); // to the hub's modules (none named here), then the key-behaviour sink
+            ReportCache.getInstance().sendPending();
+            String upload = server.next();
+            assertTrue(upload, upload.contains("\"k\":\"v\""));
+            assertEquals(upload, 1, upload.split("\"event\":\"e\"", -1).length - 1);
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.yh.jhds.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +52,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ads.host.view.AdManager2;
+import app.config.core.ads.sync.ReportServer;
 import app.task.base.config.store.Settings;
 import gamesdk.core.api.SdkEvent;
 
@@ -217,6 +221,22 @@ public class GameSdkActivityTest {
         game.startLevel("3");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("event e v", "value w 5", "sign in qq u1", "buy sword", "page start menu", "start 3"), RecordingListener.calls);
+    }
+
+    @Test
+    public void theGamesFlaggedEventsReachTheReportServerOnceEach() throws Exception {
+        try (ReportServer reports = new ReportServer()) {
+            ReportServer.configure(game, "{\"report_state\":1,\"flags\":[\"lvl_up\",\"shop_open\"],\"realtime\":[\"shop_open\"]}");
+            game.TJCustomEvent("not_flagged", new HashMap<>(Collections.singletonMap("k", "v")));
+            game.TJCustomEvent("");
+            game.TJCustomEvent("lvl_up", new HashMap<>(Collections.singletonMap("lv", "3")));
+            game.TJCustomEvent("shop_open"); // a realtime event: what is pending goes out with it
+            JSONArray batch = new JSONArray(reports.next().substring("/report/events ".length()));
+            assertEquals(batch.toString(), 2, batch.length());
+            assertEquals("lvl_up", batch.getJSONObject(0).getString("event"));
+            assertEquals("3", batch.getJSONObject(0).getJSONObject("data").getString("lv"));
+            assertEquals("shop_open", batch.getJSONObject(1).getString("event"));
+        }
     }
 
     @Test
