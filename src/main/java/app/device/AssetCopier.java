@@ -51,9 +51,9 @@ public class AssetCopier {
             }
 
             // 写入目标文件
-            FileOutputStream fos = new FileOutputStream(targetPath);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(targetPath)) {
+                fos.write(baos.toByteArray());
+            }
 
             if (baos.size() > 0) {
                 result = new File(targetPath).exists() ? 0 : fallback;

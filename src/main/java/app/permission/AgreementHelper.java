@@ -27,6 +27,8 @@ public class AgreementHelper {
 	public static AgreementHelper getInstance(Context context) {
 		if (null == instance) {
 			instance = new AgreementHelper(context);
+		} else if (instance.contextRef.get() == null) {
+			instance.contextRef = new WeakReference<>(context);
 		}
 		return instance;
 	}

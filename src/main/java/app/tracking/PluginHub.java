@@ -120,9 +120,9 @@ public class PluginHub extends AnalyticsListener {
 
     public void activityOnDestroy(Activity activity) {
         for (ModuleHooks hook : hooks) {
-            hook.onActivityResume(activity);
+            hook.onActivityStop(activity);
         }
-        AggregateAnalyticsManager.getDefault().onActivityStart(activity);
+        AggregateAnalyticsManager.getDefault().stopAll();
     }
 
     public void activityOnPause(Activity activity) {
@@ -189,7 +189,7 @@ public class PluginHub extends AnalyticsListener {
                 AggregateAnalyticsManager.getDefault().setVersionCode(flag);
                 return flag;
             }
-            return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 107), 0);
+            return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 107), activeFlag);
         } catch (Throwable t) {
             t.printStackTrace();
             Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 51) + t);

@@ -60,7 +60,8 @@ public class TrackingHubTest {
         hub.activityOnResume(activity);
         hub.activityOnPause(activity);
         hub.activityOnActivityResult(activity, 7, 0, null);
-        assertEquals(Arrays.asList("event e {k=v}", "value f 3", "pay 6.0", "pay gem", "create", "start", "stop", "result 7"),
+        hub.activityOnDestroy(activity);
+        assertEquals(Arrays.asList("event e {k=v}", "value f 3", "pay 6.0", "pay gem", "create", "start", "stop", "result 7", "stop"),
                 RecordingHooks.calls);
     }
 

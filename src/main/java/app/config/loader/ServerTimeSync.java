@@ -17,8 +17,8 @@ public class ServerTimeSync {
     public static String TAG = "DNTimeUtils";
     public static ServerTimeSync instance;
 
-    public long baseTimeMillis;
-    public long baseElapsedMillis;
+    public volatile long baseTimeMillis;
+    public volatile long baseElapsedMillis;
     public boolean synced = false;
 
     public static ServerTimeSync getInstance() {
@@ -48,8 +48,8 @@ public class ServerTimeSync {
                         if (client.requestTime(host, 30000)) {
                             long now = (client.getSyncedTime() + SystemClock.elapsedRealtime() - client.getElapsedAtSync()) / 1000;
                             Logger2.logWarning(TAG, StringTable.decode(new byte[]{}, 28)+now);
-                            baseElapsedMillis = SystemClock.elapsedRealtime();
                             baseTimeMillis = System.currentTimeMillis() + client.getOffset();
+                            baseElapsedMillis = SystemClock.elapsedRealtime();
                             synced = true;
                             break;
                         }

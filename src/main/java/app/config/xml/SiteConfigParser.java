@@ -27,6 +27,8 @@ public class SiteConfigParser {
         if (lastXml!=null && lastXml.equals(xml))
             return;
         settings = null;
+        tagNames.clear();
+        links.clear();
         XmlPullParser xpp= Xml.newPullParser();
         ByteArrayInputStream bais=new ByteArrayInputStream(xml.getBytes());
         try {

@@ -22,7 +22,7 @@ public final class NotchCompat {
 
    public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
       Checks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 208));
-      if(Build.VERSION.SDK_INT > 28) {
+      if(Build.VERSION.SDK_INT >= 28) {
          if(NotchCompat.instance.getDisplayCutout(activity) != null) {
             return true;
          }
@@ -44,7 +44,7 @@ public final class NotchCompat {
       Rect insets;
       Checks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 139));
       Rect rect = NotchCompat.instance.getVisibleFrame(activity);
-      if(Build.VERSION.SDK_INT > 28) {
+      if(Build.VERSION.SDK_INT >= 28) {
          insets = NotchCompat.instance.getCutoutRect(activity);
       }
       else {
@@ -84,11 +84,7 @@ public final class NotchCompat {
       View decorView = window.getDecorView();
       Checks.checkValueNotNull(decorView, StringDecoder.decode(new byte[]{}, 249));
       WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
-      if(rootWindowInsets == null) {
-         throw new NullPointerException(StringDecoder.decode(new byte[]{}, 247));
-      }
-
-      return rootWindowInsets.getDisplayCutout();
+      return rootWindowInsets == null ? null : rootWindowInsets.getDisplayCutout();
    }
 
    // Chooses a brand-specific provider by the upper-cased build brand.

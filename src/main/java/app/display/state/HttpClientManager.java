@@ -22,7 +22,7 @@ public class HttpClientManager {
     public static String TAG = "HttpClientManager";
 
 
-    public static HttpClientManager instance = null;
+    public static volatile HttpClientManager instance = null;
 
     public u6b1au8975u8975u6b1au6b1a client = null;
 
@@ -132,6 +132,8 @@ public class HttpClientManager {
                         AdManager.setMessage(response.欚欚聰襵襵());
                         AdManager.setContent(response.欚聰纒聰聰().string());
                         callback.onResult(AdManager);
+                    } else {
+                        response.欚聰纒聰聰().close();
                     }
                 }
             });

@@ -39,6 +39,7 @@ public class LogRecord {
     public LogRecord(long timestamp, int level, int id,String stack) {
         this.timestamp=timestamp;
         this.level=level;
+        this.id=id;
     }
 
     public LogRecord(long timestamp, int level, String tag) {

@@ -39,7 +39,7 @@ public class LogDispatcher {
             // log长度
             int originSize = msg.length();
             // 循环指定长度拆分log
-            int div = originSize / bytes;
+            int div = (originSize + bytes - 1) / bytes;
             if (div >= 1) {
                 for (int i = 0; i < div; ++i) {
                     String part;

@@ -66,6 +66,7 @@ public class ConsentTest {
     @Test
     public void agreeGoesOnAndTheNextStartSkipsTheDialog() {
         AgreementDialogActivity a = dialog("6");
+        AgreementHelper.instance.contextRef.clear(); // the launcher that made the helper is gone
         a.onClick(tagged(a, 2));
         assertTrue(a.isFinishing());
         assertTrue(splash.isFinishing());

@@ -195,8 +195,8 @@ public class DownloadTaskManager {
             downloadFile = new File(getCacheDirPath(m_ctx), filename);
         }
 
-        if (!downloadFile.exists()) {
-            downloadFile.mkdirs();
+        if (!downloadFile.getParentFile().exists()) {
+            downloadFile.getParentFile().mkdirs();
         }
 
         long id = (int) (TaskDatabase.getInstance(m_ctx).hash(url.getBytes()) & 0xffffffffL);
