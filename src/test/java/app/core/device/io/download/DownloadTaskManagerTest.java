@@ -5,9 +5,13 @@ import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 
+import androidx.startup.InitializationProvider;
+
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +27,7 @@ public class DownloadTaskManagerTest {
 
     @Test
     public void downloadQueueDeliversEventsUntilCancelled() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.yh.jhds.mi.androidx-startup"); // WorkManager starts as at launch
         DownloadTaskManager downloads = DownloadTaskManager.getInstance(context);
         // DownloadTaskManager.startDownload cuts the file name at a hidden separator, past the url's end
         assertThrows(StringIndexOutOfBoundsException.class, () -> downloads.enqueue(new DownloadTaskManager.TaskInfo("http://127.0.0.1/x.apk")));
