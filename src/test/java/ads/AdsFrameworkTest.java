@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.widget.CountdownCircleView;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
@@ -58,15 +59,21 @@ public class AdsFrameworkTest {
     }
 
     @Test
-    public void sdkInitAnswersOnce() {
+    public void sdkInitAnswersOnceEachTimeAlsoAfterAFailedStart() {
         AdSdkHelper.instance = null;
         int[] calls = new int[1];
+        MiMoNewSdk.failCode = -1;
         AdManager2.getInstance().init("appid", () -> calls[0]++);
         idle(10);
         assertEquals(1, calls[0]);
+        assertFalse(AdSdkHelper.getInstance().isInitialized());
+        MiMoNewSdk.failCode = 0;
+        AdManager2.getInstance().init("appid", () -> calls[0]++);
+        idle(10);
+        assertEquals(2, calls[0]);
         assertTrue(AdSdkHelper.getInstance().isInitialized());
         AdManager2.getInstance().init("appid", () -> calls[0]++);
-        assertEquals(2, calls[0]);
+        assertEquals(3, calls[0]);
     }
 
     @Test

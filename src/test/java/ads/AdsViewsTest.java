@@ -96,10 +96,25 @@ public class AdsViewsTest {
     }
 
     @Test
-    public void placedOverlaySlotOpensTheOverlayUpToItsValueUnderAHiddenName() {
+    public void overlayWithoutItsValuesOrBelowTheScreenReportsAnError() {
         SdkManager.getInstance().initContext(activity);
         // AdCallbackImpl.layoutAd parses its width, kept under a hidden name that nothing fills
-        assertStopsAt("AdCallbackImpl.java:160", () -> SdkManager.getInstance().openAd("overlay_1", 10, 20, 300, 200));
+        SdkManager.getInstance().openAd("overlay_1", 10, 20, 300, 200);
+        AdHolder holder = new AdHolder(new AdConfig("o2", AdConfig.FORMAT_OVERLAY), 1);
+        holder.state = "placed";
+        holder.adType = "card";
+        holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "100000"); // top margin below the screen
+        AdCallbackImpl overlay = new AdCallbackImpl(activity, content(new VideoAd(activity, holder)));
+        assertFalse(overlay.hasMediaSet());
+        assertEquals(List.of("overlay_1:ERROR", "o2:ERROR"), events);
+    }
+
+    @Test
+    public void contentWithoutPlayerReleases() {
+        VideoAd ad = content(new VideoAd(activity, null));
+        Bitmap bitmap = ad.getBitmap();
+        ad.release();
+        assertTrue(bitmap.isRecycled());
     }
 
     @Test

@@ -61,10 +61,10 @@ public class NativeAdView extends BaseOverlayView {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
                 int width = rootView.getWidth();
                 int height = rootView.getHeight();
                 View adContainer = rootView.findViewById(R.id.hrj);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
                 int adWidth = adContainer.getWidth();
                 int adHeight = adContainer.getHeight();
                 if (adWidth >= width && adHeight >= height) {

@@ -53,6 +53,7 @@ public class AdHolder {
     }
 
     public final void loadAd(String adId, AdData adData) {
+        this.adId = adId;
         Activity activity ;
         if (adData != null) {
             activity = adData.getActivity();
@@ -68,7 +69,6 @@ public class AdHolder {
             close();
             return;
         }
-        this.adId = adId;
         String str = tag + StringDecoder2.decode(new byte[]{}, 221) + this.adId;
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 46), str);
         MMAdSplash mSplashAd = new MMAdSplash(activity, this.adId);

@@ -208,6 +208,7 @@ public class AdLoadRequest {
 			while (iterator.hasNext()) {
 				Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
 				if (entry.getKey() == adInfo.getId()) {
+					if (entry.getValue() != null) entry.getValue().destroy();
 					iterator.remove();
 				}
 			}

@@ -19,7 +19,7 @@ import app.util.crypto.text.decoder.StringDecoder2;
 public class AdSdkHelper {
     public static AdSdkHelper instance = null; // 单例实例
     public boolean initialized = false; // SDK是否完成初始化，供外部使用
-    public int pendingCount; // 初始化回调计数，保证回调只触发一次
+    public int pendingCount; // 本次初始化的回调计数，保证每次初始化只回调一次
     public String logPrefix = StringDecoder.decrypt(new byte[]{}, 231);
 
     /**
@@ -61,6 +61,7 @@ public class AdSdkHelper {
                 logPrefix + StringDecoder2.decrypt(new byte[]{}, 52) + contentValue);
         } catch (Exception ignored) {
         }
+        pendingCount = 0;
         MiMoNewSdk.init(AppHolder.getHolder().getApplication(), miPublisherId, appName, config,
             new IMediationConfigInitListener() {
                 @Override

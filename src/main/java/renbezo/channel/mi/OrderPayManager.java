@@ -114,6 +114,7 @@ public class OrderPayManager implements AdTaskRunner {
             config.markClosed();
             MMFullScreenInterstitialAd ad = adCache.get(config.getId());
             if (ad != null) {
+                adCache.remove(config.getId());
                 ad.onDestroy();
             }
             AdTaskRegistry.getInstance().removeTask(config.getTag());

@@ -81,12 +81,7 @@ public class OrderPayManager extends AnalyticsListener {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(encoded, 247) + this.windowIndex
                     + StringDecoder.decode(new byte[]{}, 176) + this.burstCount);
             // ring buffer of 16 slots: the slot about to be overwritten decides the burst counter
-            final int nextSlot;
-            if (this.windowIndex >= 16) {
-                nextSlot = (this.windowIndex + 1) % 16;
-            } else {
-                nextSlot = 0;
-            }
+            final int nextSlot = this.windowIndex % 16;
             if (this.slots[nextSlot] == 2) {
                 --this.burstCount;
             }
@@ -123,13 +118,7 @@ public class OrderPayManager extends AnalyticsListener {
         synchronized (this.slots) {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 255) + this.windowIndex
                     + StringDecoder.decode(new byte[]{}, 22) + this.burstCount);
-            final int nextSlot;
-            if (this.windowIndex >= 16) {
-                nextSlot = (this.windowIndex + 1) % 16;
-            }
-            else {
-                nextSlot = 0;
-            }
+            final int nextSlot = this.windowIndex % 16;
             if (this.slots[nextSlot] != 2) {
                 ++this.burstCount;
             }

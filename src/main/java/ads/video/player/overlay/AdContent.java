@@ -148,7 +148,8 @@ public class AdContent {
     }
 
     public void release() {
-        player.reset();
+        if (Objects.nonNull(player))
+            player.reset();
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 27),
                 TextDecoder.decode(new byte[]{}, 193));
         if (Objects.nonNull(bitmap) && !bitmap.isRecycled())

@@ -157,6 +157,7 @@ public ImageView closeButton;//关闭按钮
     @Override
     public boolean layoutAd() {
         AdSettings settings = SettingsLoader.load(AdManager2.getInstance().getApplication());
+        try {
         int width = Integer.parseInt(adContent.getValue(StringDecoder2.decode(new byte[]{}, 232)));
         int height = Integer.parseInt(adContent.getValue(StringDecoder.decode(new byte[]{}, 231)));
         int leftMargin = Integer.parseInt(adContent.getValue(StringDecoder2.decode(new byte[]{}, 19)));
@@ -179,7 +180,6 @@ public ImageView closeButton;//关闭按钮
 
         Logger.logWarning(tag,
                 StringDecoder2.decode(new byte[]{}, 150) + adContent.getPlacement());
-        try {
             String adType = !TextUtils.isEmpty(adContent.getAdType()) ? adContent.getAdType().toLowerCase() : "";
             if (currentState.equals(StringDecoder.decode(new byte[]{}, 229))) {
                     int dp10 = DpConverter.DimenConverter.toPx(getContext(), 10);
@@ -252,12 +252,12 @@ public ImageView closeButton;//关闭按钮
             } else {
                     currentState = StringDecoder.decode(new byte[]{}, 104);
                     // 超出屏幕高度时调整宽度与左边距；topMargin 超出屏幕时上报错误并放弃加载
-                    if (topMargin + height > settings.getScreenHeight()) {
-                        width = settings.getScreenHeight() - topMargin;
-                        leftMargin = (settings.getScreenWidth() - width) / 2;
-                    }else  if(topMargin > settings.getScreenHeight()){
+                    if (topMargin > settings.getScreenHeight()) {
                         adContent.reportError(StringDecoder2.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 37), "","");
                         return false;
+                    }else  if(topMargin + height > settings.getScreenHeight()){
+                        width = settings.getScreenHeight() - topMargin;
+                        leftMargin = (settings.getScreenWidth() - width) / 2;
                     }
                     if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 103))
                             && width < DpConverter.DimenConverter.toPx(AppEnv.getInstance().getContext(), 240)) {
