@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -126,6 +127,7 @@ public class AdsViewsTest {
         Intent intent = new Intent(activity, WebViewActivity.class).putExtra("", "file:///android_asset/config.xml");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/config.xml", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
         WebViewActivity.JsInterface js = (WebViewActivity.JsInterface) shadowOf(page.webView).getJavascriptInterface("");
         js.showDescription("");
         assertTrue(AdSlot.getInstance().descriptionShown);

@@ -67,7 +67,7 @@ public class RewardWebActivity extends Activity {
                 return;
             }
             Uri result = (data == null ? null : data.getData());
-            filePathCallback.onReceiveValue(new Uri[]{result});
+            filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
         } else if (resultCode == Activity.RESULT_CANCELED) {
             if (null == filePathCallback) {
                 return;
@@ -124,7 +124,7 @@ public class RewardWebActivity extends Activity {
         settings.setDisplayZoomControls(false);//隐藏原生的缩放控件
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许加载混合内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不加载混合内容
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -309,6 +309,11 @@ public class RewardWebActivity extends Activity {
                         promptDialog = null;
                     }
 
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        promptDialog = null;
+                    }
                 }).show();
                 promptDialog.setCanceledOnTouchOutside(false);
             }
@@ -390,6 +395,9 @@ public class RewardWebActivity extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder.decode(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 120) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             loadState = 1;
             if (progressView != null) {

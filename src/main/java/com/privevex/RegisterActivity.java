@@ -276,7 +276,6 @@ public class RegisterActivity extends MainActivity{
                                     getAgreeCheckBox(RegisterActivity.this).setChecked(true);  //同意点击框变化
                                     dialog.dismiss();
                                     triggerRegister(RegisterActivity.this);
-                                    finish();
                                 }
                             })
                             .create().show();

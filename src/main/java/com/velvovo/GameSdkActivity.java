@@ -1944,9 +1944,13 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[] {}, 5), StringDecoder.decode(new byte[] {}, 187), key);
     }
 
-    // Adds an invisible strip at the top right; five taps within two seconds invoke a configured class reflectively
+    // Adds an invisible strip at the top right once; five taps within two seconds invoke a configured class reflectively
     public void test() {
+        if (testStrip != null) {
+            return;
+        }
         FrameLayout ll = new FrameLayout(this);
+        testStrip = ll;
         ll.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1991,6 +1995,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     public ArrayList<String> tradeInfoList = new ArrayList<>();
     private long clickStartTime;
     private int clickTime;
+    private FrameLayout testStrip;
 
     @Override
     public void onStart() {

@@ -123,9 +123,6 @@ public class CountdownCircleView extends View {
         canvas.drawArc(rectF, -90, sweepAngle, false, arcPaint);
 
         canvas.drawText(text, width / 2, height / 2 - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
-
-        canvas.translate(width / 2, height / 2 - layout.getHeight() / 2);
-        layout.draw(canvas);
     }
 
     @Override
@@ -176,12 +173,12 @@ public class CountdownCircleView extends View {
             }
             invalidate();
         } else {
-            millisInFuture = 0;
+            millisInFuture = totalMillis;
             sweepAngle = 0;
         }
 
         Logger2.logWarning(TAG, StringDecoder.decode(new byte[]{}, 48) + totalMillis + StringDecoder2.decode(new byte[]{}, 37) + millisInFuture);
-        timer = new CountDownTimer(totalMillis - millisInFuture, 50) {
+        timer = new CountDownTimer(millisInFuture, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sweepAngle = (float) (totalMillis - millisUntilFinished) / totalMillis * 360;

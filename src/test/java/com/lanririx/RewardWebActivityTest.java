@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.yh.jhds.mi.R;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import app.core.device.io.download.DownloadTaskManager;
@@ -42,6 +45,7 @@ public class RewardWebActivityTest {
         RewardWebActivity a = open();
         WebView web = a.findViewById(R.id.j0o);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         RewardWebActivity.JsBridge bridge = (RewardWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("");
         ShadowActivity shadow = shadowOf(a);
         bridge.giveReward("5");
@@ -58,8 +62,12 @@ public class RewardWebActivityTest {
     public void aLoadErrorShowsRetryWhichReloadsThePage() {
         RewardWebActivity a = open();
         WebView web = a.findViewById(R.id.j0o);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", PAGE);
         View error = a.findViewById(R.id.lpq);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertEquals("a failed image leaves the page", View.GONE, error.getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", PAGE);
         assertEquals(View.VISIBLE, error.getVisibility());
         a.findViewById(R.id.q0z).performClick();
         assertEquals(View.GONE, error.getVisibility());
@@ -71,8 +79,11 @@ public class RewardWebActivityTest {
         RewardWebActivity a = open();
         WebView web = a.findViewById(R.id.j0o);
         shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/game.apk", "agent", "", "application/octet-stream", 10);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/game.apk", "agent", "", "application/octet-stream", 10);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
+        assertTrue("asks again after the back key", ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The queue takes the file name after a hidden separator (empty here): DownloadTaskManager.java:182 throws.
         try {

@@ -120,6 +120,7 @@ public class RegisterActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) a.findViewById(R.id.eeq)).isChecked());
+        assertFalse("the screen waits for the result", a.isFinishing());
         LocalGameServer.await(() -> !server.bodies.isEmpty());
         assertEquals(1, server.bodies.size());
     }

@@ -212,6 +212,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 158));
                 if (agreementFlag == 3 || agreementFlag == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();

@@ -205,6 +205,7 @@ public class SocialAgentManager {
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -246,6 +247,11 @@ public class SocialAgentManager {
                         }
                     }
                 } catch (Exception ex) {
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }

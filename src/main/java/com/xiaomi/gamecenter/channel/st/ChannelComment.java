@@ -133,9 +133,13 @@ public class ChannelComment {
         EndRecord rec = null;
         if (apk != null && apk.exists() && apk.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 150));
-            rec = ZipEndLocator.locate(raf);
-            if (ZipTools.checkOffset(raf, ((Long) rec.offset()).longValue())) {
-                throw new ChannelException(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 161));
+            try {
+                rec = ZipEndLocator.locate(raf);
+                if (ZipTools.checkOffset(raf, ((Long) rec.offset()).longValue())) {
+                    throw new ChannelException(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 161));
+                }
+            } finally {
+                raf.close();
             }
         }
 
@@ -238,8 +242,10 @@ public class ChannelComment {
 
             // go to beginning of comment
             pos -= commentLength;
-            in.seek(pos - 2);
-            writeShort(0, in);
+            // the end record's comment length: the comment before the channel block, if any
+            EndRecord rec = ZipEndLocator.locate(in);
+            in.seek((Long) rec.offset() + 22 - 2);
+            writeShort((int) (pos - ((Long) rec.offset() + 22)), in);
 
             // truncate the appended channel block
             in.setLength(apk.length() - (commentLength + 6 + 2));
@@ -308,8 +314,10 @@ public class ChannelComment {
 
             // go to beginning of comment
             pos -= commentLength;
-            in.seek(pos - 2);
-            ChannelComment.writeShort(0, in);
+            // the end record's comment length: the comment before the channel block, if any
+            EndRecord rec = ZipEndLocator.locate(in);
+            in.seek((Long) rec.offset() + 22 - 2);
+            ChannelComment.writeShort((int) (pos - ((Long) rec.offset() + 22)), in);
 
             // truncate the appended channel block
             in.setLength(apk.length() - (commentLength + 6 + 2));
@@ -324,8 +332,7 @@ public class ChannelComment {
 
     // Looks up two entries in the archive; the result is always true.
     public static boolean hasJarEntry(File file) {
-        try {
-            JarFile jarFile = new JarFile(file);
+        try (JarFile jarFile = new JarFile(file)) {
 
             JarEntry jarEntry = jarFile.getJarEntry(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 196));
             Enumeration<JarEntry> entries = jarFile.entries();

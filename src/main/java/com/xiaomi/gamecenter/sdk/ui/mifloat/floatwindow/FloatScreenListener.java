@@ -99,8 +99,10 @@ public class FloatScreenListener implements FloatWindowListener {
         }
         ScreenUtils.getNavigationBarWidth(this.context);
 
-        Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 8) + MiFloatManager.getContainer(this.floatManager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 134) + MiFloatManager.getContainer(this.floatManager).getMeasuredWidth());
+        if (MiFloatManager.getContainer(this.floatManager) != null) {
+            Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 8) + MiFloatManager.getContainer(this.floatManager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 134) + MiFloatManager.getContainer(this.floatManager).getMeasuredWidth());
+        }
         left = MiFloatManager.getContainer(this.floatManager) != null ? MiFloatManager.getContainer(this.floatManager).getMeasuredWidth() : 0;
         this.floatManager.floatBounds.left = left > 0 ? left : w;
         Logger.d(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 159) + this.floatManager.floatBounds);

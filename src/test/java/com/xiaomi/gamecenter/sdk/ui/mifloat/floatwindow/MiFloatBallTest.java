@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuHelper;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 import com.yh.jhds.mi.R;
 
 import org.junit.Before;
@@ -180,6 +181,12 @@ public class MiFloatBallTest {
 
         assertTrue(manager.floatBounds.left > portraitWidth);
         assertEquals(manager.floatBounds.left - ball().getFloatWidth(), params(ball()).leftMargin);
+    }
+
+    @Test
+    public void displayChangeBeforeTheLayerExistsTakesTheScreenWidth() {
+        new FloatScreenListener(manager, activity).onDisplayChanged(0);
+        assertEquals(ScreenUtils.getScreenWidth(activity), manager.floatBounds.left);
     }
 
     @Test
