@@ -10,6 +10,9 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,10 +28,12 @@ import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.config.EventRecord;
 import com.xiaomi.onetrack.config.ParseTask;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.http.HttpUtils;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.schedule.UploadTask;
@@ -40,12 +45,15 @@ import com.xiaomi.onetrack.util.EventPolicy;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -106,6 +114,14 @@ public class OneTrackPipelineTest {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    private static int logsContaining(int from, String text) {
+        int found = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(from, ShadowLog.getLogs().size())) {
+            if (item.msg.contains(text)) found++;
+        }
+        return found;
     }
 
     /** Waits until the OneTrack background queues have run what was handed to them. */
@@ -214,6 +230,25 @@ public class OneTrackPipelineTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void mergeReplyKeepsItsExtrasOverAStoredItemWithNone() throws Exception {
+        // an item stored with no extras, as saveConfigOnly saves it; every reply key is the same hidden text,
+        // so the item's name is its action value, 2 (merge the extras)
+        Field field = ConfigManager2.class.getDeclaredField("configs");
+        field.setAccessible(true);
+        Map<String, EventRecord> configs = (Map<String, EventRecord>) field.get(ConfigManager2.getInstance());
+        EventRecord stored = new EventRecord();
+        stored.eventName = "2";
+        configs.put("2", stored);
+        int before = ShadowLog.getLogs().size();
+        JSONObject item = new JSONObject().put("", 2);
+        CloudConfigManager.parseResponse(new JSONObject().put("", new JSONObject().put("", new JSONArray().put(item)))
+                .toString(), new ArrayList<>(Collections.singletonList("2")));
+        configs.remove("2");
+        assertEquals(0, logsContaining(before, "NullPointerException"));
+    }
+
+    @Test
     public void unknownConfigIdGivesTheDefaults() {
         ConfigManager2 configs = ConfigManager2.getInstance();
         assertEquals("", configs.getValue("missing"));
@@ -256,11 +291,7 @@ public class OneTrackPipelineTest {
         int before = ShadowLog.getLogs().size();
         new CleanupTask(EventStore.getInstance()).run();
         new ExpiredDataCleaner(com.xiaomi.onetrack.storage.EventStore.getInstance()).run();
-        int failures = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(before, ShadowLog.getLogs().size())) {
-            if (item.msg.contains("StringIndexOutOfBoundsException")) failures++;
-        }
-        assertEquals(2, failures);
+        assertEquals(2, logsContaining(before, "StringIndexOutOfBoundsException"));
     }
 
     @Test
@@ -276,6 +307,43 @@ public class OneTrackPipelineTest {
         new NetworkReceiver(handler).onReceive(RuntimeEnvironment.getApplication(), new Intent(""));
         drain();
         assertTrue(RetryHandler.getStarted(handler).get());
+    }
+
+    @Test
+    public void failedCipherGivesNoText() {
+        // a 3-byte key is no AES key: each cipher fails and gives null
+        assertNull(SymmetricCrypto.decryptHex("00ff", "key"));
+        assertNull(SymmetricCrypto.decryptBase64ToString("AAAA", "key"));
+        assertNull(SymmetricCrypto.encryptToBase64("text", "key"));
+        assertNull(SymmetricCrypto.encryptToHex("text", "key"));
+    }
+
+    @Test
+    public void identifierServicesReadTheirRepliesAndRecycleEachParcelOnce() {
+        int[] limited = {1};
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                // 1 getOaid, 2 isTrackingLimited
+                reply.writeNoException();
+                if (code == 1) reply.writeString("oaid-1"); else reply.writeInt(limited[0]);
+                return true;
+            }
+        };
+        assertTrue(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        limited[0] = 0;
+        assertFalse(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        Binder dead = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new RemoteException("dead");
+            }
+        };
+        int before = ShadowLog.getLogs().size();
+        assertNull(new IIdentifierService.Proxy2(dead).getOaid());
+        assertFalse(new IIdentifierService.Proxy2(dead).isTrackingLimited());
+        assertNull(new IOaidService.Proxy2(dead).getOaid());
+        assertEquals(0, logsContaining(before, "recycle twice"));
     }
 
     @Test

@@ -146,10 +146,10 @@ public class EventStore {
             synchronized (EventStore.class) {
                 if (sInstance == null) {
                     sInstance = new EventStore();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     public static EventStore getInstance() {

@@ -388,7 +388,7 @@ public class CloudConfigManager {
     private static JSONObject mergeExtraInfo(String name, JSONObject obj) {
         try {
             EventRecord oldItem = ConfigManager2.getInstance().getItem(name);
-            JSONArray localExtras = (oldItem != null)
+            JSONArray localExtras = (oldItem != null && oldItem.extras != null)
                     ? oldItem.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 131)) : null;
             JSONArray newExtras = obj.optJSONArray(StringDecoder2.decode(new byte[]{}, 186));
             obj.put(StringDecoder.decode(new byte[]{}, 213), mergeConfigArrays(localExtras, newExtras));

@@ -196,6 +196,7 @@ public class ConfigManager {
                         DeviceConfig.getInstance().applyConfig(config);
                     }
                     PrefUtil.setConfigJson(data.toString());
+                    intervalCache.clear();
                     PrefUtil.setConfigId(configId);
                 }
 

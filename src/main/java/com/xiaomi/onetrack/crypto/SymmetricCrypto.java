@@ -99,7 +99,7 @@ public class SymmetricCrypto {
     public static String decryptHex(String hexCipher, String keyString) {
         byte[] bytes = hexToBytes(hexCipher);
         byte[] decrypt = decryptWithKeyString(bytes, keyString);
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     private static byte[] hexToBytes(String hex) {
@@ -119,18 +119,18 @@ public class SymmetricCrypto {
     public static String decryptBase64ToString(String base64, String keyString) {
         byte[] bytes = Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP);
         byte[] decrypt = decryptWithKeyString(bytes, keyString);
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
 
     }
 
     public static String encryptToBase64(String original, String keyString) {
         byte[] bytes = encryptStringToBytes(original, keyString);
-        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptToHex(String original, String keyString) {
         byte[] bytes = encryptStringToBytes(original, keyString);
-        return StreamUtils.toHexString(bytes);
+        return bytes == null ? null : StreamUtils.toHexString(bytes);
     }
 
     public static String sortCharsAndHash(String input) {

@@ -79,6 +79,7 @@ public class DeviceUtil {
     private static String deviceTypeCache;
     private static Boolean signatureValidCache;
     private static volatile boolean imeiListFetched;
+    private static volatile List<String> imeiList;
     private static Method systemPropertyMethod;
     private static final String bootTagName;
     private static Object telephonyServiceInstance;
@@ -633,7 +634,7 @@ public class DeviceUtil {
         List<String> imeis = null;
         if (PermissionUtil.canReadImei(context)) {
             if (imeiListFetched) {
-                return null;
+                return imeiList;
             }
 
             imeis = getImeiListFromService();
@@ -646,6 +647,7 @@ public class DeviceUtil {
 
             }
 
+            imeiList = imeis;
             imeiListFetched = true;
 
         }
@@ -1420,7 +1422,7 @@ public class DeviceUtil {
                     return binder;
                 }
                 synchronized (this) {
-                    wait(TIMEOUT_MS);
+                    if (binder == null) wait(TIMEOUT_MS);
                     if (binder == null) {
                         throw new InterruptedException(StringDecoder.decode(new byte[]{}, 13));
                     }

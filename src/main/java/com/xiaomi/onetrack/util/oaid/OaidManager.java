@@ -45,7 +45,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (SystemUtils.isUnsupported()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 194));

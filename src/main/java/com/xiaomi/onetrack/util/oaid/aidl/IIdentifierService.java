@@ -37,6 +37,7 @@ public interface IIdentifierService extends IInterface {
                 data.recycle();
                 reply.recycle();
                 e.printStackTrace();
+                return null;
             }
             data.recycle();
             reply.recycle();
@@ -55,14 +56,15 @@ public interface IIdentifierService extends IInterface {
             boolean result = false;
             try {
                 data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 39));
-                remote.transact(1, data, reply, 0);
+                remote.transact(2, data, reply, 0);
                 reply.readException();
-                if (reply.readInt() == 0) {
+                if (reply.readInt() != 0) {
                     result = true;
                 }
             } catch (Throwable e) {
                 data.recycle();
                 reply.recycle();
+                return false;
             }
             data.recycle();
             reply.recycle();

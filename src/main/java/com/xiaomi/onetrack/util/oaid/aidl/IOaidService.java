@@ -34,6 +34,7 @@ public interface IOaidService extends IInterface {
                 data.recycle();
                 reply.recycle();
                 e.printStackTrace();
+                return null;
             }
             data.recycle();
             reply.recycle();
