@@ -119,10 +119,12 @@ public class AdsViewsTest {
     }
 
     @Test
-    public void ysSlotOpensTheBannerOverlayUpToItsDefinitionUnderAHiddenName() {
+    public void ysSlotOpensTheBannerOverlayWhichWithoutItsDefinitionIsNotLaidOut() {
         SdkManager.getInstance().initContext(activity);
-        // BannerOverlayView.applyContent reads its layout definition under a hidden name: none, new JSONObject(null) throws
-        assertStopsAt("BannerOverlayView.java:75", () -> SdkManager.getInstance().openYsAdLimitSize("ys_1", 10, 20, 300, 200, 50));
+        // BannerOverlayView.applyContent reads its layout definition under a hidden name: none here
+        SdkManager.getInstance().openYsAdLimitSize("ys_1", 10, 20, 300, 200, 50);
+        BannerOverlayView overlay = (BannerOverlayView) AdManager2.getInstance().ads.get("ys_1").view;
+        assertFalse(overlay.hasMediaSet());
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import com.yh.jhds.mi.R;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.common.util.text.strings.StringDecoder;
@@ -161,8 +160,9 @@ public class BannerOverlayView extends BaseOverlayView {
             }
 
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         FrameLayout.LayoutParams copylp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         copylp.gravity = Gravity.BOTTOM | Gravity.RIGHT;

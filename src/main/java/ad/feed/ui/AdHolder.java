@@ -93,6 +93,13 @@ public class AdHolder {
             adConfig.sloganColor = Color.WHITE;
         } catch (Throwable e) {
             e.printStackTrace();
+            if (parentAd != null) {
+                parentAd.reportEvent(tag, String.valueOf(e), "", "");
+            } else {
+                AdConfig.report(String.valueOf(e), AdConfig.EventType.ERROR, this.adId);
+            }
+            close();
+            return;
         }
         str = tag + StringDecoder.decode(new byte[]{}, 177);
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 210), str);

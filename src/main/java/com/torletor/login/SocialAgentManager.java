@@ -98,16 +98,18 @@ public class SocialAgentManager {
 
 
     public void registerWxConfigCallback(AdManager callback) {
-        if (wxConfigCallbacks == null) {
-            wxConfigCallbacks = new CopyOnWriteArrayList<>();
-        }
-        if (callback == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(wxAppid)) {
-            wxConfigCallbacks.add(callback);
-        } else {
-            callback.onWxAppid(wxAppid);
+        synchronized (SocialAgentManager.class) {
+            if (wxConfigCallbacks == null) {
+                wxConfigCallbacks = new CopyOnWriteArrayList<>();
+            }
+            if (callback == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(wxAppid)) {
+                wxConfigCallbacks.add(callback);
+            } else {
+                callback.onWxAppid(wxAppid);
+            }
         }
     }
 

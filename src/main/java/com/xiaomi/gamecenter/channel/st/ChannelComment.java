@@ -70,42 +70,46 @@ public class ChannelComment {
 
     public static String computeDigest(String apk, String digestAlgorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile in = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 144));
-        long pos = in.length() - MAGIC_LENGTH;
-        byte[] magic = MagicBytes.value;
-        byte[] data = new byte[MAGIC_LENGTH];
-        in.seek(pos);
-        in.readFully(data);
-        if (matchesMagic(data)) {
-            in.seek(pos - 2);
-            int commentLength = (int) readShort(in);
-            if (commentLength > 0) {
-                in.seek(0);
-                MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
-                byte[] buf = new byte[8192];
-                long left = in.length() - (commentLength + MAGIC_LENGTH + 4);
-                long done = 0;
-                while (done < left) {
-                    long length = left - done;
-                    if (length > buf.length) {
-                        length = buf.length;
+        try {
+            long pos = in.length() - MAGIC_LENGTH;
+            byte[] magic = MagicBytes.value;
+            byte[] data = new byte[MAGIC_LENGTH];
+            in.seek(pos);
+            in.readFully(data);
+            if (matchesMagic(data)) {
+                in.seek(pos - 2);
+                int commentLength = (int) readShort(in);
+                if (commentLength > 0) {
+                    in.seek(0);
+                    MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
+                    byte[] buf = new byte[8192];
+                    long left = in.length() - (commentLength + MAGIC_LENGTH + 4);
+                    long done = 0;
+                    while (done < left) {
+                        long length = left - done;
+                        if (length > buf.length) {
+                            length = buf.length;
+                        }
+                        int readed = in.read(buf, 0, (int) length);
+                        if (readed == -1) {
+                            break;
+                        }
+                        done += readed;
+                        digest.update(buf, 0, readed);
                     }
-                    int readed = in.read(buf, 0, (int) length);
-                    if (readed == -1) {
-                        break;
-                    }
-                    done += readed;
-                    digest.update(buf, 0, readed);
-                }
-                digest.update((byte) 0);
-                digest.update((byte) 0);
-                in.close();
+                    digest.update((byte) 0);
+                    digest.update((byte) 0);
+                    in.close();
 
-                byte[] sum = digest.digest();
-                return HexCodec.encode(sum);
+                    byte[] sum = digest.digest();
+                    return HexCodec.encode(sum);
+                }
             }
+            in.close();
+            return null;
+        } finally {
+            in.close();
         }
-        in.close();
-        return null;
     }
 
     private static short readShort(DataInput in) throws IOException {
