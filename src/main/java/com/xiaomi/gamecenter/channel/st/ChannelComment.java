@@ -99,13 +99,11 @@ public class ChannelComment {
                     }
                     digest.update((byte) 0);
                     digest.update((byte) 0);
-                    in.close();
 
                     byte[] sum = digest.digest();
                     return HexCodec.encode(sum);
                 }
             }
-            in.close();
             return null;
         } finally {
             in.close();
