@@ -6,6 +6,8 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.text.codec.strings.impl.TextDecoder;
 import app.text.codec.strings.impl.TextDecoder2;
 
@@ -16,7 +18,7 @@ public final class FlagChecker extends InsetProvider {
 
     @Override
     public boolean hasNotch(final Context context) throws IllegalAccessException, InvocationTargetException {
-        RequestBuilder.ReflectUtil.cutout.DisplayCompat.check(context, TextDecoder2.decode(
+        Intrinsics.checkNotNullParameter(context, TextDecoder2.decode(
                 new byte[]{},
                 178
         ));
@@ -31,7 +33,7 @@ public final class FlagChecker extends InsetProvider {
                     new byte[]{},
                     173
             ));
-            RequestBuilder.ReflectUtil.cutout.DisplayCompat.requireMethod(
+            Intrinsics.checkNotNullExpressionValue(
                     displayCutoutClass,
                     TextDecoder2.decode(
                             new byte[]{},

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import app.util.strings.codec.decode.SecondaryStringDecoder;
 import app.util.strings.codec.decode.StringDecoder;
-import runtime.jvm.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -21,7 +21,7 @@ public final class NotchCompat {
    public static final NotchCompat instance = new NotchCompat();
 
    public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-      Checks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 208));
+      Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 208));
       if(Build.VERSION.SDK_INT >= 28) {
          if(NotchCompat.instance.getDisplayCutout(activity) != null) {
             return true;
@@ -42,7 +42,7 @@ public final class NotchCompat {
 
    public static final Rect getSafeAreaRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
       Rect insets;
-      Checks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 139));
+      Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 139));
       Rect rect = NotchCompat.instance.getVisibleFrame(activity);
       if(Build.VERSION.SDK_INT >= 28) {
          insets = NotchCompat.instance.getCutoutRect(activity);
@@ -66,7 +66,7 @@ public final class NotchCompat {
    public final Rect getVisibleFrame(Activity activity) {
       Rect frame = new Rect();
       Window window = activity.getWindow();
-      Checks.checkValueNotNull(window, SecondaryStringDecoder.decode(new byte[]{}, 181));
+      Intrinsics.checkNotNullExpressionValue(window, SecondaryStringDecoder.decode(new byte[]{}, 181));
       window.getDecorView().getWindowVisibleDisplayFrame(frame);
       return frame;
    }
@@ -80,9 +80,9 @@ public final class NotchCompat {
    @RequiresApi(api=28)
    public final DisplayCutout getDisplayCutout(Activity activity) {
       Window window = activity.getWindow();
-      Checks.checkValueNotNull(window, StringDecoder.decode(new byte[]{}, 95));
+      Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 95));
       View decorView = window.getDecorView();
-      Checks.checkValueNotNull(decorView, StringDecoder.decode(new byte[]{}, 249));
+      Intrinsics.checkNotNullExpressionValue(decorView, StringDecoder.decode(new byte[]{}, 249));
       WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
       return rootWindowInsets == null ? null : rootWindowInsets.getDisplayCutout();
    }
@@ -92,13 +92,13 @@ public final class NotchCompat {
    public final InsetProvider getProvider() {
       String brand = this.getBrand();
       Locale locale = Locale.ROOT;
-      Checks.checkValueNotNull(locale, StringDecoder.decode(new byte[]{}, 171));
+      Intrinsics.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, 171));
       if(brand == null) {
          throw new NullPointerException(StringDecoder.decode(new byte[]{}, 154));
       }
 
       String upperBrand = brand.toUpperCase(locale);
-      Checks.checkValueNotNull(upperBrand, SecondaryStringDecoder.decode(new byte[]{}, 128));
+      Intrinsics.checkNotNullExpressionValue(upperBrand, SecondaryStringDecoder.decode(new byte[]{}, 128));
       switch(upperBrand.hashCode()) {
          case -1706170181: {
             if(upperBrand.equals(SecondaryStringDecoder.decode(new byte[]{}, 62))) {
@@ -135,7 +135,7 @@ public final class NotchCompat {
 
    public final String getBrand() {
       String brand = Build.BRAND;
-      Checks.checkValueNotNull(brand, SecondaryStringDecoder.decode(new byte[]{}, 245));
+      Intrinsics.checkNotNullExpressionValue(brand, SecondaryStringDecoder.decode(new byte[]{}, 245));
       return brand;
    }
 }

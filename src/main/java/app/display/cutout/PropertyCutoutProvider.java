@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import app.util.strings.codec.decode.SecondaryStringDecoder;
 import app.util.strings.codec.decode.StringDecoder;
-import runtime.jvm.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -21,13 +21,13 @@ public final class PropertyCutoutProvider extends InsetProvider {
 
    @Override
    public boolean hasNotch(Context context) {
-      Checks.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 0));
-      return Checks.areEqual(this.getSystemProperty(SecondaryStringDecoder.decode(new byte[]{}, 120), SecondaryStringDecoder.decode(new byte[]{}, 241)), StringDecoder.decode(new byte[]{}, 249));
+      Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 0));
+      return Intrinsics.areEqual(this.getSystemProperty(SecondaryStringDecoder.decode(new byte[]{}, 120), SecondaryStringDecoder.decode(new byte[]{}, 241)), StringDecoder.decode(new byte[]{}, 249));
    }
 
    @Override
    public Rect getNotchInsets(Context context) {
-      Checks.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 178));
+      Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 178));
       String name = SecondaryStringDecoder.decode(new byte[]{}, 170);
       String defType = SecondaryStringDecoder.decode(new byte[]{}, 38);
       String defPackage = StringDecoder.decode(new byte[]{}, 47);
@@ -48,12 +48,12 @@ public final class PropertyCutoutProvider extends InsetProvider {
    // Reads a value through a static getter of a class looked up by reflection; any failure yields the default.
    @SuppressLint(value={"PrivateApi"})
    public final String getSystemProperty(String key, String defaultValue) {
-      Checks.checkParameterNotNull(key, StringDecoder.decode(new byte[]{}, 126));
-      Checks.checkParameterNotNull(defaultValue, StringDecoder.decode(new byte[]{}, 245));
+      Intrinsics.checkNotNullParameter(key, StringDecoder.decode(new byte[]{}, 126));
+      Intrinsics.checkNotNullParameter(defaultValue, StringDecoder.decode(new byte[]{}, 245));
       Class<?> propertiesClass;
       try {
          propertiesClass = Class.forName(this.lookupClassName);
-         Checks.checkValueNotNull(propertiesClass, StringDecoder.decode(new byte[]{}, 52));
+         Intrinsics.checkNotNullExpressionValue(propertiesClass, StringDecoder.decode(new byte[]{}, 52));
       }
       catch(Exception e) {
          try {
@@ -70,7 +70,7 @@ public final class PropertyCutoutProvider extends InsetProvider {
       String getterName = SecondaryStringDecoder.decode(new byte[]{}, 139);
       try {
          Method getter = propertiesClass.getMethod(getterName, String.class, String.class);
-         Checks.checkValueNotNull(getter, StringDecoder.decode(new byte[]{}, 192));
+         Intrinsics.checkNotNullExpressionValue(getter, StringDecoder.decode(new byte[]{}, 192));
          Object value = getter.invoke(propertiesClass, key, defaultValue);
          if(value == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 251));

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 
 import java.lang.reflect.InvocationTargetException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.text.codec.strings.impl.TextDecoder;
 import app.text.codec.strings.impl.TextDecoder2;
 
@@ -15,7 +17,7 @@ public final class RectChecker extends InsetProvider {
 
     @Override
     public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
-        RequestBuilder.ReflectUtil.cutout.DisplayCompat.check(context, TextDecoder2.decode(
+        Intrinsics.checkNotNullParameter(context, TextDecoder2.decode(
                 new byte[]{},
                 115
         ));
@@ -24,7 +26,7 @@ public final class RectChecker extends InsetProvider {
 
     @Override
     public Rect getNotchInsets(Context context) {
-        RequestBuilder.ReflectUtil.cutout.DisplayCompat.check(context, TextDecoder.decode(
+        Intrinsics.checkNotNullParameter(context, TextDecoder.decode(
                 new byte[]{},
                 66
         ));
