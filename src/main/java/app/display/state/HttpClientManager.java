@@ -10,13 +10,16 @@ import app.config.loader.Logger2;
 import app.core.device.io.text.StringDecoder;
 import app.core.device.io.text.StringDecoder2;
 
-import u8975u7e92u8070u6b1au6b1a.u6b1au6b1au8070u77d8u8975;
-import u8975u7e92u8070u6b1au6b1a.u6b1au77d8;
-import u8975u7e92u8070u6b1au6b1a.u6b1au77d8u77d8u6b1a_2;
-import u8975u7e92u8070u6b1au6b1a.u6b1au7e92u8070u77d8u77d8_2;
-import u8975u7e92u8070u6b1au6b1a.u6b1au8975u8975u6b1au6b1a;
-import u8975u7e92u8070u6b1au6b1a.u8975u6b1au7e92u6b1au7e92;
-import u8975u7e92u8070u6b1au6b1a.u8975u8070u8070u8070u8975;
+import app.task.base.config.store.Settings;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpClientManager {
     public static String TAG = "HttpClientManager";
@@ -24,7 +27,7 @@ public class HttpClientManager {
 
     public static volatile HttpClientManager instance = null;
 
-    public u6b1au8975u8975u6b1au6b1a client = null;
+    public OkHttpClient client = null;
 
     public static ReentrantLock lock = new ReentrantLock();
 
@@ -37,12 +40,12 @@ public class HttpClientManager {
     public HttpClientManager() {
         try {
             this.config = new InsetState();
-            u6b1au8975u8975u6b1au6b1a.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au8975u8975u6b1au6b1a.u6b1au77d8u8975u8070u8975_2();
-            builder.欚矘矘聰襵(config.right, TimeUnit.SECONDS);
-            builder.欚矘襵矘矘(config.top, TimeUnit.SECONDS);
-            builder.欚聰纒聰聰(config.bottom, TimeUnit.SECONDS);
-            builder.襵襵聰襵(Proxy.NO_PROXY);
-            this.client = builder.欚矘襵聰襵();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(config.right, TimeUnit.SECONDS);
+            builder.readTimeout(config.top, TimeUnit.SECONDS);
+            builder.writeTimeout(config.bottom, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            this.client = builder.build();
         }catch (Exception e){
             // setup errors are ignored; the client stays null
         }
@@ -88,17 +91,27 @@ public class HttpClientManager {
         return builder.toString();
     }
 
+    /** Sets the request's URL: a URL without an address of its own (such as a hidden one) goes under the base URL setting. */
+    private static void setUrl(Request.Builder builder, String url) {
+        HttpUrl base = HttpUrl.parse(Settings.getInstance().get(Settings.BASE_URL));
+        if (HttpUrl.parse(url) == null && base != null) {
+            builder.url(base.resolve(url));
+        } else {
+            builder.url(url);
+        }
+    }
+
     public HttpResult get(String url, Map<String, String> args) {
-        u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
-        builder.襵欚矘(buildUrl(url, args));
-        builder.襵襵聰襵();
-        u6b1au77d8 request = builder.襵纒聰欚欚();
+        Request.Builder builder = new Request.Builder();
+        setUrl(builder, buildUrl(url, args));
+        builder.get();
+        Request request = builder.build();
         HttpResult AdManager = new HttpResult();
         try {
-            u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
-            AdManager.setCode(response.欚襵纒襵聰());
-            AdManager.setMessage(response.欚欚聰襵襵());
-            AdManager.setContent(response.欚聰纒聰聰().string());
+            Response response = client.newCall(request).execute();
+            AdManager.setCode(response.code());
+            AdManager.setMessage(response.message());
+            AdManager.setContent(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,15 +120,15 @@ public class HttpClientManager {
 
     public void getAsync(String url, Map<String, String> args, HttpCallback callback, String tag) {
         try {
-            u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
-            builder.襵欚矘(buildUrl(url, args));
-            builder.欚矘欚聰襵(tag);
-            builder.襵襵聰襵();
-            u6b1au77d8 request = builder.襵纒聰欚欚();
+            Request.Builder builder = new Request.Builder();
+            setUrl(builder, buildUrl(url, args));
+            builder.tag(tag);
+            builder.get();
+            Request request = builder.build();
             HttpResult AdManager = new HttpResult();
-            client.欚欚矘襵(request).欚矘襵聰襵(new u6b1au7e92u8070u77d8u77d8_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void 欚矘襵聰襵(u6b1au77d8u77d8u6b1a_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger2.logWarning(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 127) + e.toString());
                     if (callback != null) {
                         AdManager.setCode(initMarker);
@@ -125,15 +138,15 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void 襵聰欚聰襵(u6b1au77d8u77d8u6b1a_2 call, u6b1au6b1au8070u77d8u8975 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Logger2.logWarning(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 235) + response.toString());
                     if (callback != null) {
-                        AdManager.setCode(response.欚襵纒襵聰());
-                        AdManager.setMessage(response.欚欚聰襵襵());
-                        AdManager.setContent(response.欚聰纒聰聰().string());
+                        AdManager.setCode(response.code());
+                        AdManager.setMessage(response.message());
+                        AdManager.setContent(response.body().string());
                         callback.onResult(AdManager);
                     } else {
-                        response.欚聰纒聰聰().close();
+                        response.body().close();
                     }
                 }
             });
@@ -143,33 +156,33 @@ public class HttpClientManager {
     }
 
     public HttpResult postString(String url, String content) {
-        return execute3(url, u8975u6b1au7e92u6b1au7e92.欚矘矘聰襵(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 207)), content));
+        return execute3(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 207)), content));
     }
 
     public HttpResult postBytes(String url, byte[] bytes) {
-        return execute3(url, u8975u6b1au7e92u6b1au7e92.欚襵矘欚聰(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 36)), bytes));
+        return execute3(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 36)), bytes));
     }
 
     public HttpResult postRaw(String url, byte[] bytes) {
-        return executeBytes(url, u8975u6b1au7e92u6b1au7e92.欚襵矘欚聰(u8975u8070u8070u8070u8975.欚矘矘聰襵(StringDecoder.decode(new byte[]{}, 232)), bytes));
+        return executeBytes(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 232)), bytes));
     }
 
     public HttpResult getUrl(String url) {
         return get(url, null);
     }
 
-    public HttpResult execute3(String url, u8975u6b1au7e92u6b1au7e92 body) {
+    public HttpResult execute3(String url, RequestBody body) {
         Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 191) + url + StringDecoder2.decode(new byte[]{}, 81) + body.toString());
-        u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
-        builder.襵欚矘(url);
-        builder.欚聰纒欚纒(body);
-        u6b1au77d8 request = builder.襵纒聰欚欚();
+        Request.Builder builder = new Request.Builder();
+        setUrl(builder, url);
+        builder.post(body);
+        Request request = builder.build();
         HttpResult AdManager = new HttpResult();
         try {
-            u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
-            AdManager.setCode(response.欚襵纒襵聰());
-            AdManager.setMessage(response.欚欚聰襵襵());
-            AdManager.setContent(response.欚聰纒聰聰().string());
+            Response response = client.newCall(request).execute();
+            AdManager.setCode(response.code());
+            AdManager.setMessage(response.message());
+            AdManager.setContent(response.body().string());
         } catch (Exception e) {
             Logger2.logDebug(TAG, e.getMessage());
         }
@@ -177,18 +190,18 @@ public class HttpClientManager {
     }
 
 
-    public HttpResult executeBytes(String url, u8975u6b1au7e92u6b1au7e92 body) {
+    public HttpResult executeBytes(String url, RequestBody body) {
         Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 144) + url + StringDecoder2.decode(new byte[]{}, 212) + body.toString());
-        u6b1au77d8.u6b1au77d8u8975u8070u8975_2 builder = new u6b1au77d8.u6b1au77d8u8975u8070u8975_2();
-        builder.襵欚矘(url);
-        builder.欚聰纒欚纒(body);
-        u6b1au77d8 request = builder.襵纒聰欚欚();
+        Request.Builder builder = new Request.Builder();
+        setUrl(builder, url);
+        builder.post(body);
+        Request request = builder.build();
         HttpResult AdManager = new HttpResult();
         try {
-            u6b1au6b1au8070u77d8u8975 response = client.欚欚矘襵(request).execute();
-            AdManager.setCode(response.欚襵纒襵聰());
-            AdManager.setMessage(response.欚欚聰襵襵());
-            AdManager.setBody(response.欚聰纒聰聰().bytes());
+            Response response = client.newCall(request).execute();
+            AdManager.setCode(response.code());
+            AdManager.setMessage(response.message());
+            AdManager.setBody(response.body().bytes());
         } catch (Exception e) {
             Logger2.logDebug(TAG, e.getMessage());
         }
