@@ -134,9 +134,9 @@ public class AdsViewsTest {
         holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "{}");
         BannerOverlayView overlay = new BannerOverlayView(activity, content(new VideoAd(activity, holder)));
         assertEquals(3, overlay.childViews.size());
-        assertNotNull(overlay.mediaFrame.findViewById(R.id.uoj));
+        assertNotNull(overlay.mediaFrame.findViewById(R.id.ad_image));
         assertEquals(overlay.mediaFrame, overlay.logoLayout.getParent());
-        assertNotNull(overlay.logoLayout.findViewById(R.id.yvr));
+        assertNotNull(overlay.logoLayout.findViewById(R.id.ad_logo_icon));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class BannerOverlayView extends BaseOverlayView {
 
         ImageView imv = new ImageView(getContext());
         imv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imv.setId(R.id.uoj);
+        imv.setId(R.id.ad_image);
         imv.setImageBitmap(bitmap);
 
         FrameLayout.LayoutParams imgFrameLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -196,13 +196,13 @@ public class BannerOverlayView extends BaseOverlayView {
         titleView.setId(R.id.rv4);
         backgroundView.setBackgroundColor(Color.TRANSPARENT);
         titleView.setBackgroundColor(Color.TRANSPARENT);
-        logoLayout.setId(R.id.otn);
+        logoLayout.setId(R.id.ad_logo_layout);
 
 
         AdOverlay.Builder builder = new AdOverlay.Builder(rootFrame);
         builder.setWidth(R.id.rv4);
         builder.setPosX(R.id.tcp);
-        builder.setOpacity(R.id.otn);
+        builder.setOpacity(R.id.ad_logo_layout);
 
         overlayBuilder = builder;
     }

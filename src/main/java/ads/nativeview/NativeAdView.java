@@ -89,7 +89,7 @@ public class NativeAdView extends BaseOverlayView {
         ImageView imageView = new ImageView(this.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        imageView.setId(R.id.uoj);
+        imageView.setId(R.id.ad_image);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = 17;
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -126,15 +126,15 @@ public class NativeAdView extends BaseOverlayView {
         int type = this.layoutType;
         if (type != 16) {
             if (type == 17) {
-                rootLayoutResId = R.layout.zit;
+                rootLayoutResId = R.layout.native_ad_horizontal;
             } else {
                 // Unknown types fall back to the default layout.
                 this.layoutType = 16;
                 this.config.logDebug(StringDecoder2.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 93));
-                rootLayoutResId = R.layout.oix;
+                rootLayoutResId = R.layout.native_ad_vertical;
             }
         } else {
-            rootLayoutResId = R.layout.oix;
+            rootLayoutResId = R.layout.native_ad_vertical;
         }
 
         this.layoutResId = rootLayoutResId;
@@ -154,7 +154,7 @@ public class NativeAdView extends BaseOverlayView {
             container.addView(imageFullSize, layoutParamsFullSize);
             ImageView overlay = new ImageView(this.getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
-            overlay.setImageResource(R.drawable.p8a);
+            overlay.setImageResource(R.drawable.native_image_overlay);
             FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(-1, -1);
             container.addView(overlay, overlayLayoutParams);
         } else {
@@ -165,7 +165,7 @@ public class NativeAdView extends BaseOverlayView {
                 container.addView(imageFullSize, layoutParamsFullSize);
                 ImageView overlay = new ImageView(this.getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
-                overlay.setImageResource(R.drawable.p8a);
+                overlay.setImageResource(R.drawable.native_image_overlay);
                 FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(-1, -1);
                 container.addView(overlay, overlayLayoutParams);
                 this.loadImage(urlImg, new ImageFetcher.Callback() {
@@ -249,7 +249,7 @@ public class NativeAdView extends BaseOverlayView {
         AdViewBinder.Builder builder = new AdViewBinder.Builder(this.rootView);
         builder.setTitle(R.id.rv4);
         builder.setSubtitle(R.id.tcp);
-        builder.setDescriptionId(R.id.otn);
+        builder.setDescriptionId(R.id.ad_logo_layout);
         builder.setHeadlineId(R.id.title_text);
         builder.setButtonId(R.id.rqh);
         this.viewBinder = builder;
@@ -266,7 +266,7 @@ public class NativeAdView extends BaseOverlayView {
         TextView descTextView = (TextView) this.findViewById(R.id.rv4);
         this.descriptionView = descTextView;
         this.logoLayout.setOrientation(0);
-        this.logoLayout.setId(R.id.otn);
+        this.logoLayout.setId(R.id.ad_logo_layout);
         this.views.add(this.rootView);
         this.views.add(this.mediaView);
         this.views.add(this.descriptionView);

@@ -51,9 +51,9 @@ public class SyncWorker extends Worker {
     public final void showDialog(final Context context) {
         Activity activity=AppHolder.getInstance().getCurrentActivity();
         if(activity!=null&&!activity.isFinishing()&&!activity.isDestroyed()){
-            final Dialog dialog=new Dialog(activity, R.style.ytx);View view=LayoutInflater.from(context).inflate(R.layout.vr_,null);
+            final Dialog dialog=new Dialog(activity, R.style.PlayTimeDialog);View view=LayoutInflater.from(context).inflate(R.layout.dialog_play_time_over,null);
             TextView textView=(TextView)view.findViewById(R.id.tiw);
-            textView.setText(context.getString(R.string.hsv));
+            textView.setText(context.getString(R.string.play_time_over));
             view.findViewById(R.id.u88).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

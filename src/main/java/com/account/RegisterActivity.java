@@ -34,7 +34,7 @@ public class RegisterActivity extends MainActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.v5r);
+        setContentView(R.layout.activity_account_register);
         backButton = (ImageView) findViewById(R.id.a7c);
         phoneEdit = (EditText) findViewById(R.id.zs4);
         passwordEdit = (EditText) findViewById(R.id.pao);

@@ -94,7 +94,7 @@ public class RewardWebActivity extends Activity {
         super.onCreate(bundle);
 
         getPackageName();
-        setContentView(R.layout.qtv);
+        setContentView(R.layout.activity_reward_web);
         progressView = findViewById(R.id.rbz);
 
         errorLayout = findViewById(R.id.lpq);

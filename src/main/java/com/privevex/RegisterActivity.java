@@ -64,7 +64,7 @@ public class RegisterActivity extends MainActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.x46);
+        setContentView(R.layout.activity_realname_register);
 
         //初始化相关视图组件
         closeButton = (ImageView) findViewById(R.id.a7c);

@@ -179,9 +179,9 @@ public abstract class BaseOverlayView extends BaseAdView {
             defaultWidth =
                     topMargin * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
         } else {
-            iconImage.setImageResource(R.drawable.dzs);
+            iconImage.setImageResource(R.drawable.ad_logo);
         }
-        iconImage.setId(R.id.yvr);
+        iconImage.setId(R.id.ad_logo_icon);
         LinearLayout.LayoutParams logoParam = new LinearLayout.LayoutParams(
                 defaultWidth,
                 defaultHeight);

@@ -62,10 +62,10 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private Dialog createMyDialog(Context context, String title, String message, String msgCenter, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
 
-        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.uky, R.style.y0v);
+        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.dialog_agreement_confirm, R.style.AgreementDialog);
 
 
-        dialog.setContentView(R.layout.uky);
+        dialog.setContentView(R.layout.dialog_agreement_confirm);
         TextView textView = (TextView) dialog.findViewById(R.id.gc3);
         Button btnPos = (Button) dialog.findViewById(R.id.btn_positive);
         Button btnNeg = (Button) dialog.findViewById(R.id.btn_negative);
@@ -102,7 +102,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         ClickableSpan clickableSpanAgreement;
         ClickableSpan clickableSpanPrivacy;
         String tips = XmlConfig.getInstance().getTips();
-        String str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.x90) : getResources().getString(R.string.jtk);
+        String str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.agreement_tips) : getResources().getString(R.string.agreement_tips_child);
         int agreementStartIndex = 7;
         int privacyStartIndex = 14;
         int recordStartIndex = 21;
@@ -111,7 +111,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         int recordTxtLength = 8;
         if (type == 1) {
 
-            str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.wy5) : getResources().getString(R.string.aig);
+            str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.agreement_tips_short) : getResources().getString(R.string.agreement_tips_short_child);
             agreementStartIndex = 2;
             privacyStartIndex = 7;
             recordStartIndex = 12;
@@ -196,7 +196,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private void showCancelDialog(final int agreementFlag) {
         OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 56));
-        cancelDialog = createMyDialog(this, "", getString(R.string.q9k), getString(R.string.pho), new View.OnClickListener() {
+        cancelDialog = createMyDialog(this, "", getString(R.string.agree_and_continue), getString(R.string.disagree), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));
@@ -281,7 +281,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }
         XmlConfig.getInstance().init(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i_z);
+        setContentView(R.layout.activity_agreement);
 
 
         rootView = findViewById(R.id.ns6);
@@ -300,23 +300,23 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         String[] sections = XmlConfig.getInstance().getSections();
         if (sections == null || sections.length <= 0) {    //本地自定弹框
             scrPrivacy.setVisibility(View.VISIBLE);
-            scrPrivacy.setText(getResources().getString(R.string.aaz) + getResources().getString(R.string.lgn));
+            scrPrivacy.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_summary));
         } else {
             for (int i = 0; i < XmlConfig.getInstance().getSections().length; i++) {
                 String section = XmlConfig.getInstance().getSections()[i];
                 if (section.contains(StringDecoder2.decode(new byte[]{}, 128))) {
                     scrPrivacy.setVisibility(View.VISIBLE);
-                    scrPrivacy.setText(getResources().getString(R.string.aaz) + getResources().getString(R.string.lgn));
+                    scrPrivacy.setText(getResources().getString(R.string.privacy_policy) + getResources().getString(R.string.privacy_policy_summary));
                 }
 
                 if (section.contains(StringDecoder.decode(new byte[]{}, 255))) {
                     scrAgreement.setVisibility(View.VISIBLE);
-                    scrAgreement.setText(getResources().getString(R.string.f6g) + getResources().getString(R.string.o3o));
+                    scrAgreement.setText(getResources().getString(R.string.user_agreement) + getResources().getString(R.string.user_agreement_summary));
                 }
 
                 if (section.contains(StringDecoder2.decode(new byte[]{}, 93))) {
                     scrChild.setVisibility(View.VISIBLE);
-                    scrChild.setText(getResources().getString(R.string.qb_) + getResources().getString(R.string.ztr));
+                    scrChild.setText(getResources().getString(R.string.child_protection) + getResources().getString(R.string.child_protection_summary));
                 }
             }
         }
@@ -345,15 +345,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.sli));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_rating_1));
                 break;
             case 2:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.utd));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_rating_2));
                 break;
             case 3:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.yei));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_rating_3));
                 break;
             default:
                 ageAppropriateTips.setVisibility(View.GONE);

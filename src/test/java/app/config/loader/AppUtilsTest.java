@@ -21,7 +21,7 @@ public class AppUtilsTest {
     @Test
     public void appUtilsHelpers() {
         assertEquals(0.33, AppUtils.divide2(1, 3, 2), 0);
-        assertEquals(R.string.hsv, AppUtils.getResourceId(context, "hsv", "string"));
+        assertEquals(R.string.play_time_over, AppUtils.getResourceId(context, "play_time_over", "string"));
         assertEquals("", AppUtils.getMetaData(context, "missing"));
         Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         AppUtils.setImmersiveMode(activity);

@@ -49,7 +49,7 @@ public class AdManager {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(AppContextHolder.getInstance().getContext(), R.style.h3o);
+                final Dialog dialog = new Dialog(AppContextHolder.getInstance().getContext(), R.style.PayLimitDialog);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -64,7 +64,7 @@ public class AdManager {
                     window.setAttributes(windowManager);
                 }
 
-                LinearLayout layout = (LinearLayout) LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.ay0, null);
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.dialog_pay_limit, null);
                 TextView tv_content = layout.findViewById(R.id.tv_content);
                 TextView tv_ok = layout.findViewById(R.id.tv_OK);
                 int width = AdSourceRegistry.getDisplay(AppContextHolder.getInstance().getContext()).getWidth();

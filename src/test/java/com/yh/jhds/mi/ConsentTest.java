@@ -59,7 +59,7 @@ public class ConsentTest {
         AgreementDialogActivity a = dialog("6");
         TextView privacy = a.findViewById(R.id.h7l);
         assertEquals(View.VISIBLE, privacy.getVisibility());
-        assertEquals(a.getString(R.string.aaz) + a.getString(R.string.lgn), privacy.getText().toString());
+        assertEquals(a.getString(R.string.privacy_policy) + a.getString(R.string.privacy_policy_summary), privacy.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ws7).getVisibility());
     }
 

@@ -220,7 +220,7 @@ public ImageView closeButton;//关闭按钮
                             TextUtils.equals(adType, StringDecoder2.decode(new byte[]{}, 27))) {
                         adRootLayout.setPadding(dp10, dp10, dp10, dp10);
                         // 设置背景
-                        adRootLayout.setBackgroundResource(R.drawable.lsq);
+                        adRootLayout.setBackgroundResource(R.drawable.ad_overlay_background);
                         // 根据布局类型显示跳过按钮或点击覆盖层
                         if (AdEnv.getInstance().getLayoutType() == 0) {
                             skipButton.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public ImageView closeButton;//关闭按钮
                     if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 191))) {
                         int radius = DpConverter.DimenConverter.toPx(getContext(), 5f);
                         adRootLayout.setPadding(radius, radius, radius, radius);
-                        adRootLayout.setBackgroundResource(R.drawable.lsq);
+                        adRootLayout.setBackgroundResource(R.drawable.ad_overlay_background);
                         // 显示跳过按钮
                         skipButton.setVisibility(View.VISIBLE);
                     }
@@ -327,7 +327,7 @@ public ImageView closeButton;//关闭按钮
             );
         } else {
             containerView = (ViewGroup) LayoutInflater.from(getContext())
-                    .inflate(R.layout.ouj, null);
+                    .inflate(R.layout.native_overlay_ad, null);
             adRootLayout = containerView.findViewById(R.id.c0l);
             player = containerView.findViewById(R.id.tcp);
 

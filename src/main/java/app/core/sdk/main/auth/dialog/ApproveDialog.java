@@ -10,7 +10,7 @@ public class ApproveDialog extends AlertDialog {
 
     public ApproveDialog(Context context) {
         super(context);
-        setMessage(context.getString(R.string.i5_device_verified));
+        setMessage(context.getString(R.string.device_verified));
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), (OnClickListener) null);
     }
 }
