@@ -52,9 +52,9 @@ public class SyncWorker extends Worker {
         Activity activity=AppHolder.getInstance().getCurrentActivity();
         if(activity!=null&&!activity.isFinishing()&&!activity.isDestroyed()){
             final Dialog dialog=new Dialog(activity, R.style.PlayTimeDialog);View view=LayoutInflater.from(context).inflate(R.layout.dialog_play_time_over,null);
-            TextView textView=(TextView)view.findViewById(R.id.tiw);
+            TextView textView=(TextView)view.findViewById(R.id.dialog_message);
             textView.setText(context.getString(R.string.play_time_over));
-            view.findViewById(R.id.u88).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.exit_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(v, View.ALPHA,0.0F, 1.0F, 300);

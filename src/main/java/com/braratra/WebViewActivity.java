@@ -49,7 +49,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     public final void findViews(){
-        webView = (WebView) findViewById(R.id.o4j);
+        webView = (WebView) findViewById(R.id.web_view);
     }
 
 

@@ -48,7 +48,7 @@ public class SyncWorkerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertEquals(context.getString(R.string.play_time_over), ((TextView) dialog.findViewById(R.id.tiw)).getText().toString());
+        assertEquals(context.getString(R.string.play_time_over), ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
     }
 }

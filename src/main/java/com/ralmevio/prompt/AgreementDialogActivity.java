@@ -66,10 +66,10 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
 
         dialog.setContentView(R.layout.dialog_agreement_confirm);
-        TextView textView = (TextView) dialog.findViewById(R.id.gc3);
+        TextView textView = (TextView) dialog.findViewById(R.id.dialog_message);
         Button btnPos = (Button) dialog.findViewById(R.id.btn_positive);
         Button btnNeg = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView imgClose = (AppCompatImageView) dialog.findViewById(R.id.owb);
+        ImageView imgClose = (AppCompatImageView) dialog.findViewById(R.id.dialog_close);
 
 
 
@@ -264,7 +264,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     }
                     break;
             }
-        } else if (view.getId() == R.id.p_) {
+        } else if (view.getId() == R.id.age_rating) {
             String link = XmlConfig.getInstance().getLink(this,flag);
             if (!TextUtils.isEmpty(link)){
                  XmlConfig.getInstance().openLink(this,link);
@@ -284,14 +284,14 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         setContentView(R.layout.activity_agreement);
 
 
-        rootView = findViewById(R.id.ns6);
+        rootView = findViewById(R.id.agreement_root);
 
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView scrAgreement = (TextView) findViewById(R.id.ws7);
-        TextView scrPrivacy = (TextView) findViewById(R.id.h7l);
-        TextView scrChild = (TextView) findViewById(R.id.oby);
+        TextView scrAgreement = (TextView) findViewById(R.id.agreement_section);
+        TextView scrPrivacy = (TextView) findViewById(R.id.privacy_section);
+        TextView scrChild = (TextView) findViewById(R.id.child_section);
 
         scrAgreement.setVisibility(View.GONE);
         scrPrivacy.setVisibility(View.GONE);
@@ -324,20 +324,20 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 16), 0);
 
-        TextView tv = (TextView) findViewById(R.id.frc);
+        TextView tv = (TextView) findViewById(R.id.agreement_text);
         //使文本可点击
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) findViewById(R.id.t4m);
+        closeBtn = (Button) findViewById(R.id.close_button);
         closeBtn.setTag(1);
 
-        nagativeBtn = (Button) findViewById(R.id.owo);
+        nagativeBtn = (Button) findViewById(R.id.negative_button);
         nagativeBtn.setTag(3);
 
-        positiveBtn = (Button) findViewById(R.id.toa);
+        positiveBtn = (Button) findViewById(R.id.positive_button);
         positiveBtn.setTag(2);
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.p_);
+        ageAppropriateTips = (ImageView) findViewById(R.id.age_rating);
 
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 213) + XmlConfig.getInstance().getFlag());
 
