@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import android.content.Intent;
 
+import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -24,9 +25,9 @@ public class ActionTask implements Runnable {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 86),StringDecoder2.decode(new byte[]{}, 222));
             int type;
             if (action.equals(StringDecoder.decode(new byte[]{}, 29)))
-                type = 0;
+                type = EventData.TYPE_NORMAL;
             else
-                type = 2;
+                type = EventData.TYPE_DEBUG;
             EventUploader.getInstance().sendToHandler(type,false);
             UploadScheduler.getInstance().requestUpload();
         }

@@ -4,6 +4,7 @@ import obfuscation.strings.decoder.runtime.text.StringDecoder;
 import obfuscation.strings.decoder.runtime.text.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -21,7 +22,7 @@ public class DelayedStartTask implements Runnable {
             boolean networkConnected = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder.decode(new byte[]{-52, -68, -48, -65, -34, -70, -18, -121, -22, -113, -3}, 153), StringDecoder.decode(new byte[]{}, 86) + networkConnected);
             if (networkConnected) {
-                int[] types = {0, 1, 2};
+                int[] types = {EventData.TYPE_NORMAL, EventData.TYPE_REALTIME, EventData.TYPE_DEBUG};
                 for (int type : types) {
                     int delay = ConfigManager3.getIntervalByType(type);
                     //消息已经创建则不用再发

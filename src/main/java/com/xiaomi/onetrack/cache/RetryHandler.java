@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import obfuscation.strings.decoder.runtime.text.StringDecoder;
@@ -40,7 +41,7 @@ public class RetryHandler extends Handler {
     }
 
     private void scheduleRetry() {
-        boolean result = EventUploader.getInstance().uploadPending(2);
+        boolean result = EventUploader.getInstance().uploadPending(EventData.TYPE_DEBUG);
         if (result) {
             interval = defaultInterval;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 0));

@@ -116,7 +116,7 @@ public class CloudConfigManager {
         long absTime = item.timestamp;
         if (absTime < System.currentTimeMillis()) {
             return true;
-        } else if (absTime - System.currentTimeMillis() > 172800000L) { // 48hours
+        } else if (absTime - System.currentTimeMillis() > CACHE_EXPIRY_MS) { // 48hours
             return true;
         }
         return false;
@@ -129,7 +129,7 @@ public class CloudConfigManager {
         }
         if (remote - System.currentTimeMillis() < 0) {
             return true;
-        } else if (remote - System.currentTimeMillis() > (30 * 60 * 1000)) {
+        } else if (remote - System.currentTimeMillis() > THIRTY_MINUTES_MS) {
             return true;
         }
         return false;
@@ -179,7 +179,7 @@ public class CloudConfigManager {
         try {
             JSONObject mainObject = new JSONObject(response);
             int code = mainObject.optInt(StringDecoder2.decode(new byte[]{}, 65));
-            if (0 == code) {
+            if (STATUS_OK == code) {
                 markRequested(eventNames);
                 handleConfigItems(mainObject.optJSONObject(
                         StringDecoder2.decode(new byte[]{}, 42))
@@ -200,7 +200,7 @@ public class CloudConfigManager {
         }
         for (int i = 0; i < items.size(); i++) {
             sRequestTimes.put(items.get(i), System.currentTimeMillis() +
-                    (30 * 60 * 1000));
+                    THIRTY_MINUTES_MS);
         }
     }
 
@@ -372,11 +372,11 @@ public class CloudConfigManager {
     }
 
     private static int parseSampleRate(JSONObject obj) {
-        int sampleRate = 100;
+        int sampleRate = MAX_SAMPLE_RATE;
         try {
-            sampleRate = obj.optInt(StringDecoder.decode(new byte[]{}, 152), 100);
-            if (sampleRate < 0 || sampleRate > 100) {
-                sampleRate = 100;
+            sampleRate = obj.optInt(StringDecoder.decode(new byte[]{}, 152), MAX_SAMPLE_RATE);
+            if (sampleRate < 0 || sampleRate > MAX_SAMPLE_RATE) {
+                sampleRate = MAX_SAMPLE_RATE;
             }
         } catch (Exception e) {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 179),
@@ -457,7 +457,7 @@ public class CloudConfigManager {
                 String name = items.get(i);
                 EventRecord item = new EventRecord();
                 item.eventName = name;
-                item.priority = 100;
+                item.priority = MAX_SAMPLE_RATE;
                 item.timestamp = randomTime;
                 list.add(item);
             }

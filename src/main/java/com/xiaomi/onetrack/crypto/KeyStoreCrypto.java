@@ -48,7 +48,7 @@ public class KeyStoreCrypto {
 
         if (certificate != null) {
             PublicKey publicKey = certificate.getPublicKey();
-            inputCipher.init(1, publicKey);
+            inputCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
             byte[] encodedBytes = inputCipher.doFinal(originalString.getBytes(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 201)));
             String encodedData = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
@@ -65,8 +65,8 @@ public class KeyStoreCrypto {
 
         PrivateKey privateKey = (PrivateKey) keyStore.getKey(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 175), null);
 
-        output.init(2, privateKey);
-        byte[] cipherText = output.doFinal(Base64.decode(cryptedString, 0));
+        output.init(Cipher.DECRYPT_MODE, privateKey);
+        byte[] cipherText = output.doFinal(Base64.decode(cryptedString, Base64.DEFAULT));
         return new String(cipherText, u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 99));
     }
 
@@ -86,11 +86,11 @@ public class KeyStoreCrypto {
         try {
             if (!keyStore.containsAlias(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 229))) {
 
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     createKeyPairPreM(context);
                 } else {
                     createKeyPairReflect();
@@ -102,11 +102,11 @@ public class KeyStoreCrypto {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairPreM(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar end = new GregorianCalendar();
         Calendar start = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGenerator kpg = KeyPairGenerator.getInstance(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 118),
                 u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 183));
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 60))

@@ -62,7 +62,7 @@ public class RsaEncryptor {
     private static RSAPublicKey loadPublicKey(String publicKeyPem) throws Exception {
         String keyContent = publicKeyPem;
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(TextDecoder.decode(new byte[]{}, 12));
         } else {
             keyFactory = KeyFactory.getInstance(TextDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 76));

@@ -41,7 +41,7 @@ public class SymmetricCrypto {
         try {
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 127));
             Cipher cipher = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 163));
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] cipherText = cipher.doFinal(original);
             return cipherText;
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class SymmetricCrypto {
         try {
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 82));
             Cipher cipher = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 177));
-            cipher.init(2, key);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decrypted = cipher.doFinal(encrypted);
             return decrypted;
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class SymmetricCrypto {
             byte[] keyBytes = stringToBytes(keyString);
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 116));
             Cipher c = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 70));
-            c.init(2, key);
+            c.init(Cipher.DECRYPT_MODE, key);
             byte[] decrypted = c.doFinal(cipher);
             return decrypted;
         } catch (Exception e) {

@@ -20,11 +20,7 @@ public class NetworkUtils {
         tag = null;
     }
 
-    private static final int SUBTYPE_CODE_16 = 16;
-    private static final int SUBTYPE_CODE_17 = 17;
-    private static final int SUBTYPE_CODE_18 = 18;
-    private static final int SUBTYPE_CODE_19 = 19;
-    private static final int SUBTYPE_CODE_20 = 20;
+    private static final int NETWORK_TYPE_LTE_CA = 19;
 
     @SuppressLint({"MissingPermission"})
     public static boolean isNetworkConnected() {
@@ -55,17 +51,17 @@ public class NetworkUtils {
             if (!networkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (networkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_IDEN:  //categories:2g
                     case TelephonyManager.NETWORK_TYPE_GPRS: //categories:2g
                     case TelephonyManager.NETWORK_TYPE_EDGE: //categories:2g
                     case TelephonyManager.NETWORK_TYPE_CDMA: //categories:2g
                     case TelephonyManager.NETWORK_TYPE_1xRTT://categories:2g
-                    case SUBTYPE_CODE_16: //categories:2g
+                    case TelephonyManager.NETWORK_TYPE_GSM: //categories:2g
                         return OneTrack.NetType.MOBILE_2G;
                     case TelephonyManager.NETWORK_TYPE_UMTS:  //categories:3g
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:  //categories:3g
@@ -76,19 +72,19 @@ public class NetworkUtils {
                     case TelephonyManager.NETWORK_TYPE_EVDO_B://categories:3g
                     case TelephonyManager.NETWORK_TYPE_EHRPD:  //categories:3g
                     case TelephonyManager.NETWORK_TYPE_HSPAP:  //categories:3g
-                    case SUBTYPE_CODE_17: //categories:3g
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA: //categories:3g
                         return OneTrack.NetType.MOBILE_3G;
                     case TelephonyManager.NETWORK_TYPE_LTE: //categories:4g
-                    case SUBTYPE_CODE_18:  //categories:4g
-                    case SUBTYPE_CODE_19:  //categories:4g
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:  //categories:4g
+                    case NETWORK_TYPE_LTE_CA:  //categories:4g
                         return OneTrack.NetType.MOBILE_4G;
-                    case SUBTYPE_CODE_20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return OneTrack.NetType.MOBILE_5G;
                     default:
                         return OneTrack.NetType.UNKNOWN;
                 }
             }
-            if (networkInfo.getType() == 9) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {

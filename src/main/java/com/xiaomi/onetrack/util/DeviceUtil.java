@@ -109,7 +109,7 @@ public class DeviceUtil {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class<?> phoneCls = Class.forName(StringDecoder2.decode(new byte[]{}, 22));
                 serialMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 188), int.class);
             }
@@ -239,7 +239,7 @@ public class DeviceUtil {
                 Method getMeidMethod;
                 String meid = "";
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 241));
-                if (phoneCls != null && Build.VERSION.SDK_INT >= 26) {
+                if (phoneCls != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getMeidMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 223));
                     if (getMeidMethod != null) {
                         meid = (String) getMeidMethod.invoke(telephonyManager);
@@ -639,7 +639,7 @@ public class DeviceUtil {
 
             imeis = getImeiListFromService();
             if (imeis == null || imeis.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imeis = getImeiList(context);
                 } else {
                     imeis = getDeviceIdsViaReflection(context);
@@ -703,12 +703,12 @@ public class DeviceUtil {
                     Class<?> telephonyManagerCls = Class.forName(StringDecoder2.decode(new byte[]{}, 88));
                     String imsi1 = "";
                     String imsi2 = "";
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 158));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 230));
                         Class<?> subscriptionInfoCls = Class.forName(StringDecoder.decode(new byte[]{}, 83));
 
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             imsi1 = getSubscriberIdPairLegacy(telephonyManagerCls, subscriptionInfoCls, telephonyManager, subscriptionManager)[0];
                             imsi2 = getSubscriberIdPairLegacy(telephonyManagerCls, subscriptionInfoCls, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -758,7 +758,7 @@ public class DeviceUtil {
     @SuppressLint("MissingPermission")
     public static String getSerial(Context context) {
         String serial;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtil.canReadPhoneInfo(context)) {
                 try {
                     Class<?> buildClass = Class.forName(StringDecoder.decode(new byte[]{}, 119));
@@ -865,7 +865,7 @@ public class DeviceUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 149));
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -999,7 +999,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1018,7 +1018,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1038,7 +1038,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             availableBlocks = statFs.getAvailableBlocksLong();
         } else {
@@ -1117,7 +1117,7 @@ public class DeviceUtil {
     private static String[] getSubscriberIdPairLegacy(Class<?> telephonyManagerCls, Class<?> subscriptionInfoCls, TelephonyManager telephonyManager, SubscriptionManager subscriptionManager) {
         String[] result = new String[2];
         try {
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubIdMethod = subscriptionInfoCls.getMethod(StringDecoder.decode(new byte[]{}, 117), int.class);
                 long[] subId = ((long[]) getSubIdMethod.invoke(subscriptionManager, 0));
                 Method getSubscriberIdBySubIdMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 25), long.class);
@@ -1138,7 +1138,7 @@ public class DeviceUtil {
                 }
             }
 
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubIdMethod = subscriptionInfoCls.getMethod(StringDecoder2.decode(new byte[]{}, 48), int.class);
                 long subId[] = ((long[]) getSubIdMethod.invoke(subscriptionManager, 1));
                 Method getSubscriberIdBySubIdMethod = telephonyManagerCls.getMethod(StringDecoder2.decode(new byte[]{}, 94), long.class);
@@ -1198,7 +1198,7 @@ public class DeviceUtil {
      * @return 是否为旧设备
      */
     private static boolean isLegacyDevice() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -1542,7 +1542,7 @@ public class DeviceUtil {
 
         public static String readIdentifierFromSettingsOrFiles(Context context) {
             String identifier = null;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     identifier = Settings.Global.getString(context.getContentResolver(),
                             StringDecoder2.decode(new byte[]{}, 58));
