@@ -330,9 +330,9 @@ public class OneTrackPipelineTest {
                 return true;
             }
         };
-        assertTrue(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        assertTrue(new IIdentifierService.Proxy(service).isTrackingLimited());
         limited[0] = 0;
-        assertFalse(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        assertFalse(new IIdentifierService.Proxy(service).isTrackingLimited());
         Binder dead = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -340,9 +340,9 @@ public class OneTrackPipelineTest {
             }
         };
         int before = ShadowLog.getLogs().size();
-        assertNull(new IIdentifierService.Proxy2(dead).getOaid());
-        assertFalse(new IIdentifierService.Proxy2(dead).isTrackingLimited());
-        assertNull(new IOaidService.Proxy2(dead).getOaid());
+        assertNull(new IIdentifierService.Proxy(dead).getOaid());
+        assertFalse(new IIdentifierService.Proxy(dead).isTrackingLimited());
+        assertNull(new IOaidService.Proxy(dead).getOaid());
         assertEquals(0, logsContaining(before, "recycle twice"));
     }
 

@@ -118,10 +118,10 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[0], 20), eventData.getPluginId());
             contentValues.put(StringDecoder.decode(new byte[0], 12), eventData.getCategory());
             contentValues.put(EncodedStrings.decode(new byte[0], 46), eventData.getEventName());
-            contentValues.put(StringDecoder.decode(new byte[0], 251), Integer.valueOf(eventData.getType2()));
+            contentValues.put(StringDecoder.decode(new byte[0], 251), eventData.getType());
             contentValues.put(EncodedStrings.decode(new byte[0], 182), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypted = encrypt(eventData.getExtraData().toString());
-            if (encrypted.length > 204800) {
+            if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(EncodedStrings.decode(new byte[0], 155), EncodedStrings.decode(new byte[0], 31));
             } else {
                 contentValues.put(StringDecoder.decode(new byte[0], 223), encrypted);

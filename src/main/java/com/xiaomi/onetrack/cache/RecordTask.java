@@ -21,8 +21,7 @@ public class RecordTask implements Runnable {
             EventStore.insertEvent(this.eventStore,this.event);
             com.xiaomi.onetrack.storage.EventStore.getInstance().addEventAsync(this.event);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 246),StringDecoder2.decode(new byte[]{}, 204)+this.event.getCategory()+StringDecoder2.decode(new byte[]{}, 193)+this.event.getExtraData().toString());
-            int type2 = this.event.getType2();
-            EventUploader.getInstance().sendToHandler(type2,false);
+            EventUploader.getInstance().sendToHandler(this.event.getType(),false);
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 177),StringDecoder2.decode(new byte[]{}, 188),e);
         }

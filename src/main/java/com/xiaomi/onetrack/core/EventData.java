@@ -204,7 +204,7 @@ public class EventData {
         this.type = type;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 

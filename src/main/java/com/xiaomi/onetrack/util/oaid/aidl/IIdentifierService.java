@@ -15,11 +15,11 @@ public interface IIdentifierService extends IInterface {
 
     boolean isTrackingLimited();
 
-    final class Proxy2 implements IIdentifierService {
+    final class Proxy implements IIdentifierService {
 
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 

@@ -12,11 +12,11 @@ public interface IOaidService extends IInterface {
      */
     String getOaid();
 
-    final class Proxy2 implements IOaidService {
+    final class Proxy implements IOaidService {
 
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 

@@ -31,7 +31,7 @@ public interface IOaidSupplier extends IInterface {
             }
             IInterface iInterface = binder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 8));
             if (iInterface == null || !(iInterface instanceof IOaidSupplier)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (IOaidSupplier) iInterface;
         }
@@ -78,11 +78,11 @@ public interface IOaidSupplier extends IInterface {
             }
         }
 
-        public static class Proxy2 implements IOaidSupplier {
+        public static class Proxy implements IOaidSupplier {
 
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
