@@ -29,7 +29,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.config.EventRecord;
-import com.xiaomi.onetrack.config.ParseTask;
+import com.xiaomi.onetrack.config.ScheduledFetchTask;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
@@ -225,7 +225,7 @@ public class OneTrackPipelineTest {
         assertNull(ConfigManager2.getInstance().getItem("ev"));
         // a version-triggered refetch lets the event be asked for again
         CloudConfigManager.getFlagMap().put("ev", Boolean.TRUE);
-        new ParseTask(CloudConfigManager.getHandler(), "ev").run();
+        new ScheduledFetchTask(CloudConfigManager.getHandler(), "ev").run();
         assertFalse(CloudConfigManager.getFlagMap().containsKey("ev"));
     }
 

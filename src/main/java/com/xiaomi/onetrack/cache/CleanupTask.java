@@ -23,21 +23,21 @@ public class CleanupTask implements Runnable {
         synchronized (EventStore.getDbHelper(this.eventStore)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventStore.getDbHelper(this.eventStore).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getDbHelper(this.eventStore).getWritableDatabase();
                 // Midnight at the start of the day seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                long timeInMillis = instance.getTimeInMillis();
-                String str = StringDecoder.decode(new byte[]{}, 84);
-                String[] strArr = {Long.toString(timeInMillis)};
-                cursor = writableDatabase.query(StringDecoder.decode(new byte[]{}, 217), new String[]{}, str, strArr, null, null, StringDecoder.decode(new byte[]{}, 51));
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                long cutoff = calendar.getTimeInMillis();
+                String whereClause = StringDecoder.decode(new byte[]{}, 84);
+                String[] whereArgs = {Long.toString(cutoff)};
+                cursor = db.query(StringDecoder.decode(new byte[]{}, 217), new String[]{}, whereClause, whereArgs, null, null, StringDecoder.decode(new byte[]{}, 51));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 43), str, strArr);
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 201),StringDecoder2.decode(new byte[]{}, 46)+delete);
+                    int deleted = db.delete(StringDecoder2.decode(new byte[]{}, 43), whereClause, whereArgs);
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 201),StringDecoder2.decode(new byte[]{}, 46)+deleted);
                 }
                 long count = EventStore.getInstance().getCount();
                 ConfigManager3.setEnabled(count == 0L);

@@ -73,7 +73,7 @@ public class EventUploader {
             int resultType = reply.optInt(StringDecoder2.decode(new byte[]{}, 1));
             if (resultType == 0) {
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 52));
-                CloudConfigManager.submitUploadTask(reply);
+                CloudConfigManager.checkConfigUpdates(reply);
                 success = true;
             } else if (resultType == -3) {
                 // The server rejected the request; refresh the remote configuration

@@ -9,18 +9,18 @@ import strings.codec.runtime.text.decode.StringDecoder2;
 
 public class BatchSaveTask implements Runnable {
     public final ConfigManager2 store;
-    public final ArrayList ids;
+    public final ArrayList<EventRecord> items;
 
-    public BatchSaveTask(ConfigManager2 configManager2, ArrayList arrayList) {
-        this.store = configManager2;
-        this.ids = arrayList;
+    public BatchSaveTask(ConfigManager2 store, ArrayList<EventRecord> items) {
+        this.store = store;
+        this.items = items;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         if (Logger2.debugEnabled) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 87) + this.ids);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 87) + this.items);
         }
-        ConfigManager2.accessWriteConfigs(this.store, this.ids);
+        ConfigManager2.accessWriteConfigs(this.store, this.items);
     }
 }

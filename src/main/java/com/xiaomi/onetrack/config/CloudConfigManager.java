@@ -468,8 +468,8 @@ public class CloudConfigManager {
         }
     }
 
-    public static void submitUploadTask(JSONObject jsonObj) {
-        TaskExecutor.execute(new RetryScheduler(jsonObj));
+    public static void checkConfigUpdates(JSONObject uploadReply) {
+        TaskExecutor.execute(new ConfigUpdateTask(uploadReply));
     }
 
     public static class ConfigHandler extends Handler {
@@ -485,10 +485,10 @@ public class CloudConfigManager {
             if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
-                        final String response = (String) msg.obj;
+                        final String eventName = (String) msg.obj;
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 15),
-                                StringDecoder.decode(new byte[]{}, 199) + response);
-                        TaskExecutor.execute(new ParseTask(this, response));
+                                StringDecoder.decode(new byte[]{}, 199) + eventName);
+                        TaskExecutor.execute(new ScheduledFetchTask(this, eventName));
                     } catch (Exception e) {
                         Logger2.error(StringDecoder.decode(new byte[]{}, 27),
                                 StringDecoder.decode(new byte[]{}, 209) + e.getMessage());

@@ -8,9 +8,9 @@ public class DeleteTask implements Runnable {
     public final ConfigManager2 store;
     public final String key;
 
-    public DeleteTask(ConfigManager2 configManager2, String str) {
-        this.store = configManager2;
-        this.key = str;
+    public DeleteTask(ConfigManager2 store, String key) {
+        this.store = store;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable

@@ -19,11 +19,11 @@ import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u
  */
 public class RecordQueryTask implements Callable {
 
-    public final ConfigManager2 dbHelper;
+    public final ConfigManager2 store;
     public final String recordKey;
 
-    public RecordQueryTask(ConfigManager2 dbHelper, String recordKey) {
-        this.dbHelper = dbHelper;
+    public RecordQueryTask(ConfigManager2 store, String recordKey) {
+        this.store = store;
         this.recordKey = recordKey;
     }
 
@@ -38,7 +38,7 @@ public class RecordQueryTask implements Callable {
         int outcome = 0;
         try {
             String selection = u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 171);
-            cursor = ConfigManager2.accessDbHelper(dbHelper).getWritableDatabase().query(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 123), null, selection, new String[]{recordKey}, null, null, null);
+            cursor = ConfigManager2.accessDbHelper(store).getWritableDatabase().query(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 123), null, selection, new String[]{recordKey}, null, null, null);
 
             int columnEventName = cursor.getColumnIndex(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 199));
             int columnExtras = cursor.getColumnIndex(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 148));

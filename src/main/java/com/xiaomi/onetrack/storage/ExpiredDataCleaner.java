@@ -11,18 +11,18 @@ import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975;
 
 public class ExpiredDataCleaner implements Runnable {
-    public final EventStore dbHelper;
+    public final EventStore store;
 
-    public ExpiredDataCleaner(EventStore dbHelper) {
-        this.dbHelper = dbHelper;
+    public ExpiredDataCleaner(EventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(this.dbHelper)) {
+        synchronized (EventStore.getHelper(this.store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(this.store).getWritableDatabase();
                 String timestampCondition = u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 84);
                 // Cutoff: midnight seven days ago
                 Calendar ca = Calendar.getInstance();
@@ -39,7 +39,7 @@ public class ExpiredDataCleaner implements Runnable {
                     Logger2.info(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 111), u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 76) + deletedCount);
                 }
                 if (Logger2.DEBUG) {
-                    Logger2.info(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 22), u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 14) + this.dbHelper.getCount());
+                    Logger2.info(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 22), u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 14) + this.store.getCount());
                 }
             } catch (Exception e) {
                 Logger2.error(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 210), u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 31) + e);

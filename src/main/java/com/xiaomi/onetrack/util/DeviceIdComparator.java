@@ -6,12 +6,12 @@ import java.util.Comparator;
 public final class DeviceIdComparator implements Comparator<String> {
 
     @Override
-    public int compare(String a, String a2) {
+    public int compare(String a, String b) {
         boolean emptyA = a == null || a.isEmpty();
-        boolean emptyB = a2 == null || a2.isEmpty();
+        boolean emptyB = b == null || b.isEmpty();
         if (emptyA || emptyB) {
             return Boolean.compare(emptyA, emptyB);
         }
-        return a.compareTo(a2);
+        return a.compareTo(b);
     }
 }
