@@ -278,7 +278,7 @@ public class OneTrackPipelineTest {
                 .put(EventData.EventKeys.EVENTS, new JSONArray().put(base + "a").put(base + "b")));
         EventBatch batch = new EventBatch("ev", "app", "path", body.toString());
         assertEquals(2, batch.getEvents().size());
-        assertEquals(base + "a", batch.getEvents().get(0).getAppId());
+        assertEquals(base + "a", batch.getEvents().get(0).getUrl());
         com.xiaomi.onetrack.storage.EventStore.getInstance().addEventAsync(batch);
         drain();
         // the queue's upload stops at its network check (hidden service name, NetworkUtils.java:34)

@@ -58,9 +58,9 @@ public class EventUploader {
         initHandlerThread();
     }
 
-    public synchronized void sendToHandler(int event, boolean isForce) {
+    public synchronized void sendToHandler(int type, boolean immediately) {
         if (handler != null) {
-            handler.scheduleMessage(event, isForce);
+            handler.scheduleMessage(type, immediately);
         } else {
             Logger2.error(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 103));
         }
@@ -88,13 +88,13 @@ public class EventUploader {
         return success;
     }
 
-    public boolean uploadPending(int location) {
+    public boolean uploadPending(int maxLevel) {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 223));
         // Upload and delete batches until the store reports the last one
         while (true) {
-            QueryResult result = EventStore.getInstance().queryEvents(location);
+            QueryResult result = EventStore.getInstance().queryEvents(maxLevel);
             if (result == null) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 239) + location);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 239) + maxLevel);
                 return true;
             }
             ArrayList<Long> eventIds = result.ids;
@@ -108,7 +108,7 @@ public class EventUploader {
                 break;
             }
             if (result.isLastBatch) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 242) + location);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 242) + maxLevel);
                 break;
             }
         }

@@ -111,10 +111,10 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void sendDelayedMessage(int type, long timeStamp) {
+    private void sendDelayedMessage(int type, long delay) {
         removeMessages(type);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 253) + type + StringDecoder.decode(new byte[]{}, 157) + timeStamp);
-        sendEmptyMessageDelayed(type, timeStamp);
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 253) + type + StringDecoder.decode(new byte[]{}, 157) + delay);
+        sendEmptyMessageDelayed(type, delay);
     }
 
     public void start(){

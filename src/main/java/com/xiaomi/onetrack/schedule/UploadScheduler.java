@@ -70,14 +70,14 @@ public class UploadScheduler {
             super(looper);
         }
 
-        public void schedule(int delay) {
-            if (!hasMessages(delay)) {
-                long intervalByType = ConfigManager3.getIntervalByType(delay);
+        public void schedule(int type) {
+            if (!hasMessages(type)) {
+                long intervalByType = ConfigManager3.getIntervalByType(type);
                 Logger2.log(StringResolver.adCount(new byte[]{}, 156),
-                        StringResolver.adCount(new byte[]{}, 250) + delay + StringDecoder.timer(new byte[]{}, 145) + intervalByType);
-                sendDelayed(delay, intervalByType);
+                        StringResolver.adCount(new byte[]{}, 250) + type + StringDecoder.timer(new byte[]{}, 145) + intervalByType);
+                sendDelayed(type, intervalByType);
             } else {
-                Logger2.log(StringResolver.adCount(new byte[]{}, 7), StringDecoder.timer(new byte[]{}, 216) + delay);
+                Logger2.log(StringResolver.adCount(new byte[]{}, 7), StringDecoder.timer(new byte[]{}, 216) + type);
             }
         }
 
@@ -103,11 +103,11 @@ public class UploadScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void sendDelayed(int delay, long delayMillis) {
-            removeMessages(delay);
+        private void sendDelayed(int type, long delayMillis) {
+            removeMessages(type);
             Logger2.log(StringResolver.adCount(new byte[]{}, 228),
-                    StringResolver.adCount(new byte[]{}, 124) + delay + StringResolver.adCount(new byte[]{}, 7) + delayMillis);
-            sendEmptyMessageDelayed(delay, delayMillis);
+                    StringResolver.adCount(new byte[]{}, 124) + type + StringResolver.adCount(new byte[]{}, 7) + delayMillis);
+            sendEmptyMessageDelayed(type, delayMillis);
         }
     }
 }

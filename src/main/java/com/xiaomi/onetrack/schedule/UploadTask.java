@@ -32,7 +32,7 @@ public class UploadTask {
                 ArrayList<Integer> deleteIds = new ArrayList();
                 ArrayList<Integer> updateIds = new ArrayList();
                 for (EventRecord er : eventQueried.records) {
-                    boolean isValid = HttpUtils.isAvailable(er.getAppId());
+                    boolean isValid = HttpUtils.isAvailable(er.getUrl());
                     int id = er.getType();
                     if (isValid) {
                         deleteIds.add(id);

@@ -108,7 +108,7 @@ public class EventStore {
                     String data = cursor.getString(dataIndex);
                     EventRecord eventRecord = new EventRecord();
                     eventRecord.setPayload(data);
-                    eventRecord.setAppId(cursor.getString(urlIndex));
+                    eventRecord.setUrl(cursor.getString(urlIndex));
                     eventRecord.setType(type);
                     eventRecord.setTimestamp(timestamp);
                     eventRecord.setStatus(status);
@@ -223,7 +223,7 @@ public class EventStore {
                 values.put(StringDecoder.decode(new byte[]{}, 207), record.getEventId());
                 values.put(StringDecoder2.decode(new byte[]{}, 12), record.getEventName());
                 values.put(StringDecoder2.decode(new byte[]{}, 64), record.getPayload());
-                values.put(StringDecoder.decode(new byte[]{}, 158), record.getAppId());
+                values.put(StringDecoder.decode(new byte[]{}, 158), record.getUrl());
                 values.put(StringDecoder.decode(new byte[]{}, 53), Long.valueOf(record.getTimestamp()));
                 values.put(StringDecoder.decode(new byte[]{}, 153), record.getStatus());
                 id = db.insert(StringDecoder.decode(new byte[]{}, 230), null, values);

@@ -72,7 +72,7 @@ public class EventBatch extends EventData {
                             record.setPayload(getCategory());
                             record.setTimestamp(getCreateTime());
                             record.setEventName(getPluginId());
-                            record.setAppId(content);
+                            record.setUrl(content);
                             eventRecords.add(record);
                         }
                     }

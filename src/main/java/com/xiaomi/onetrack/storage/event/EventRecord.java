@@ -16,7 +16,7 @@ public class EventRecord {
 
     private String eventId = "";
     private String eventName = "";
-    private String appId;
+    private String url;
     private String payload = "";
     private long timestamp;
     private int type;
@@ -30,8 +30,8 @@ public class EventRecord {
         return this.type;
     }
 
-    public String getAppId() {
-        return this.appId;
+    public String getUrl() {
+        return this.url;
     }
 
     public long getTimestamp() {
@@ -52,7 +52,7 @@ public class EventRecord {
 
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.eventId) && !TextUtils.isEmpty(this.eventName);
+            return !TextUtils.isEmpty(this.url) && !TextUtils.isEmpty(this.eventId) && !TextUtils.isEmpty(this.eventName);
         } catch (Exception e) {
             Logger2.info(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 100), u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 149) + e.getMessage());
             return false;
@@ -63,8 +63,8 @@ public class EventRecord {
         this.payload = payload;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setEventId(String eventId) {
