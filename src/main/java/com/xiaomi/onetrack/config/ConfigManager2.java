@@ -95,10 +95,10 @@ public class ConfigManager2 {
                     if (item.content != null)
                         cv.put(StringDecoder2.decode(new byte[]{}, 218), item.content);
                     // 查询是否存在。
-                    long resultSet = DatabaseUtils.queryNumEntries(db, StringDecoder2.decode(new byte[]{}, 8),
+                    long count = DatabaseUtils.queryNumEntries(db, StringDecoder2.decode(new byte[]{}, 8),
                             whereClause, new String[]{item.eventName});
 
-                    if (resultSet > 0) {
+                    if (count > 0) {
                         // update ...
                         int effectRows = db.update(StringDecoder2.decode(new byte[]{}, 14), cv,
                                 whereClause, new String[]{item.eventName});
@@ -146,7 +146,7 @@ public class ConfigManager2 {
         }
     }
 
-    public void preload(final String id) {
+    public void deleteItem(final String id) {
         //构造一个 FutureTask 对象，包装一个 Runnable 任务
         Runnable deleteTask = new DeleteTask(this, id);
         FutureTask futureTask = new FutureTask(deleteTask, null);
@@ -346,12 +346,12 @@ public class ConfigManager2 {
             }
 
             // 在extras的数组中查找与targetKey匹配的条目
-            EventRecord monitorPaths = configs.get(id);
-            if (monitorPaths != null && monitorPaths.extras != null) {
-                JSONArray destArr = monitorPaths.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 166));
-                if (destArr != null) {
-                    for (int i = 0; i < destArr.length(); i++) {
-                        JSONObject entry = destArr.getJSONObject(i);
+            EventRecord item = configs.get(id);
+            if (item != null && item.extras != null) {
+                JSONArray paths = item.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 166));
+                if (paths != null) {
+                    for (int i = 0; i < paths.length(); i++) {
+                        JSONObject entry = paths.getJSONObject(i);
                         if (TextUtils.equals(targetKey, entry.optString(StringDecoder.decode(new byte[]{}, 109)))) {
                             if (Logger2.DEBUG)
                                 Logger2.info(StringDecoder.decode(new byte[]{}, 205),
@@ -363,8 +363,7 @@ public class ConfigManager2 {
                 }
             }
         } catch (Exception e) {
-            String warn1 = StringDecoder.decode(new byte[]{}, 118) + e.toString();
-            Log.e(StringDecoder.decode(new byte[]{}, 60), warn1);
+            Log.e(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 118) + e.toString());
         }
 
         return null;
@@ -379,14 +378,14 @@ public class ConfigManager2 {
             if (configs.get(configId) == null)
                 fetchConfig(configId);
             if (configs.get(configId) != null) {
-                int default_flush_interval = -1;
-                int interval = getIntOr(configId, key, StringDecoder.decode(new byte[]{}, 234), default_flush_interval);
-                if (interval == default_flush_interval) {
-                    EventRecord monitorPaths = configs.get(configId);
-                    if (monitorPaths != null) {
+                int unset = -1;
+                int interval = getIntOr(configId, key, StringDecoder.decode(new byte[]{}, 234), unset);
+                if (interval == unset) {
+                    EventRecord item = configs.get(configId);
+                    if (item != null) {
                         Logger2.info(StringDecoder.decode(new byte[]{}, 54),
-                                StringDecoder2.decode(new byte[]{}, 147) + monitorPaths.priority);
-                        return monitorPaths.priority;
+                                StringDecoder2.decode(new byte[]{}, 147) + item.priority);
+                        return item.priority;
                     }
                 }
                 Logger2.info(StringDecoder2.decode(new byte[]{103, 101, 54, 65, 53, 111, 47, 111, 114, 77, 54,
