@@ -115,8 +115,7 @@ public class OfflineCache {
      * 该路径不要随意增加写文件
      */
     private static String getCacheDir() {
-        String dir = AppContext.get().getFilesDir().getAbsolutePath() + File.separator + AltStringDecoder.decode(new byte[]{}, 107) ;
-        return dir ;
+        return AppContext.get().getFilesDir().getAbsolutePath() + File.separator + AltStringDecoder.decode(new byte[]{}, 107) ;
     }
 
     /**

@@ -51,8 +51,7 @@ public class KeyStoreCrypto {
             inputCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
             byte[] encodedBytes = inputCipher.doFinal(originalString.getBytes(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 201)));
-            String encodedData = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
-            return encodedData;
+            return Base64.encodeToString(encodedBytes, Base64.DEFAULT);
         }
         return null;
     }
@@ -123,8 +122,8 @@ public class KeyStoreCrypto {
         if (specBuilderClass != null) {
             Constructor constructor = specBuilderClass.getConstructor(new Class[]{String.class, Integer.TYPE});
             Class<?> keyPropertiesClass = Class.forName(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 229));
-            int propertiesVaule = keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 212)).getInt(null) | keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 49)).getInt(null);
-            Object specBuilder = constructor.newInstance(new Object[]{u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 114), propertiesVaule});
+            int purposes = keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 212)).getInt(null) | keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 49)).getInt(null);
+            Object specBuilder = constructor.newInstance(new Object[]{u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 114), purposes});
             specBuilderClass.getMethod(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 6), new Class[]{String[].class}).invoke(specBuilder, (Object[]) new String[][]{{(String) keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 246)).get(null), (String) keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 158)).get(null)}});
             specBuilderClass.getMethod(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 33), new Class[]{String[].class}).invoke(specBuilder, (Object[]) new String[][]{{(String) keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 230)).get(null)}});
             Object spec = specBuilderClass.getMethod(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 68), new Class[0]).invoke(specBuilder, new Object[0]);

@@ -60,7 +60,6 @@ public class RsaEncryptor {
     }
 
     private static RSAPublicKey loadPublicKey(String publicKeyPem) throws Exception {
-        String keyContent = publicKeyPem;
         KeyFactory keyFactory;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(TextDecoder.decode(new byte[]{}, 12));
@@ -68,7 +67,7 @@ public class RsaEncryptor {
             keyFactory = KeyFactory.getInstance(TextDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 76));
         }
 
-        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(KeyProvider.decode(keyContent));
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(KeyProvider.decode(publicKeyPem));
         return (RSAPublicKey) keyFactory.generatePublic(keySpec);
     }
 

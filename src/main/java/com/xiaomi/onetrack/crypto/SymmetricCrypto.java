@@ -42,8 +42,7 @@ public class SymmetricCrypto {
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 127));
             Cipher cipher = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 163));
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] cipherText = cipher.doFinal(original);
-            return cipherText;
+            return cipher.doFinal(original);
         } catch (Exception e) {
             Logger2.error(Logger2.buildTag(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 156)),
                     u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 189), e);
@@ -57,8 +56,7 @@ public class SymmetricCrypto {
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 82));
             Cipher cipher = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 177));
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] decrypted = cipher.doFinal(encrypted);
-            return decrypted;
+            return cipher.doFinal(encrypted);
         } catch (Exception e) {
             Logger2.error(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 141),
                     u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 124), e);
@@ -80,8 +78,7 @@ public class SymmetricCrypto {
             SecretKeySpec key = new SecretKeySpec(keyBytes, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 116));
             Cipher c = Cipher.getInstance(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 70));
             c.init(Cipher.DECRYPT_MODE, key);
-            byte[] decrypted = c.doFinal(cipher);
-            return decrypted;
+            return c.doFinal(cipher);
         } catch (Exception e) {
             Logger2.error(Logger2.buildTag(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 91)),
                     u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 103), e);

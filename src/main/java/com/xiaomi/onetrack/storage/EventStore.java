@@ -201,8 +201,7 @@ public class EventStore {
 
     public void addEventAsync(final EventData eventData) {
         try {
-            InsertTask insertTask = new InsertTask(EventStore.this, eventData);
-            BackgroundExecutor.post(insertTask);
+            BackgroundExecutor.post(new InsertTask(this, eventData));
         } catch (Throwable throwable) {
             Logger2.i(StringDecoder.decode(new byte[]{}, 7),
                     StringDecoder2.decode(new byte[]{}, 117) + throwable.getMessage());
@@ -340,7 +339,7 @@ public class EventStore {
         if (status < MAX_RETRY_LEVEL) {
             final int interval = ConfigManager3.getIntervalByType(status - 1);
             final long period = Math.abs(now - time);
-            return period >= (long) interval;
+            return period >= interval;
         }
         return false;
     }
