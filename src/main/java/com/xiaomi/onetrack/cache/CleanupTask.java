@@ -40,7 +40,7 @@ public class CleanupTask implements Runnable {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 201),StringDecoder2.decode(new byte[]{}, 46)+deleted);
                 }
                 long count = EventStore.getInstance().getCount();
-                ConfigManager3.setEnabled(count == 0L);
+                ConfigManager3.setStoreEmpty(count == 0L);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 94),StringDecoder.decode(new byte[]{}, 1)+count);
             } catch (Exception e) {
                 Logger2.warn(StringDecoder.decode(new byte[]{}, 210),StringDecoder2.decode(new byte[]{}, 50)+e);

@@ -135,7 +135,7 @@ public class EventStore {
                     if (StringDecoder.decode(new byte[0], 144).equals(eventData.getEventName())) {
                         PrefUtil.saveTime(currentTimeMillis);
                     }
-                    ConfigManager3.setEnabled(false);
+                    ConfigManager3.setStoreEmpty(false);
                 }
             }
         }
@@ -258,7 +258,7 @@ public class EventStore {
                         deleted = writableDatabase.delete(StringDecoder.decode(new byte[0], 195), sb.toString(), null);
                         Logger2.debug(StringDecoder.decode(new byte[0], 59), StringDecoder.decode(new byte[0], 64) + deleted);
                         long remaining = getInstance().getCount();
-                        ConfigManager3.setEnabled(remaining == 0);
+                        ConfigManager3.setStoreEmpty(remaining == 0);
                         Logger2.debug(StringDecoder.decode(new byte[0], 141), EncodedStrings.decode(new byte[0], 49) + remaining);
                     } catch (Exception e) {
                         Logger2.error(EncodedStrings.decode(new byte[0], 111), StringDecoder.decode(new byte[0], 200) + e);

@@ -60,7 +60,7 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (ConfigManager3.canUpload() && ConfigManager3.checkNetwork() && !ConfigManager3.getEnabled()) {
+        if (ConfigManager3.canUpload() && ConfigManager3.checkNetwork() && !ConfigManager3.isStoreEmpty()) {
             if (msg.what == checkMessage) {
                 scheduleRetry();
             } else {
@@ -78,7 +78,7 @@ public class RetryHandler extends Handler {
         } else {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 174) + ConfigManager3.canUpload()
                     + StringDecoder.decode(new byte[]{}, 31) + ConfigManager3.checkNetwork()
-                    + StringDecoder.decode(new byte[]{}, 57) + ConfigManager3.getEnabled());
+                    + StringDecoder.decode(new byte[]{}, 57) + ConfigManager3.isStoreEmpty());
         }
     }
 

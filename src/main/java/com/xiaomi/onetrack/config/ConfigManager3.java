@@ -14,7 +14,7 @@ import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u
  * Configuration manager responsible for managing event upload switch and configuration*/
 public class ConfigManager3 {
     private static String tag = u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 242);
-    private volatile static boolean enabled = false;
+    private volatile static boolean storeEmpty = false;
 
     private volatile static boolean ready = true;
 
@@ -31,8 +31,8 @@ public class ConfigManager3 {
         return canUpload;
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
     public static boolean checkNetwork() {
@@ -55,7 +55,7 @@ public class ConfigManager3 {
         return defaultInterval;
     }
 
-    public static synchronized void setEnabled(boolean value) {
-        enabled = value;
+    public static synchronized void setStoreEmpty(boolean value) {
+        storeEmpty = value;
     }
 }

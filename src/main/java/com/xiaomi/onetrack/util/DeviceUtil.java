@@ -1594,21 +1594,18 @@ public class DeviceUtil {
         private static String readFirstLine(String fileName) {
             String firstLine = "";
 
-            // 1. 读文件操作
             BufferedReader bufferedReader = null;
             try {
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)), 512);
-                String str = null;
-                // 2. 读取第一行
-                if (((str = bufferedReader.readLine())) != null) {
-                    firstLine += str;
+                String line = null;
+                if (((line = bufferedReader.readLine())) != null) {
+                    firstLine += line;
                 }
             } catch (Exception e) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 118), e);
             } finally {
                 StreamUtils.closeQuietly(bufferedReader);
             }
-            // 3. 返回结果
             return firstLine;
         }
 
