@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.core.ReceiverManager;
-import com.xiaomi.onetrack.event.EventTask;
+import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.util.EventPolicy;
 import com.xiaomi.onetrack.util.Logger2;
@@ -84,7 +84,7 @@ public class OneTrack {
                             json.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    EventStore.getInstance().addEvent(new EventTask(eventName, configuration.getPluginId(), configuration.getAppId(), json.toString()));
+                    EventStore.getInstance().addEvent(new TrackEvent(eventName, configuration.getPluginId(), configuration.getAppId(), json.toString()));
                 } catch (Exception e) {
                     Logger2.error(TAG, "track " + eventName, e);
                 }

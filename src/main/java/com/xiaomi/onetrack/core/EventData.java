@@ -176,8 +176,8 @@ public class EventData {
         return timestamp;
     }
 
-    public void setEventName(String evetName) {
-        this.eventName = evetName;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
     public String getEventName() {
@@ -379,10 +379,10 @@ public class EventData {
     }
 
     private static void putExtraInfo(JSONObject json, Context context) throws JSONException {
-        String obtainAAID = PrefUtil.getAaid();
+        String aaid = PrefUtil.getAaid();
         String extraId = PrefUtil.getExtraId();
-        if (!TextUtils.isEmpty(obtainAAID) && !TextUtils.isEmpty(extraId)) {
-            json.put(EventKeys.AAID, obtainAAID);
+        if (!TextUtils.isEmpty(aaid) && !TextUtils.isEmpty(extraId)) {
+            json.put(EventKeys.AAID, aaid);
             json.put(EventKeys.EXTRA_ID, extraId);
         }
     }
