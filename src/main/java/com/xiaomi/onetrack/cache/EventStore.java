@@ -60,7 +60,7 @@ public class EventStore {
         public static final String COLUMN_SIZE = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.decode(new byte[0], 212), null, 1);
+            super(context, StringDecoder.decode(new byte[0], 212), null, DATABASE_VERSION);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper

@@ -86,7 +86,7 @@ public class DeviceUtil {
     private static Method imeiListMethod;
     private static Method imeiListLegacyMethod;
     private static Method imeiByIndexMethod;
-    private static Method serialMethod;
+    private static Method imeiBySlotMethod;
 
     static {
         try {
@@ -111,7 +111,7 @@ public class DeviceUtil {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class<?> phoneCls = Class.forName(StringDecoder2.decode(new byte[]{}, 22));
-                serialMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 188), int.class);
+                imeiBySlotMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 188), int.class);
             }
         } catch (Throwable e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 188) + e.getMessage());
@@ -146,16 +146,16 @@ public class DeviceUtil {
      * @return IMEI列表
      */
     private static List<String> getImeiList(Context context) {
-        if (serialMethod != null) {
+        if (imeiBySlotMethod != null) {
             try {
                 List<String> result = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 217));
-                String imei0 = (String) serialMethod.invoke(telephonyManager, 0);
+                String imei0 = (String) imeiBySlotMethod.invoke(telephonyManager, 0);
                 if (isValidImei(imei0)) {
                     result.add(imei0);
                 }
                 if (isDualSimDevice()) {
-                    String imei1 = (String) serialMethod.invoke(telephonyManager, 1);
+                    String imei1 = (String) imeiBySlotMethod.invoke(telephonyManager, 1);
                     if (isValidImei(imei1)) {
                         result.add(imei1);
                     }
@@ -762,8 +762,8 @@ public class DeviceUtil {
             if (PermissionUtil.canReadPhoneInfo(context)) {
                 try {
                     Class<?> buildClass = Class.forName(StringDecoder.decode(new byte[]{}, 119));
-                    Method getserialMethod = buildClass.getMethod(StringDecoder2.decode(new byte[]{}, 103));
-                    serial = getserialMethod != null ? (String) getserialMethod.invoke(null) : DEFAULT_SERIAL;
+                    Method getSerialMethod = buildClass.getMethod(StringDecoder2.decode(new byte[]{}, 103));
+                    serial = getSerialMethod != null ? (String) getSerialMethod.invoke(null) : DEFAULT_SERIAL;
                 } catch (Throwable e) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 118) + e.getMessage());
                     serial = DEFAULT_SERIAL;
