@@ -57,7 +57,7 @@ public class DeviceUtil {
     private static final int MEID_DIGITS = 14;
     private static volatile String primaryImei;
     private static volatile String secondaryImei;
-    private static String imeiCache;
+    private static String meidCache;
     private static String systemIdentifierCache;
     private static String serialCache;
     private static String providerTypeCache;
@@ -65,16 +65,16 @@ public class DeviceUtil {
 
     private static String hashedImeiCache;
     private static String hashedSecondaryImeiCache;
-    private static String hashedDeviceImeiCache;
+    private static String hashedMeidCache;
     private static String hashedSerialCache;
     private static String digestImeiCache;
 
     private static String encodedImeiCache;
     private static String encodedSecondaryImeiCache;
-    private static String encodedDeviceImeiCache;
+    private static String encodedMeidCache;
     private static String encodedSerialCache;
     private static String digestSecondaryImeiCache;
-    private static String digestDeviceImeiCache;
+    private static String digestMeidCache;
 
     private static String deviceTypeCache;
     private static Boolean signatureValidCache;
@@ -84,7 +84,7 @@ public class DeviceUtil {
     private static final String bootTagName;
     private static Object telephonyServiceInstance;
     private static Method imeiListMethod;
-    private static Method imeiListLegacyMethod;
+    private static Method meidListMethod;
     private static Method imeiByIndexMethod;
     private static Method imeiBySlotMethod;
 
@@ -102,7 +102,7 @@ public class DeviceUtil {
 
             imeiListMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 121));
 
-            imeiListLegacyMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 171));
+            meidListMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 171));
             imeiByIndexMethod = telephonyManagerCls.getMethod(StringDecoder2.decode(new byte[]{}, 154), int.class);
         } catch (Throwable e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 245) + e.getMessage());
@@ -127,13 +127,13 @@ public class DeviceUtil {
      *
      * @return MEID
      */
-    private static String getImei(Context context) {
-        if (!TextUtils.isEmpty(imeiCache)) {
-            return imeiCache;
+    private static String getMeid(Context context) {
+        if (!TextUtils.isEmpty(meidCache)) {
+            return meidCache;
         }
-        queryImeiList(context);
-        if (!TextUtils.isEmpty(imeiCache)) {
-            return imeiCache;
+        queryMeidList(context);
+        if (!TextUtils.isEmpty(meidCache)) {
+            return meidCache;
         }
         return "";
     }
@@ -219,14 +219,14 @@ public class DeviceUtil {
      * @return MEID 列表
      */
     @SuppressLint("MissingPermission")
-    private static List<String> queryImeiList(Context context) {
+    private static List<String> queryMeidList(Context context) {
         if (PermissionUtil.canReadImei(context)) {
-            if (imeiListLegacyMethod != null) {
+            if (meidListMethod != null) {
                 try {
-                    List<String> result = (List<String>) imeiListLegacyMethod.invoke(telephonyServiceInstance);
+                    List<String> result = (List<String>) meidListMethod.invoke(telephonyServiceInstance);
                     if (result != null && result.size() > 0 && !hasInvalidMeid(result)) {
                         Collections.sort(result);
-                        imeiCache = result.get(0);
+                        meidCache = result.get(0);
                         return result;
                     }
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public class DeviceUtil {
                 if (isValidMeid(meid)) {
                     List<String> result = new ArrayList<String>();
                     result.add(meid);
-                    imeiCache = meid;
+                    meidCache = meid;
                     return result;
                 }
 
@@ -442,14 +442,14 @@ public class DeviceUtil {
      *
      * @return 编码后的字符串
      */
-    public static String getHashedDeviceImei(Context context) {
-        if (!TextUtils.isEmpty(hashedDeviceImeiCache)) {
-            return hashedDeviceImeiCache;
+    public static String getHashedMeid(Context context) {
+        if (!TextUtils.isEmpty(hashedMeidCache)) {
+            return hashedMeidCache;
         }
-        String imei = getImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            hashedDeviceImeiCache = DigestUtils.digestToHex(imei);
-            return hashedDeviceImeiCache;
+        String meid = getMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            hashedMeidCache = DigestUtils.digestToHex(meid);
+            return hashedMeidCache;
         }
         return "";
     }
@@ -461,14 +461,14 @@ public class DeviceUtil {
      *
      * @return 编码后的字符串
      */
-    public static String getEncodedDeviceImei(Context context) {
-        if (!TextUtils.isEmpty(encodedDeviceImeiCache)) {
-            return encodedDeviceImeiCache;
+    public static String getEncodedMeid(Context context) {
+        if (!TextUtils.isEmpty(encodedMeidCache)) {
+            return encodedMeidCache;
         }
-        String imei = getImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            encodedDeviceImeiCache = DigestUtils.digestStringBytesHex(imei);
-            return encodedDeviceImeiCache;
+        String meid = getMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            encodedMeidCache = DigestUtils.digestStringBytesHex(meid);
+            return encodedMeidCache;
         }
         return "";
     }
@@ -669,9 +669,9 @@ public class DeviceUtil {
      * @param context 提供系统内容的 Android 上下文
      * @return 摘要集合字符串
      */
-    public static String getHashedImeiListJson(Context context) {
+    public static String getHashedMeidListJson(Context context) {
         try {
-            List<String> deviceIdList = queryImeiList(context);
+            List<String> deviceIdList = queryMeidList(context);
             if (deviceIdList != null) {
                 Collections.sort(deviceIdList, new DeviceIdComparator());
                 for (int i = 0; i < deviceIdList.size(); i++) {
