@@ -119,7 +119,7 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[0], 12), eventData.getCategory());
             contentValues.put(EncodedStrings.decode(new byte[0], 46), eventData.getEventName());
             contentValues.put(StringDecoder.decode(new byte[0], 251), eventData.getType());
-            contentValues.put(EncodedStrings.decode(new byte[0], 182), Long.valueOf(System.currentTimeMillis()));
+            contentValues.put(EncodedStrings.decode(new byte[0], 182), System.currentTimeMillis());
             byte[] encrypted = encrypt(eventData.getExtraData().toString());
             if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(EncodedStrings.decode(new byte[0], 155), EncodedStrings.decode(new byte[0], 31));
@@ -197,7 +197,7 @@ public class EventStore {
                 JSONObject event = new JSONObject(json);
                 try {
                     events.put(event);
-                    ids.add(Long.valueOf(id));
+                    ids.add(id);
                     count++;
                 } catch (Exception e) {
                     Logger2.error(EncodedStrings.decode(new byte[0], 63), EncodedStrings.decode(new byte[0], 255), e);

@@ -87,8 +87,7 @@ public class RemoteConfig {
             if (TextUtils.isEmpty(encryptConfig)) {
                 return null;
             }
-            String cachedDecryptConfig = KeyStoreCrypto.decryptWithKeyStore(context, encryptConfig);
-            return new JSONObject(cachedDecryptConfig);
+            return new JSONObject(KeyStoreCrypto.decryptWithKeyStore(context, encryptConfig));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -223,7 +223,7 @@ public class EventStore {
                 values.put(StringDecoder2.decode(new byte[]{}, 12), record.getEventName());
                 values.put(StringDecoder2.decode(new byte[]{}, 64), record.getPayload());
                 values.put(StringDecoder.decode(new byte[]{}, 158), record.getUrl());
-                values.put(StringDecoder.decode(new byte[]{}, 53), Long.valueOf(record.getTimestamp()));
+                values.put(StringDecoder.decode(new byte[]{}, 53), record.getTimestamp());
                 values.put(StringDecoder.decode(new byte[]{}, 153), record.getStatus());
                 id = db.insert(StringDecoder.decode(new byte[]{}, 230), null, values);
                 Logger2.i(StringDecoder2.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 127) + id);
