@@ -29,7 +29,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.config.EventRecord;
-import com.xiaomi.onetrack.config.ParseTask;
+import com.xiaomi.onetrack.config.ScheduledFetchTask;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
@@ -225,7 +225,7 @@ public class OneTrackPipelineTest {
         assertNull(ConfigManager2.getInstance().getItem("ev"));
         // a version-triggered refetch lets the event be asked for again
         CloudConfigManager.getFlagMap().put("ev", Boolean.TRUE);
-        new ParseTask(CloudConfigManager.getHandler(), "ev").run();
+        new ScheduledFetchTask(CloudConfigManager.getHandler(), "ev").run();
         assertFalse(CloudConfigManager.getFlagMap().containsKey("ev"));
     }
 
@@ -278,7 +278,7 @@ public class OneTrackPipelineTest {
                 .put(EventData.EventKeys.EVENTS, new JSONArray().put(base + "a").put(base + "b")));
         EventBatch batch = new EventBatch("ev", "app", "path", body.toString());
         assertEquals(2, batch.getEvents().size());
-        assertEquals(base + "a", batch.getEvents().get(0).getAppId());
+        assertEquals(base + "a", batch.getEvents().get(0).getUrl());
         com.xiaomi.onetrack.storage.EventStore.getInstance().addEventAsync(batch);
         drain();
         // the queue's upload stops at its network check (hidden service name, NetworkUtils.java:34)
@@ -330,9 +330,9 @@ public class OneTrackPipelineTest {
                 return true;
             }
         };
-        assertTrue(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        assertTrue(new IIdentifierService.Proxy(service).isTrackingLimited());
         limited[0] = 0;
-        assertFalse(new IIdentifierService.Proxy2(service).isTrackingLimited());
+        assertFalse(new IIdentifierService.Proxy(service).isTrackingLimited());
         Binder dead = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -340,9 +340,9 @@ public class OneTrackPipelineTest {
             }
         };
         int before = ShadowLog.getLogs().size();
-        assertNull(new IIdentifierService.Proxy2(dead).getOaid());
-        assertFalse(new IIdentifierService.Proxy2(dead).isTrackingLimited());
-        assertNull(new IOaidService.Proxy2(dead).getOaid());
+        assertNull(new IIdentifierService.Proxy(dead).getOaid());
+        assertFalse(new IIdentifierService.Proxy(dead).isTrackingLimited());
+        assertNull(new IOaidService.Proxy(dead).getOaid());
         assertEquals(0, logsContaining(before, "recycle twice"));
     }
 

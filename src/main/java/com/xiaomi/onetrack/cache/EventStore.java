@@ -60,7 +60,7 @@ public class EventStore {
         public static final String COLUMN_SIZE = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.decode(new byte[0], 212), null, 1);
+            super(context, StringDecoder.decode(new byte[0], 212), null, DATABASE_VERSION);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
@@ -118,10 +118,10 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[0], 20), eventData.getPluginId());
             contentValues.put(StringDecoder.decode(new byte[0], 12), eventData.getCategory());
             contentValues.put(EncodedStrings.decode(new byte[0], 46), eventData.getEventName());
-            contentValues.put(StringDecoder.decode(new byte[0], 251), Integer.valueOf(eventData.getType2()));
-            contentValues.put(EncodedStrings.decode(new byte[0], 182), Long.valueOf(System.currentTimeMillis()));
+            contentValues.put(StringDecoder.decode(new byte[0], 251), eventData.getType());
+            contentValues.put(EncodedStrings.decode(new byte[0], 182), System.currentTimeMillis());
             byte[] encrypted = encrypt(eventData.getExtraData().toString());
-            if (encrypted.length > 204800) {
+            if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(EncodedStrings.decode(new byte[0], 155), EncodedStrings.decode(new byte[0], 31));
             } else {
                 contentValues.put(StringDecoder.decode(new byte[0], 223), encrypted);
@@ -135,7 +135,7 @@ public class EventStore {
                     if (StringDecoder.decode(new byte[0], 144).equals(eventData.getEventName())) {
                         PrefUtil.saveTime(currentTimeMillis);
                     }
-                    ConfigManager3.setEnabled(false);
+                    ConfigManager3.setStoreEmpty(false);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class EventStore {
                 JSONObject event = new JSONObject(json);
                 try {
                     events.put(event);
-                    ids.add(Long.valueOf(id));
+                    ids.add(id);
                     count++;
                 } catch (Exception e) {
                     Logger2.error(EncodedStrings.decode(new byte[0], 63), EncodedStrings.decode(new byte[0], 255), e);
@@ -258,7 +258,7 @@ public class EventStore {
                         deleted = writableDatabase.delete(StringDecoder.decode(new byte[0], 195), sb.toString(), null);
                         Logger2.debug(StringDecoder.decode(new byte[0], 59), StringDecoder.decode(new byte[0], 64) + deleted);
                         long remaining = getInstance().getCount();
-                        ConfigManager3.setEnabled(remaining == 0);
+                        ConfigManager3.setStoreEmpty(remaining == 0);
                         Logger2.debug(StringDecoder.decode(new byte[0], 141), EncodedStrings.decode(new byte[0], 49) + remaining);
                     } catch (Exception e) {
                         Logger2.error(EncodedStrings.decode(new byte[0], 111), StringDecoder.decode(new byte[0], 200) + e);

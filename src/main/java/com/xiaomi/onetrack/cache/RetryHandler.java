@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import obfuscation.strings.decoder.runtime.text.StringDecoder;
@@ -40,7 +41,7 @@ public class RetryHandler extends Handler {
     }
 
     private void scheduleRetry() {
-        boolean result = EventUploader.getInstance().uploadPending(2);
+        boolean result = EventUploader.getInstance().uploadPending(EventData.TYPE_DEBUG);
         if (result) {
             interval = defaultInterval;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 0));
@@ -59,7 +60,7 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (ConfigManager3.canUpload() && ConfigManager3.checkNetwork() && !ConfigManager3.getEnabled()) {
+        if (ConfigManager3.canUpload() && ConfigManager3.checkNetwork() && !ConfigManager3.isStoreEmpty()) {
             if (msg.what == checkMessage) {
                 scheduleRetry();
             } else {
@@ -77,7 +78,7 @@ public class RetryHandler extends Handler {
         } else {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 174) + ConfigManager3.canUpload()
                     + StringDecoder.decode(new byte[]{}, 31) + ConfigManager3.checkNetwork()
-                    + StringDecoder.decode(new byte[]{}, 57) + ConfigManager3.getEnabled());
+                    + StringDecoder.decode(new byte[]{}, 57) + ConfigManager3.isStoreEmpty());
         }
     }
 
@@ -110,10 +111,10 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void sendDelayedMessage(int type, long timeStamp) {
+    private void sendDelayedMessage(int type, long delay) {
         removeMessages(type);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 253) + type + StringDecoder.decode(new byte[]{}, 157) + timeStamp);
-        sendEmptyMessageDelayed(type, timeStamp);
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 253) + type + StringDecoder.decode(new byte[]{}, 157) + delay);
+        sendEmptyMessageDelayed(type, delay);
     }
 
     public void start(){

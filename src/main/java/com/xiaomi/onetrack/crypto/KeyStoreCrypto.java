@@ -48,11 +48,10 @@ public class KeyStoreCrypto {
 
         if (certificate != null) {
             PublicKey publicKey = certificate.getPublicKey();
-            inputCipher.init(1, publicKey);
+            inputCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
             byte[] encodedBytes = inputCipher.doFinal(originalString.getBytes(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 201)));
-            String encodedData = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
-            return encodedData;
+            return Base64.encodeToString(encodedBytes, Base64.DEFAULT);
         }
         return null;
     }
@@ -65,8 +64,8 @@ public class KeyStoreCrypto {
 
         PrivateKey privateKey = (PrivateKey) keyStore.getKey(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 175), null);
 
-        output.init(2, privateKey);
-        byte[] cipherText = output.doFinal(Base64.decode(cryptedString, 0));
+        output.init(Cipher.DECRYPT_MODE, privateKey);
+        byte[] cipherText = output.doFinal(Base64.decode(cryptedString, Base64.DEFAULT));
         return new String(cipherText, u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 99));
     }
 
@@ -86,11 +85,11 @@ public class KeyStoreCrypto {
         try {
             if (!keyStore.containsAlias(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 229))) {
 
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     createKeyPairPreM(context);
                 } else {
                     createKeyPairReflect();
@@ -102,11 +101,11 @@ public class KeyStoreCrypto {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairPreM(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar end = new GregorianCalendar();
         Calendar start = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGenerator kpg = KeyPairGenerator.getInstance(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 118),
                 u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 183));
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 60))
@@ -123,8 +122,8 @@ public class KeyStoreCrypto {
         if (specBuilderClass != null) {
             Constructor constructor = specBuilderClass.getConstructor(new Class[]{String.class, Integer.TYPE});
             Class<?> keyPropertiesClass = Class.forName(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 229));
-            int propertiesVaule = keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 212)).getInt(null) | keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 49)).getInt(null);
-            Object specBuilder = constructor.newInstance(new Object[]{u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 114), propertiesVaule});
+            int purposes = keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 212)).getInt(null) | keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 49)).getInt(null);
+            Object specBuilder = constructor.newInstance(new Object[]{u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 114), purposes});
             specBuilderClass.getMethod(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 6), new Class[]{String[].class}).invoke(specBuilder, (Object[]) new String[][]{{(String) keyPropertiesClass.getDeclaredField(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 246)).get(null), (String) keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 158)).get(null)}});
             specBuilderClass.getMethod(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 33), new Class[]{String[].class}).invoke(specBuilder, (Object[]) new String[][]{{(String) keyPropertiesClass.getDeclaredField(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 230)).get(null)}});
             Object spec = specBuilderClass.getMethod(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 68), new Class[0]).invoke(specBuilder, new Object[0]);

@@ -108,7 +108,7 @@ public class EventStore {
                     String data = cursor.getString(dataIndex);
                     EventRecord eventRecord = new EventRecord();
                     eventRecord.setPayload(data);
-                    eventRecord.setAppId(cursor.getString(urlIndex));
+                    eventRecord.setUrl(cursor.getString(urlIndex));
                     eventRecord.setType(type);
                     eventRecord.setTimestamp(timestamp);
                     eventRecord.setStatus(status);
@@ -201,8 +201,7 @@ public class EventStore {
 
     public void addEventAsync(final EventData eventData) {
         try {
-            InsertTask insertTask = new InsertTask(EventStore.this, eventData);
-            BackgroundExecutor.post(insertTask);
+            BackgroundExecutor.post(new InsertTask(this, eventData));
         } catch (Throwable throwable) {
             Logger2.i(StringDecoder.decode(new byte[]{}, 7),
                     StringDecoder2.decode(new byte[]{}, 117) + throwable.getMessage());
@@ -223,8 +222,8 @@ public class EventStore {
                 values.put(StringDecoder.decode(new byte[]{}, 207), record.getEventId());
                 values.put(StringDecoder2.decode(new byte[]{}, 12), record.getEventName());
                 values.put(StringDecoder2.decode(new byte[]{}, 64), record.getPayload());
-                values.put(StringDecoder.decode(new byte[]{}, 158), record.getAppId());
-                values.put(StringDecoder.decode(new byte[]{}, 53), Long.valueOf(record.getTimestamp()));
+                values.put(StringDecoder.decode(new byte[]{}, 158), record.getUrl());
+                values.put(StringDecoder.decode(new byte[]{}, 53), record.getTimestamp());
                 values.put(StringDecoder.decode(new byte[]{}, 153), record.getStatus());
                 id = db.insert(StringDecoder.decode(new byte[]{}, 230), null, values);
                 Logger2.i(StringDecoder2.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 127) + id);
@@ -340,7 +339,7 @@ public class EventStore {
         if (status < MAX_RETRY_LEVEL) {
             final int interval = ConfigManager3.getIntervalByType(status - 1);
             final long period = Math.abs(now - time);
-            return period >= (long) interval;
+            return period >= interval;
         }
         return false;
     }

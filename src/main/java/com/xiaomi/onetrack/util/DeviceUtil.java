@@ -57,7 +57,7 @@ public class DeviceUtil {
     private static final int MEID_DIGITS = 14;
     private static volatile String primaryImei;
     private static volatile String secondaryImei;
-    private static String imeiCache;
+    private static String meidCache;
     private static String systemIdentifierCache;
     private static String serialCache;
     private static String providerTypeCache;
@@ -65,16 +65,16 @@ public class DeviceUtil {
 
     private static String hashedImeiCache;
     private static String hashedSecondaryImeiCache;
-    private static String hashedDeviceImeiCache;
+    private static String hashedMeidCache;
     private static String hashedSerialCache;
     private static String digestImeiCache;
 
     private static String encodedImeiCache;
     private static String encodedSecondaryImeiCache;
-    private static String encodedDeviceImeiCache;
+    private static String encodedMeidCache;
     private static String encodedSerialCache;
     private static String digestSecondaryImeiCache;
-    private static String digestDeviceImeiCache;
+    private static String digestMeidCache;
 
     private static String deviceTypeCache;
     private static Boolean signatureValidCache;
@@ -84,9 +84,9 @@ public class DeviceUtil {
     private static final String bootTagName;
     private static Object telephonyServiceInstance;
     private static Method imeiListMethod;
-    private static Method imeiListLegacyMethod;
+    private static Method meidListMethod;
     private static Method imeiByIndexMethod;
-    private static Method serialMethod;
+    private static Method imeiBySlotMethod;
 
     static {
         try {
@@ -102,16 +102,16 @@ public class DeviceUtil {
 
             imeiListMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 121));
 
-            imeiListLegacyMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 171));
+            meidListMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 171));
             imeiByIndexMethod = telephonyManagerCls.getMethod(StringDecoder2.decode(new byte[]{}, 154), int.class);
         } catch (Throwable e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 245) + e.getMessage());
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class<?> phoneCls = Class.forName(StringDecoder2.decode(new byte[]{}, 22));
-                serialMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 188), int.class);
+                imeiBySlotMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 188), int.class);
             }
         } catch (Throwable e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 188) + e.getMessage());
@@ -127,13 +127,13 @@ public class DeviceUtil {
      *
      * @return MEID
      */
-    private static String getImei(Context context) {
-        if (!TextUtils.isEmpty(imeiCache)) {
-            return imeiCache;
+    private static String getMeid(Context context) {
+        if (!TextUtils.isEmpty(meidCache)) {
+            return meidCache;
         }
-        queryImeiList(context);
-        if (!TextUtils.isEmpty(imeiCache)) {
-            return imeiCache;
+        queryMeidList(context);
+        if (!TextUtils.isEmpty(meidCache)) {
+            return meidCache;
         }
         return "";
     }
@@ -146,16 +146,16 @@ public class DeviceUtil {
      * @return IMEI列表
      */
     private static List<String> getImeiList(Context context) {
-        if (serialMethod != null) {
+        if (imeiBySlotMethod != null) {
             try {
                 List<String> result = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 217));
-                String imei0 = (String) serialMethod.invoke(telephonyManager, 0);
+                String imei0 = (String) imeiBySlotMethod.invoke(telephonyManager, 0);
                 if (isValidImei(imei0)) {
                     result.add(imei0);
                 }
                 if (isDualSimDevice()) {
-                    String imei1 = (String) serialMethod.invoke(telephonyManager, 1);
+                    String imei1 = (String) imeiBySlotMethod.invoke(telephonyManager, 1);
                     if (isValidImei(imei1)) {
                         result.add(imei1);
                     }
@@ -219,14 +219,14 @@ public class DeviceUtil {
      * @return MEID 列表
      */
     @SuppressLint("MissingPermission")
-    private static List<String> queryImeiList(Context context) {
+    private static List<String> queryMeidList(Context context) {
         if (PermissionUtil.canReadImei(context)) {
-            if (imeiListLegacyMethod != null) {
+            if (meidListMethod != null) {
                 try {
-                    List<String> result = (List<String>) imeiListLegacyMethod.invoke(telephonyServiceInstance);
+                    List<String> result = (List<String>) meidListMethod.invoke(telephonyServiceInstance);
                     if (result != null && result.size() > 0 && !hasInvalidMeid(result)) {
                         Collections.sort(result);
-                        imeiCache = result.get(0);
+                        meidCache = result.get(0);
                         return result;
                     }
                 } catch (Exception e) {
@@ -239,7 +239,7 @@ public class DeviceUtil {
                 Method getMeidMethod;
                 String meid = "";
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 241));
-                if (phoneCls != null && Build.VERSION.SDK_INT >= 26) {
+                if (phoneCls != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getMeidMethod = phoneCls.getMethod(StringDecoder2.decode(new byte[]{}, 223));
                     if (getMeidMethod != null) {
                         meid = (String) getMeidMethod.invoke(telephonyManager);
@@ -256,7 +256,7 @@ public class DeviceUtil {
                 if (isValidMeid(meid)) {
                     List<String> result = new ArrayList<String>();
                     result.add(meid);
-                    imeiCache = meid;
+                    meidCache = meid;
                     return result;
                 }
 
@@ -442,14 +442,14 @@ public class DeviceUtil {
      *
      * @return 编码后的字符串
      */
-    public static String getHashedDeviceImei(Context context) {
-        if (!TextUtils.isEmpty(hashedDeviceImeiCache)) {
-            return hashedDeviceImeiCache;
+    public static String getHashedMeid(Context context) {
+        if (!TextUtils.isEmpty(hashedMeidCache)) {
+            return hashedMeidCache;
         }
-        String imei = getImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            hashedDeviceImeiCache = DigestUtils.digestToHex(imei);
-            return hashedDeviceImeiCache;
+        String meid = getMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            hashedMeidCache = DigestUtils.digestToHex(meid);
+            return hashedMeidCache;
         }
         return "";
     }
@@ -461,14 +461,14 @@ public class DeviceUtil {
      *
      * @return 编码后的字符串
      */
-    public static String getEncodedDeviceImei(Context context) {
-        if (!TextUtils.isEmpty(encodedDeviceImeiCache)) {
-            return encodedDeviceImeiCache;
+    public static String getEncodedMeid(Context context) {
+        if (!TextUtils.isEmpty(encodedMeidCache)) {
+            return encodedMeidCache;
         }
-        String imei = getImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            encodedDeviceImeiCache = DigestUtils.digestStringBytesHex(imei);
-            return encodedDeviceImeiCache;
+        String meid = getMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            encodedMeidCache = DigestUtils.digestStringBytesHex(meid);
+            return encodedMeidCache;
         }
         return "";
     }
@@ -639,7 +639,7 @@ public class DeviceUtil {
 
             imeis = getImeiListFromService();
             if (imeis == null || imeis.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imeis = getImeiList(context);
                 } else {
                     imeis = getDeviceIdsViaReflection(context);
@@ -669,9 +669,9 @@ public class DeviceUtil {
      * @param context 提供系统内容的 Android 上下文
      * @return 摘要集合字符串
      */
-    public static String getHashedImeiListJson(Context context) {
+    public static String getHashedMeidListJson(Context context) {
         try {
-            List<String> deviceIdList = queryImeiList(context);
+            List<String> deviceIdList = queryMeidList(context);
             if (deviceIdList != null) {
                 Collections.sort(deviceIdList, new DeviceIdComparator());
                 for (int i = 0; i < deviceIdList.size(); i++) {
@@ -703,12 +703,12 @@ public class DeviceUtil {
                     Class<?> telephonyManagerCls = Class.forName(StringDecoder2.decode(new byte[]{}, 88));
                     String imsi1 = "";
                     String imsi2 = "";
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 158));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 230));
                         Class<?> subscriptionInfoCls = Class.forName(StringDecoder.decode(new byte[]{}, 83));
 
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             imsi1 = getSubscriberIdPairLegacy(telephonyManagerCls, subscriptionInfoCls, telephonyManager, subscriptionManager)[0];
                             imsi2 = getSubscriberIdPairLegacy(telephonyManagerCls, subscriptionInfoCls, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -758,12 +758,12 @@ public class DeviceUtil {
     @SuppressLint("MissingPermission")
     public static String getSerial(Context context) {
         String serial;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtil.canReadPhoneInfo(context)) {
                 try {
                     Class<?> buildClass = Class.forName(StringDecoder.decode(new byte[]{}, 119));
-                    Method getserialMethod = buildClass.getMethod(StringDecoder2.decode(new byte[]{}, 103));
-                    serial = getserialMethod != null ? (String) getserialMethod.invoke(null) : DEFAULT_SERIAL;
+                    Method getSerialMethod = buildClass.getMethod(StringDecoder2.decode(new byte[]{}, 103));
+                    serial = getSerialMethod != null ? (String) getSerialMethod.invoke(null) : DEFAULT_SERIAL;
                 } catch (Throwable e) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 118) + e.getMessage());
                     serial = DEFAULT_SERIAL;
@@ -865,7 +865,7 @@ public class DeviceUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 149));
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -999,7 +999,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1018,7 +1018,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1038,7 +1038,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             availableBlocks = statFs.getAvailableBlocksLong();
         } else {
@@ -1117,7 +1117,7 @@ public class DeviceUtil {
     private static String[] getSubscriberIdPairLegacy(Class<?> telephonyManagerCls, Class<?> subscriptionInfoCls, TelephonyManager telephonyManager, SubscriptionManager subscriptionManager) {
         String[] result = new String[2];
         try {
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubIdMethod = subscriptionInfoCls.getMethod(StringDecoder.decode(new byte[]{}, 117), int.class);
                 long[] subId = ((long[]) getSubIdMethod.invoke(subscriptionManager, 0));
                 Method getSubscriberIdBySubIdMethod = telephonyManagerCls.getMethod(StringDecoder.decode(new byte[]{}, 25), long.class);
@@ -1138,7 +1138,7 @@ public class DeviceUtil {
                 }
             }
 
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubIdMethod = subscriptionInfoCls.getMethod(StringDecoder2.decode(new byte[]{}, 48), int.class);
                 long subId[] = ((long[]) getSubIdMethod.invoke(subscriptionManager, 1));
                 Method getSubscriberIdBySubIdMethod = telephonyManagerCls.getMethod(StringDecoder2.decode(new byte[]{}, 94), long.class);
@@ -1198,7 +1198,7 @@ public class DeviceUtil {
      * @return 是否为旧设备
      */
     private static boolean isLegacyDevice() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -1542,7 +1542,7 @@ public class DeviceUtil {
 
         public static String readIdentifierFromSettingsOrFiles(Context context) {
             String identifier = null;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     identifier = Settings.Global.getString(context.getContentResolver(),
                             StringDecoder2.decode(new byte[]{}, 58));
@@ -1594,21 +1594,18 @@ public class DeviceUtil {
         private static String readFirstLine(String fileName) {
             String firstLine = "";
 
-            // 1. 读文件操作
             BufferedReader bufferedReader = null;
             try {
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)), 512);
-                String str = null;
-                // 2. 读取第一行
-                if (((str = bufferedReader.readLine())) != null) {
-                    firstLine += str;
+                String line = null;
+                if (((line = bufferedReader.readLine())) != null) {
+                    firstLine += line;
                 }
             } catch (Exception e) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 118), e);
             } finally {
                 StreamUtils.closeQuietly(bufferedReader);
             }
-            // 3. 返回结果
             return firstLine;
         }
 
