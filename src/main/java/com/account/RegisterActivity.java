@@ -34,13 +34,13 @@ public class RegisterActivity extends MainActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.v5r);
-        backButton = (ImageView) findViewById(R.id.a7c);
-        phoneEdit = (EditText) findViewById(R.id.zs4);
-        passwordEdit = (EditText) findViewById(R.id.pao);
-        confirmEdit = (EditText) findViewById(R.id.i14);
-        codeEdit = (EditText) findViewById(R.id.yft);
-        realNameLoginButton = (ImageView) findViewById(R.id.tv_realname_login);
+        setContentView(R.layout.activity_realname_register);
+        backButton = findViewById(R.id.back_button);
+        phoneEdit = findViewById(R.id.phone_input);
+        passwordEdit = findViewById(R.id.password_input);
+        confirmEdit = findViewById(R.id.confirm_password_input);
+        codeEdit = findViewById(R.id.id_number_input);
+        realNameLoginButton = findViewById(R.id.tv_realname_login);
 
         handler = new Handler();
         bindInputWatchers();

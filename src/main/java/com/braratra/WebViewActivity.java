@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.baj);
+        setContentView(R.layout.activity_web_view);
         findViews();
         Intent intent = getIntent();
         targetUrl = intent.getStringExtra(StringDecoder2.decode(new byte[] {}, 32));
@@ -49,7 +49,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     public final void findViews(){
-        webView = (WebView) findViewById(R.id.o4j);
+        webView = findViewById(R.id.web_view);
     }
 
 

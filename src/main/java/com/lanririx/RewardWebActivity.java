@@ -94,21 +94,21 @@ public class RewardWebActivity extends Activity {
         super.onCreate(bundle);
 
         getPackageName();
-        setContentView(R.layout.qtv);
-        progressView = findViewById(R.id.rbz);
+        setContentView(R.layout.activity_reward_web);
+        progressView = findViewById(R.id.progress);
 
-        errorLayout = findViewById(R.id.lpq);
-        retryText = findViewById(R.id.q0z);
+        errorLayout = findViewById(R.id.error_layout);
+        retryText = findViewById(R.id.retry_text);
         errorLayout.setVisibility(View.GONE);
 
-        TextView t = findViewById(R.id.vt6);
+        TextView t = findViewById(R.id.error_text);
         if (t != null) {
             String language = getResources().getConfiguration().locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 210)))
                 t.setText(StringDecoder2.decode(new byte[]{}, 140));
         }
 
-        webView = findViewById(R.id.j0o);
+        webView = findViewById(R.id.web_view);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -199,12 +199,12 @@ public class RewardWebActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 114));
 
         if (currentTitle != null) {
-            TextView title = findViewById(R.id.q_4);
+            TextView title = findViewById(R.id.title_text);
             title.setText(currentTitle);
         }
 
         if (hideHeader != null) {
-            ImageButton closeButton = findViewById(R.id.guu);
+            ImageButton closeButton = findViewById(R.id.close_button);
             if (closeButton != null) {
                 ViewGroup parent1 = (ViewGroup) closeButton.getParent();
                 if (parent1 != null) {
@@ -213,7 +213,7 @@ public class RewardWebActivity extends Activity {
 
                 RelativeLayout.LayoutParams RLlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                RLlayoutParams.addRule(RelativeLayout.BELOW, R.id.oo9);
+                RLlayoutParams.addRule(RelativeLayout.BELOW, R.id.header);
                 RLlayoutParams.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(RLlayoutParams);
             }
@@ -454,7 +454,7 @@ public class RewardWebActivity extends Activity {
 
             String ct = getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 58));
 
-            TextView text = findViewById(R.id.q_4);
+            TextView text = findViewById(R.id.title_text);
             if (ct == null || ct.length() == 0) {
                 text.setText(title);
             }

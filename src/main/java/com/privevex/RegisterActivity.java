@@ -64,18 +64,18 @@ public class RegisterActivity extends MainActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.x46);
+        setContentView(R.layout.activity_register);
 
         //初始化相关视图组件
-        closeButton = (ImageView) findViewById(R.id.a7c);
-        phoneInput = (EditText) findViewById(R.id.zs4);
-        passwordInput = (EditText) findViewById(R.id.pao);
-        confirmPasswordInput = (EditText) findViewById(R.id.i14);
-        verifyCodeInput = (EditText) findViewById(R.id.mxk);
-        inviteCodeInput = (EditText) findViewById(R.id.yft);
-        realNameView = (ImageView) findViewById(R.id.tv_realname_register);
-        agreementText = (TextView) findViewById(R.id.tv_agreement);
-        agreeCheckBox = (CheckBox) findViewById(R.id.eeq);
+        closeButton = findViewById(R.id.back_button);
+        phoneInput = findViewById(R.id.phone_input);
+        passwordInput = findViewById(R.id.password_input);
+        confirmPasswordInput = findViewById(R.id.confirm_password_input);
+        verifyCodeInput = findViewById(R.id.verify_code_input);
+        inviteCodeInput = findViewById(R.id.id_number_input);
+        realNameView = findViewById(R.id.tv_realname_register);
+        agreementText = findViewById(R.id.tv_agreement);
+        agreeCheckBox = findViewById(R.id.agree_checkbox);
 
         //设置几个回调函数
         handler = new Handler();

@@ -58,7 +58,7 @@ public class CountdownCircleView extends View {
 
     public CountdownCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.yyj, R.attr.jw9, R.attr.apu, R.attr.qi9, R.attr.tss, R.attr.y67});
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.countdownRingColor, R.attr.countdownArcColor, R.attr.countdownStrokeWidth, R.attr.countdownText, R.attr.countdownTextColor, R.attr.countdownTextSize});
 
         ringColor = typedArray.getColor(0, DEFAULT_RING_COLOR);
         strokeWidth = typedArray.getDimension(2, DEFAULT_STROKE_WIDTH);

@@ -30,10 +30,10 @@ public class RegisterActivityTest {
         LocalGameServer server = new LocalGameServer("{\"code\":0}");
         try {
             RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-            ((EditText) a.findViewById(R.id.zs4)).setText("u4");
-            ((EditText) a.findViewById(R.id.pao)).setText("pw");
-            ((EditText) a.findViewById(R.id.i14)).setText("pw");
-            ((EditText) a.findViewById(R.id.yft)).setText("110101900307001");
+            ((EditText) a.findViewById(R.id.phone_input)).setText("u4");
+            ((EditText) a.findViewById(R.id.password_input)).setText("pw");
+            ((EditText) a.findViewById(R.id.confirm_password_input)).setText("pw");
+            ((EditText) a.findViewById(R.id.id_number_input)).setText("110101900307001");
             a.findViewById(R.id.tv_realname_login).performClick();
             LocalGameServer.await(() -> ShadowToast.getLatestToast() != null);
             assertEquals("", new JSONObject(server.bodies.get(0)).getString("verifyCode"));

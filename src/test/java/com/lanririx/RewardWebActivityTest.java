@@ -43,7 +43,7 @@ public class RewardWebActivityTest {
     @Test
     public void thePagesCallsEndTheScreenWithTheirResults() {
         RewardWebActivity a = open();
-        WebView web = a.findViewById(R.id.j0o);
+        WebView web = a.findViewById(R.id.web_view);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         RewardWebActivity.JsBridge bridge = (RewardWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("");
@@ -61,15 +61,15 @@ public class RewardWebActivityTest {
     @Test
     public void aLoadErrorShowsRetryWhichReloadsThePage() {
         RewardWebActivity a = open();
-        WebView web = a.findViewById(R.id.j0o);
-        View error = a.findViewById(R.id.lpq);
+        WebView web = a.findViewById(R.id.web_view);
+        View error = a.findViewById(R.id.error_layout);
         WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
         shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
         assertEquals("a failed image leaves the page", View.GONE, error.getVisibility());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", PAGE);
         assertEquals(View.VISIBLE, error.getVisibility());
-        a.findViewById(R.id.q0z).performClick();
+        a.findViewById(R.id.retry_text).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
@@ -77,7 +77,7 @@ public class RewardWebActivityTest {
     @Test
     public void aDownloadAsksFirstThenHandsTheFileToTheDownloadQueue() {
         RewardWebActivity a = open();
-        WebView web = a.findViewById(R.id.j0o);
+        WebView web = a.findViewById(R.id.web_view);
         shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/game.apk", "agent", "", "application/octet-stream", 10);
         ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

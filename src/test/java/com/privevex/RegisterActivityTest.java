@@ -52,11 +52,11 @@ public class RegisterActivityTest {
 
     private static com.privevex.RegisterActivity filledRealNameScreen(String confirm) {
         com.privevex.RegisterActivity a = Robolectric.buildActivity(com.privevex.RegisterActivity.class).setup().get();
-        type(a, R.id.zs4, "13800000000");
-        type(a, R.id.pao, "secret");
-        type(a, R.id.i14, confirm);
-        type(a, R.id.mxk, "Zhang San");
-        type(a, R.id.yft, "110101199003070011");
+        type(a, R.id.phone_input, "13800000000");
+        type(a, R.id.password_input, "secret");
+        type(a, R.id.confirm_password_input, confirm);
+        type(a, R.id.verify_code_input, "Zhang San");
+        type(a, R.id.id_number_input, "110101199003070011");
         return a;
     }
 
@@ -64,7 +64,7 @@ public class RegisterActivityTest {
     public void registerSendsTheFieldsShowsProgressThenClosesOnSuccess() throws Exception {
         server = new LocalGameServer("{\"code\":0}");
         com.privevex.RegisterActivity a = filledRealNameScreen("secret");
-        ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.agree_checkbox)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -86,7 +86,7 @@ public class RegisterActivityTest {
     public void aFailureShowsTheServersMessageAndStays() throws Exception {
         server = new LocalGameServer("{\"code\":3,\"message\":\"account taken\"}");
         com.privevex.RegisterActivity a = filledRealNameScreen("secret");
-        ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.agree_checkbox)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         LocalGameServer.await(() -> !server.bodies.isEmpty() && !progress.isShowing());
@@ -100,9 +100,9 @@ public class RegisterActivityTest {
     public void emptyFieldsOrDifferentPasswordsStopBeforeTheServer() throws Exception {
         server = new LocalGameServer("{\"code\":0}");
         com.privevex.RegisterActivity a = filledRealNameScreen("other");
-        ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.agree_checkbox)).setChecked(true);
         a.findViewById(R.id.tv_realname_register).performClick();
-        type(a, R.id.mxk, "");
+        type(a, R.id.verify_code_input, "");
         a.findViewById(R.id.tv_realname_register).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, ShadowToast.shownToastCount());
@@ -119,7 +119,7 @@ public class RegisterActivityTest {
         assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((CheckBox) a.findViewById(R.id.eeq)).isChecked());
+        assertTrue(((CheckBox) a.findViewById(R.id.agree_checkbox)).isChecked());
         assertFalse("the screen waits for the result", a.isFinishing());
         LocalGameServer.await(() -> !server.bodies.isEmpty());
         assertEquals(1, server.bodies.size());
@@ -128,8 +128,8 @@ public class RegisterActivityTest {
     @Test
     public void typingAWrongValueShowsItsHintThreeSecondsLater() {
         com.privevex.RegisterActivity a = Robolectric.buildActivity(com.privevex.RegisterActivity.class).setup().get();
-        type(a, R.id.pao, "secret");
-        type(a, R.id.i14, "secre");
+        type(a, R.id.password_input, "secret");
+        type(a, R.id.confirm_password_input, "secre");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(ShadowToast.getLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -139,18 +139,18 @@ public class RegisterActivityTest {
     @Test
     public void closeFinishesWhenTickedAndAsksWhenNot() {
         com.privevex.RegisterActivity a = Robolectric.buildActivity(com.privevex.RegisterActivity.class).setup().get();
-        a.findViewById(R.id.a7c).performClick();
+        a.findViewById(R.id.back_button).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
         assertFalse(a.isFinishing());
-        ((CheckBox) a.findViewById(R.id.eeq)).setChecked(true);
-        a.findViewById(R.id.a7c).performClick();
+        ((CheckBox) a.findViewById(R.id.agree_checkbox)).setChecked(true);
+        a.findViewById(R.id.back_button).performClick();
         assertTrue(a.isFinishing());
 
         com.account.RegisterActivity b = Robolectric.buildActivity(com.account.RegisterActivity.class).setup().get();
-        b.findViewById(R.id.a7c).performClick();
+        b.findViewById(R.id.back_button).performClick();
         assertTrue(b.isFinishing());
     }
 

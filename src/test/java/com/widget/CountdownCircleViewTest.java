@@ -47,7 +47,7 @@ public class CountdownCircleViewTest {
     @Test
     public void onlyTheLiveDigitsAreDrawnOverTheLayoutsText() {
         CountdownCircleView ring = new CountdownCircleView(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().addAttribute(R.attr.qi9, "9").build());
+                Robolectric.buildAttributeSet().addAttribute(R.attr.countdownText, "9").build());
         ring.setTimeLength(3000);
         ring.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         List<String> drawn = new ArrayList<>();

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yh.jhds.mi.R;
@@ -44,7 +43,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private ImageView ageAppropriateTips;
     private Button closeBtn;
     private Button positiveBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
 
     private Dialog cancelDialog;
     private View rootView = null;
@@ -62,14 +61,14 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private Dialog createMyDialog(Context context, String title, String message, String msgCenter, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
 
-        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.uky, R.style.y0v);
+        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.dialog_agreement_confirm, R.style.AgreementDialog);
 
 
-        dialog.setContentView(R.layout.uky);
-        TextView textView = (TextView) dialog.findViewById(R.id.gc3);
-        Button btnPos = (Button) dialog.findViewById(R.id.btn_positive);
-        Button btnNeg = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView imgClose = (AppCompatImageView) dialog.findViewById(R.id.owb);
+        dialog.setContentView(R.layout.dialog_agreement_confirm);
+        TextView textView = dialog.findViewById(R.id.dialog_message);
+        Button btnPos = dialog.findViewById(R.id.btn_positive);
+        Button btnNeg = dialog.findViewById(R.id.btn_negative);
+        ImageView imgClose = dialog.findViewById(R.id.dialog_close);
 
 
 
@@ -102,7 +101,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         ClickableSpan clickableSpanAgreement;
         ClickableSpan clickableSpanPrivacy;
         String tips = XmlConfig.getInstance().getTips();
-        String str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.x90) : getResources().getString(R.string.jtk);
+        String str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.agreement_tips) : getResources().getString(R.string.agreement_tips_with_child);
         int agreementStartIndex = 7;
         int privacyStartIndex = 14;
         int recordStartIndex = 21;
@@ -111,7 +110,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         int recordTxtLength = 8;
         if (type == 1) {
 
-            str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.wy5) : getResources().getString(R.string.aig);
+            str = TextUtils.isEmpty(tips) ? getResources().getString(R.string.agreement_tips_short) : getResources().getString(R.string.agreement_tips_short_with_child);
             agreementStartIndex = 2;
             privacyStartIndex = 7;
             recordStartIndex = 12;
@@ -196,7 +195,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private void showCancelDialog(final int agreementFlag) {
         OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 56));
-        cancelDialog = createMyDialog(this, "", getString(R.string.q9k), getString(R.string.pho), new View.OnClickListener() {
+        cancelDialog = createMyDialog(this, "", getString(R.string.agreement_agree_and_continue), getString(R.string.agreement_disagree), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));
@@ -264,7 +263,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     }
                     break;
             }
-        } else if (view.getId() == R.id.p_) {
+        } else if (view.getId() == R.id.age_tips) {
             String link = XmlConfig.getInstance().getLink(this,flag);
             if (!TextUtils.isEmpty(link)){
                  XmlConfig.getInstance().openLink(this,link);
@@ -281,17 +280,17 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }
         XmlConfig.getInstance().init(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i_z);
+        setContentView(R.layout.activity_agreement_dialog);
 
 
-        rootView = findViewById(R.id.ns6);
+        rootView = findViewById(R.id.agreement_root);
 
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView scrAgreement = (TextView) findViewById(R.id.ws7);
-        TextView scrPrivacy = (TextView) findViewById(R.id.h7l);
-        TextView scrChild = (TextView) findViewById(R.id.oby);
+        TextView scrAgreement = findViewById(R.id.agreement_section);
+        TextView scrPrivacy = findViewById(R.id.privacy_section);
+        TextView scrChild = findViewById(R.id.child_section);
 
         scrAgreement.setVisibility(View.GONE);
         scrPrivacy.setVisibility(View.GONE);
@@ -300,23 +299,23 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         String[] sections = XmlConfig.getInstance().getSections();
         if (sections == null || sections.length <= 0) {    //本地自定弹框
             scrPrivacy.setVisibility(View.VISIBLE);
-            scrPrivacy.setText(getResources().getString(R.string.aaz) + getResources().getString(R.string.lgn));
+            scrPrivacy.setText(getResources().getString(R.string.privacy_policy_title) + getResources().getString(R.string.privacy_policy_summary));
         } else {
             for (int i = 0; i < XmlConfig.getInstance().getSections().length; i++) {
                 String section = XmlConfig.getInstance().getSections()[i];
                 if (section.contains(StringDecoder2.decode(new byte[]{}, 128))) {
                     scrPrivacy.setVisibility(View.VISIBLE);
-                    scrPrivacy.setText(getResources().getString(R.string.aaz) + getResources().getString(R.string.lgn));
+                    scrPrivacy.setText(getResources().getString(R.string.privacy_policy_title) + getResources().getString(R.string.privacy_policy_summary));
                 }
 
                 if (section.contains(StringDecoder.decode(new byte[]{}, 255))) {
                     scrAgreement.setVisibility(View.VISIBLE);
-                    scrAgreement.setText(getResources().getString(R.string.f6g) + getResources().getString(R.string.o3o));
+                    scrAgreement.setText(getResources().getString(R.string.user_agreement_title) + getResources().getString(R.string.user_agreement_summary));
                 }
 
                 if (section.contains(StringDecoder2.decode(new byte[]{}, 93))) {
                     scrChild.setVisibility(View.VISIBLE);
-                    scrChild.setText(getResources().getString(R.string.qb_) + getResources().getString(R.string.ztr));
+                    scrChild.setText(getResources().getString(R.string.child_protection_title) + getResources().getString(R.string.child_protection_summary));
                 }
             }
         }
@@ -324,20 +323,20 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 16), 0);
 
-        TextView tv = (TextView) findViewById(R.id.frc);
+        TextView tv = findViewById(R.id.agreement_text);
         //使文本可点击
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) findViewById(R.id.t4m);
+        closeBtn = findViewById(R.id.agreement_close);
         closeBtn.setTag(1);
 
-        nagativeBtn = (Button) findViewById(R.id.owo);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.agreement_refuse);
+        negativeBtn.setTag(3);
 
-        positiveBtn = (Button) findViewById(R.id.toa);
+        positiveBtn = findViewById(R.id.agreement_accept);
         positiveBtn.setTag(2);
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.p_);
+        ageAppropriateTips = findViewById(R.id.age_tips);
 
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 213) + XmlConfig.getInstance().getFlag());
 
@@ -345,15 +344,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.sli));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_tips_1));
                 break;
             case 2:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.utd));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_tips_2));
                 break;
             case 3:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.yei));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_tips_3));
                 break;
             default:
                 ageAppropriateTips.setVisibility(View.GONE);
@@ -361,15 +360,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int agreeFlag = getAgreementFlag();
         if (agreeFlag == 4 || agreeFlag == 5 || agreeFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         //隐藏系统导航栏
         AppUtils.setImmersiveMode(this);

@@ -57,10 +57,10 @@ public class ConsentTest {
         assertEquals(AgreementDialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
         assertFalse(splash.isFinishing());
         AgreementDialogActivity a = dialog("6");
-        TextView privacy = a.findViewById(R.id.h7l);
+        TextView privacy = a.findViewById(R.id.privacy_section);
         assertEquals(View.VISIBLE, privacy.getVisibility());
-        assertEquals(a.getString(R.string.aaz) + a.getString(R.string.lgn), privacy.getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.ws7).getVisibility());
+        assertEquals(a.getString(R.string.privacy_policy_title) + a.getString(R.string.privacy_policy_summary), privacy.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.agreement_section).getVisibility());
     }
 
     @Test
