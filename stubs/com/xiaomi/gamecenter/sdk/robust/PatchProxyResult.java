@@ -1,10 +1,8 @@
 // Stand-in for the game-center SDK's repackaged hot-fix runtime: the answer of the guard,
-// read as isSupported/result and, in the minified callers, as a/b.
+// read as isSupported/result.
 package com.xiaomi.gamecenter.sdk.robust;
 
 public class PatchProxyResult {
     public boolean isSupported;
     public Object result;
-    public boolean a;
-    public Object b;
 }

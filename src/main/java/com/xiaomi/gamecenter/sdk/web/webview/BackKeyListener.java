@@ -23,10 +23,10 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(final View v, int keyCode, KeyEvent event) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
 
-        if (proxy.a) {
-            return ((Boolean)proxy.b).booleanValue();
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
         } else {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!SdkWebView.isPageLoaded(this.webView)) {

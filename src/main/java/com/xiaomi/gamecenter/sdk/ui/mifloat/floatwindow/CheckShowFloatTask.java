@@ -26,8 +26,8 @@ public class CheckShowFloatTask implements Runnable {
     @Override
     public void run() {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{},
-                this, changeQuickRedirect, false, 1265, new Class[]{}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{},
+                this, changeQuickRedirect, false, 1265, new Class[]{}, Void.TYPE).isSupported)
             return;
 
         if (ContextUtils.isAppForeground(MiFloatManager.getContainer(this.floatManager).getContext())) {

@@ -28,8 +28,8 @@ public class FloatScreenListener implements FloatWindowListener {
     @Override
     public void onOrientationChanged(int orientation) {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{orientation}, this,
-                changeQuickRedirect, false, 1261, new Class[]{int.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{orientation}, this,
+                changeQuickRedirect, false, 1261, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
 
         Logger.d(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 47));
@@ -53,8 +53,8 @@ public class FloatScreenListener implements FloatWindowListener {
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{newConfiguration}, this,
-                changeQuickRedirect, false, 1260, new Class[]{Configuration.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{newConfiguration}, this,
+                changeQuickRedirect, false, 1260, new Class[]{Configuration.class}, Void.TYPE).isSupported)
             return;
 
         MiFloatManager.updateScreenInfo(this.floatManager, context);
@@ -81,8 +81,8 @@ public class FloatScreenListener implements FloatWindowListener {
     @Override
     public void onDisplayChanged(int displayId) {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{displayId}, this,
-                changeQuickRedirect, false, 1262, new Class[]{int.class}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{displayId}, this,
+                changeQuickRedirect, false, 1262, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
         Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 46));
         Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 37) + displayId);

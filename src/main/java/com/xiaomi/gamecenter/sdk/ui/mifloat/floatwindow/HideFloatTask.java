@@ -20,8 +20,8 @@ public class HideFloatTask implements Runnable {
     @Override
     public void run() {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{},
-                this, changeQuickRedirect, false, 1266, new Class[]{}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{},
+                this, changeQuickRedirect, false, 1266, new Class[]{}, Void.TYPE).isSupported)
             return;
 
         ViewHelper.removeFromParent(MiFloatManager.mFloatView);

@@ -31,8 +31,8 @@ public class ShowFloatTask implements Runnable {
     @Override
     public void run() {
         // 检查是否有补丁方法
-        if (PatchProxy.a(new Object[]{},
-                this, changeQuickRedirect, false, 1264, new Class[]{}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{},
+                this, changeQuickRedirect, false, 1264, new Class[]{}, Void.TYPE).isSupported)
             return;
 
         ViewHelper.removeFromParent(MiFloatManager.mFloatView);
