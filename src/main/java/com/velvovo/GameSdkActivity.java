@@ -416,18 +416,18 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return vs;
     }
 
-    public void ClearTradeIdList(String s) {
+    public void ClearTradeIdList(String tradeId) {
         for (int i = 0; i < tradeList.size(); i++) {
-            if (tradeList.get(i).contains(s)) {
+            if (tradeList.get(i).contains(tradeId)) {
                 tradeList.remove(i);
                 break;
             }
         }
     }
 
-    public void ClearTradeInfoList(String s) {
+    public void ClearTradeInfoList(String tradeId) {
         for (int i = 0; i < tradeInfoList.size(); i++) {
-            if (tradeInfoList.get(i).contains(s)) {
+            if (tradeInfoList.get(i).contains(tradeId)) {
                 tradeInfoList.remove(i);
                 break;
             }
@@ -446,8 +446,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return SdkManager.getInstance().getSurveyResState();
     }
 
-    public void openSurveyH5(String s) {
-        SdkManager.getInstance().openSurveyH5(s);
+    public void openSurveyH5(String url) {
+        SdkManager.getInstance().openSurveyH5(url);
     }
 
     public void openFeedback() {
@@ -468,11 +468,11 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         });
     }
 
-    public void openFeedback(String s) {
+    public void openFeedback(String url) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openFeedback(s);
+                SdkManager.getInstance().openFeedback(url);
             }
         });
     }
@@ -603,8 +603,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkManager.getInstance().showPayFailDialog();
     }
 
-    public void useCDKey(String s) {
-        SdkManager.getInstance().useCDKey(s);
+    public void useCDKey(String cdKey) {
+        SdkManager.getInstance().useCDKey(cdKey);
     }
 
     public boolean CDKeyIsSupport() {
@@ -637,12 +637,12 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return SdkManager.getInstance().getKeyEnable();
     }
 
-    public void exposure(final String s1, final String s2) {
-        SdkManager.getInstance().exposure(s1, s2);
+    public void exposure(final String eventName, final String eventDetail) {
+        SdkManager.getInstance().exposure(eventName, eventDetail);
     }
 
-    public void openQuestionnaire(final String de) {
-        SdkManager.getInstance().openQuestionnaire(de);
+    public void openQuestionnaire(final String data) {
+        SdkManager.getInstance().openQuestionnaire(data);
     }
 
     public void ClearPayList(int paycode) {
@@ -662,8 +662,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return ints;
     }
 
-    public boolean grantedPermission(String s) {
-        return SdkManager.getInstance().grantedPermission(s);
+    public boolean grantedPermission(String permission) {
+        return SdkManager.getInstance().grantedPermission(permission);
     }
 
     public void getAccountLevel() {
@@ -699,23 +699,23 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkManager.getInstance().TJCustomEvent(eventId, hashMap);
     }
 
-    public void TJEventValue(String s, String v, int i4) {
+    public void TJEventValue(String eventId, String json, int value) {
         try {
-            if (!TextUtils.isEmpty(v)) {
-                HashMap<String, String> hashMap1 = new HashMap<>();
-                JSONObject jsonObject = new JSONObject(v);
+            if (!TextUtils.isEmpty(json)) {
+                HashMap<String, String> eventMap = new HashMap<>();
+                JSONObject jsonObject = new JSONObject(json);
                 Iterator<?> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next().toString();
-                    String v1 = jsonObject.getString(key);
+                    String item = jsonObject.getString(key);
                     if (!TextUtils.isEmpty(key)) {
-                        hashMap1.put(key, v1);
+                        eventMap.put(key, item);
                     }
                 }
-                if (i4 == -1) {
-                    SdkManager.getInstance().TJCustomEvent(s, hashMap1);
+                if (value == -1) {
+                    SdkManager.getInstance().TJCustomEvent(eventId, eventMap);
                 } else {
-                    SdkManager.getInstance().TJEventValue(s, hashMap1, i4);
+                    SdkManager.getInstance().TJEventValue(eventId, eventMap, value);
                 }
             }
         } catch (Exception e) {
@@ -731,37 +731,37 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkManager.getInstance().profileSignOff();
     }
 
-    public void TJPay(double cash, double source, int pay) {
-        SdkManager.getInstance().TJPay((double) cash, (double) source, (int) pay);
+    public void TJPay(double cash, double coin, int source) {
+        SdkManager.getInstance().TJPay(cash, coin, source);
     }
 
-    public void TJPay(String s, String var2, int var3) {
-        SdkManager.getInstance().TJPay(Double.parseDouble(s), Double.parseDouble(var2), var3);
+    public void TJPay(String cash, String coin, int source) {
+        SdkManager.getInstance().TJPay(Double.parseDouble(cash), Double.parseDouble(coin), source);
     }
 
-    public void TJBuy(String s, int var2, double val) {
-        SdkManager.getInstance().buy((String) s, (int) var2, (double) val);
+    public void TJBuy(String item, int type, double amount) {
+        SdkManager.getInstance().buy(item, type, amount);
     }
 
 
-    public void TJUse(String s, int var2, double val) {
-        SdkManager.getInstance().use((String) s, (int) var2, (double) val);
+    public void TJUse(String item, int amount, double price) {
+        SdkManager.getInstance().use(item, amount, price);
     }
 
     public void TJBonus(double coinAmount, int source) {
-        SdkManager.getInstance().bonus((double) coinAmount, (int) source);
+        SdkManager.getInstance().bonus(coinAmount, source);
     }
 
-    public void TJBonus(String s, int var2, double var3, int val) {
-        SdkManager.getInstance().bonus(s, var2, (double) var3, (int) val);
+    public void TJBonus(String item, int type, double amount, int count) {
+        SdkManager.getInstance().bonus(item, type, amount, count);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        SdkManager.getInstance().TJPayAndBuy((double) cash, (String) item, (int) amount, (double) price, (int) source);
+        SdkManager.getInstance().TJPayAndBuy(cash, item, amount, price, source);
     }
 
-    public void TJPayAndBuy(String val, String item, int amount, String price, int var5) {
-        SdkManager.getInstance().TJPayAndBuy(Double.parseDouble(val), (String) item, (int) amount, (double) Double.parseDouble(price), (int) var5);
+    public void TJPayAndBuy(String cash, String item, int amount, String price, int source) {
+        SdkManager.getInstance().TJPayAndBuy(Double.parseDouble(cash), item, amount, Double.parseDouble(price), source);
     }
 
     public void TJChargeResult(String json) {
@@ -807,8 +807,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
 
-    public void openWxCustomer(final String s1, final String s2) {
-        SdkManager.getInstance().openWxCustomer(s1, s2, new SdkManager.ResultListener() {
+    public void openWxCustomer(final String contactId, final String extData) {
+        SdkManager.getInstance().openWxCustomer(contactId, extData, new SdkManager.ResultListener() {
             @Override
             public void onResult(boolean isSucceed, String message) {
                 String errMsg = "";
@@ -917,8 +917,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkManager.getInstance().kafkaReport(API_TYPE, jsonParam);
     }
 
-    public void TJEventValue(String s, HashMap<String, String> hashMap, int v) {
-        SdkManager.getInstance().TJEventValue(s, hashMap, v);
+    public void TJEventValue(String eventId, HashMap<String, String> hashMap, int value) {
+        SdkManager.getInstance().TJEventValue(eventId, hashMap, value);
     }
 
     public void inviteShare() {
@@ -1907,8 +1907,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[] {}, 162), StringDecoder.decode(new byte[] {}, 110), json + StringDecoder.decode(new byte[] {}, 134) + code + StringDecoder2.decode(new byte[] {}, 214) + codeJD);
     }
 
-    public void requestInviteInfoCallUnity(int t, String name, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[] {}, 15), StringDecoder2.decode(new byte[] {}, 224), t + StringDecoder.decode(new byte[] {}, 61) + name + StringDecoder.decode(new byte[] {}, 114) + msg);
+    public void requestInviteInfoCallUnity(int code, String name, String msg) {
+        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[] {}, 15), StringDecoder2.decode(new byte[] {}, 224), code + StringDecoder.decode(new byte[] {}, 61) + name + StringDecoder.decode(new byte[] {}, 114) + msg);
     }
 
     public void requestIntegralDataCallUnity(String key1, String key2) {
@@ -2027,7 +2027,6 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     @Override
     public void onResume() {
         super.onResume();
-        SdkManager gameManager = this.gameManager;
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         gameLifecycle.onResume(this);
         onWindowFocusChanged(true);
