@@ -36,7 +36,7 @@ public class LifecycleDelegate {
 
     public void onStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        SocialAgentManager.getInstance().activityonStart(activity);
+        SocialAgentManager.getInstance().activityOnStart(activity);
     }
 
     public void onResume(Activity activity) {

@@ -101,11 +101,11 @@ public class RewardWebActivity extends Activity {
         retryText = findViewById(R.id.retry_text);
         errorLayout.setVisibility(View.GONE);
 
-        TextView t = findViewById(R.id.error_text);
-        if (t != null) {
+        TextView errorText = findViewById(R.id.error_text);
+        if (errorText != null) {
             String language = getResources().getConfiguration().locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 210)))
-                t.setText(StringDecoder2.decode(new byte[]{}, 140));
+                errorText.setText(StringDecoder2.decode(new byte[]{}, 140));
         }
 
         webView = findViewById(R.id.web_view);
@@ -172,8 +172,7 @@ public class RewardWebActivity extends Activity {
             finish();
         }
 
-        String s5 = StringDecoder2.decode(new byte[]{}, 182) + url;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 232), s5);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 232), StringDecoder2.decode(new byte[]{}, 182) + url);
 
         retryText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,16 +205,16 @@ public class RewardWebActivity extends Activity {
         if (hideHeader != null) {
             ImageButton closeButton = findViewById(R.id.close_button);
             if (closeButton != null) {
-                ViewGroup parent1 = (ViewGroup) closeButton.getParent();
-                if (parent1 != null) {
-                    parent1.removeView(closeButton);
+                ViewGroup parent = (ViewGroup) closeButton.getParent();
+                if (parent != null) {
+                    parent.removeView(closeButton);
                 }
 
-                RelativeLayout.LayoutParams RLlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                RLlayoutParams.addRule(RelativeLayout.BELOW, R.id.header);
-                RLlayoutParams.setMargins(0, 0, 0, 0);
-                webView.setLayoutParams(RLlayoutParams);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.header);
+                layoutParams.setMargins(0, 0, 0, 0);
+                webView.setLayoutParams(layoutParams);
             }
         }
     }
@@ -284,26 +283,26 @@ public class RewardWebActivity extends Activity {
             downloadUrl = url;
 
             if (promptDialog == null) {
-                String s4 = StringDecoder2.decode(new byte[]{}, 73);
-                String s5 = StringDecoder2.decode(new byte[]{}, 245);
-                String s8 = StringDecoder.decode(new byte[]{}, 241);
-                String s9 = StringDecoder2.decode(new byte[]{}, 180);
+                String title = StringDecoder2.decode(new byte[]{}, 73);
+                String message = StringDecoder2.decode(new byte[]{}, 245);
+                String confirmLabel = StringDecoder.decode(new byte[]{}, 241);
+                String cancelLabel = StringDecoder2.decode(new byte[]{}, 180);
 
                 String language = getResources().getConfiguration().locale.getLanguage();
                 if (!language.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 26))) {
 
-                    s4 = StringDecoder.decode(new byte[]{}, 189);
-                    s5 = StringDecoder.decode(new byte[]{}, 1);
-                    s8 = StringDecoder.decode(new byte[]{}, 96);
-                    s9 = StringDecoder.decode(new byte[]{}, 242);
+                    title = StringDecoder.decode(new byte[]{}, 189);
+                    message = StringDecoder.decode(new byte[]{}, 1);
+                    confirmLabel = StringDecoder.decode(new byte[]{}, 96);
+                    cancelLabel = StringDecoder.decode(new byte[]{}, 242);
                 }
-                promptDialog = new AlertDialog.Builder(RewardWebActivity.this).setTitle(s4).setMessage(s5).setPositiveButton(s8, new DialogInterface.OnClickListener() {
+                promptDialog = new AlertDialog.Builder(RewardWebActivity.this).setTitle(title).setMessage(message).setPositiveButton(confirmLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startDownloadTask(downloadUrl);
                         promptDialog = null;
                     }
-                }).setNegativeButton(s9, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         promptDialog = null;
@@ -331,11 +330,11 @@ public class RewardWebActivity extends Activity {
             request.url = url;
             request.resumable = 0;
 
-            DownloadTaskManager wm = DownloadTaskManager.getInstance(RewardWebActivity.this);
+            DownloadTaskManager taskManager = DownloadTaskManager.getInstance(RewardWebActivity.this);
             DownloadTaskManager.TaskInfo task = new DownloadTaskManager.TaskInfo(request.url);
             task.setName(request.name);
             task.setCategory(StringDecoder2.decode(new byte[]{}, 192) + System.currentTimeMillis());
-            wm.enqueue(task);
+            taskManager.enqueue(task);
         }
     }
 
@@ -452,10 +451,10 @@ public class RewardWebActivity extends Activity {
 
             Log.d(StringDecoder.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 159) + title);
 
-            String ct = getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 58));
+            String extraTitle = getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 58));
 
             TextView text = findViewById(R.id.title_text);
-            if (ct == null || ct.length() == 0) {
+            if (extraTitle == null || extraTitle.length() == 0) {
                 text.setText(title);
             }
         }

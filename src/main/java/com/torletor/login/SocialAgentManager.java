@@ -259,70 +259,70 @@ public class SocialAgentManager {
         }
     }
 
-    public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         for (SocialAgent agent : agents) {
-            agent.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            agent.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
-    public void activityOnConfigurationChanged(Activity paramActivity, Configuration paramConfiguration) {
+    public void activityOnConfigurationChanged(Activity activity, Configuration newConfig) {
         for (SocialAgent agent : agents) {
-            agent.onConfigurationChanged(paramActivity, paramConfiguration);
+            agent.onConfigurationChanged(activity, newConfig);
         }
     }
 
-    public void activityOnCreate(Activity paramActivity) {
+    public void activityOnCreate(Activity activity) {
         init();
         for (SocialAgent agent : agents) {
-            agent.onCreate(paramActivity);
+            agent.onCreate(activity);
         }
     }
 
-    public void activityOnDestroy(Activity paramActivity) {
+    public void activityOnDestroy(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onDestroy(paramActivity);
+            agent.onDestroy(activity);
         }
     }
 
-    public void activityOnNewIntent(Activity paramActivity, Intent paramIntent) {
+    public void activityOnNewIntent(Activity activity, Intent intent) {
         for (SocialAgent agent : agents) {
-            agent.onNewIntent(paramActivity, paramIntent);
+            agent.onNewIntent(activity, intent);
         }
     }
 
-    public void activityOnPause(Activity paramActivity) {
+    public void activityOnPause(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onPause(paramActivity);
+            agent.onPause(activity);
         }
     }
 
-    public void activityOnRestart(Activity paramActivity) {
+    public void activityOnRestart(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onRestart(paramActivity);
+            agent.onRestart(activity);
         }
     }
 
-    public void activityOnResume(Activity paramActivity) {
+    public void activityOnResume(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onResume(paramActivity);
+            agent.onResume(activity);
         }
     }
 
-    public void activityOnSaveInstanceState(Activity paramActivity, Bundle outState) {
+    public void activityOnSaveInstanceState(Activity activity, Bundle outState) {
         for (SocialAgent agent : agents) {
-            agent.onSaveInstanceState(paramActivity, outState);
+            agent.onSaveInstanceState(activity, outState);
         }
     }
 
-    public void activityOnStop(Activity paramActivity) {
+    public void activityOnStop(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onStop(paramActivity);
+            agent.onStop(activity);
         }
     }
 
-    public void activityonStart(Activity paramActivity) {
+    public void activityOnStart(Activity activity) {
         for (SocialAgent agent : agents) {
-            agent.onStart(paramActivity);
+            agent.onStart(activity);
         }
     }
 
