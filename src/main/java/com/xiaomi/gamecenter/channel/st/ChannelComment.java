@@ -37,7 +37,6 @@ public class ChannelComment {
         try {
             in = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 169));
             long pos = in.length() - MAGIC_LENGTH;
-            byte[] magic = MagicBytes.value;
             byte[] data = new byte[MAGIC_LENGTH];
             in.seek(pos);
             in.readFully(data);
@@ -47,7 +46,7 @@ public class ChannelComment {
 
             pos -= 2;
             in.seek(pos);
-            int commentLength = (int) readShort(in);
+            int commentLength = readShort(in);
             if (commentLength <= 0) {
                 throw new Exception(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 11));
             }
@@ -58,9 +57,7 @@ public class ChannelComment {
             byte[] enc = new byte[commentLength];
             in.readFully(enc);
             byte[] dec = decrypt(enc);
-            String channel = new String(dec, u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 174));
-
-            return channel;
+            return new String(dec, u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 174));
         } finally {
             if (in != null) {
                 in.close();
@@ -72,13 +69,12 @@ public class ChannelComment {
         RandomAccessFile in = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 144));
         try {
             long pos = in.length() - MAGIC_LENGTH;
-            byte[] magic = MagicBytes.value;
             byte[] data = new byte[MAGIC_LENGTH];
             in.seek(pos);
             in.readFully(data);
             if (matchesMagic(data)) {
                 in.seek(pos - 2);
-                int commentLength = (int) readShort(in);
+                int commentLength = readShort(in);
                 if (commentLength > 0) {
                     in.seek(0);
                     MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
@@ -227,7 +223,6 @@ public class ChannelComment {
         try {
             in = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 44));
             long pos = in.length() - MAGIC_LENGTH;
-            byte[] magic = MagicBytes.value;
             byte[] data = new byte[MAGIC_LENGTH];
             in.seek(pos);
             in.readFully(data);
@@ -237,7 +232,7 @@ public class ChannelComment {
 
             pos -= 2;
             in.seek(pos);
-            int commentLength = (int) readShort(in);
+            int commentLength = readShort(in);
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 232));
             }
@@ -250,7 +245,7 @@ public class ChannelComment {
             writeShort((int) (pos - ((Long) rec.offset() + 22)), in);
 
             // truncate the appended channel block
-            in.setLength(apk.length() - (commentLength + 6 + 2));
+            in.setLength(apk.length() - (commentLength + MAGIC_LENGTH + 2));
             in.close();
         } finally {
             if (in != null) {
@@ -299,7 +294,6 @@ public class ChannelComment {
         try {
             in = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 31));
             long pos = in.length() - MAGIC_LENGTH;
-            byte[] magic = MagicBytes.value;
             byte[] data = new byte[MAGIC_LENGTH];
             in.seek(pos);
             in.readFully(data);
@@ -309,7 +303,7 @@ public class ChannelComment {
 
             pos -= 2;
             in.seek(pos);
-            int commentLength = (int) ChannelComment.readShort(in);
+            int commentLength = ChannelComment.readShort(in);
             if (commentLength <= 0) {
                 throw new Exception(u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 105));
             }
@@ -322,7 +316,7 @@ public class ChannelComment {
             ChannelComment.writeShort((int) (pos - ((Long) rec.offset() + 22)), in);
 
             // truncate the appended channel block
-            in.setLength(apk.length() - (commentLength + 6 + 2));
+            in.setLength(apk.length() - (commentLength + MAGIC_LENGTH + 2));
             in.close();
         } finally {
             if (in != null) {
@@ -360,9 +354,8 @@ public class ChannelComment {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(apk, u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 13));
-            long pos = raf.length() - 6;
-            byte[] magic = MagicBytes.value;
-            byte[] data = new byte[6];
+            long pos = raf.length() - MAGIC_LENGTH;
+            byte[] data = new byte[MAGIC_LENGTH];
             raf.seek(pos);
             raf.readFully(data);
             return matchesMagic(data);
