@@ -48,11 +48,11 @@ public class EventTracker extends ModuleHooks {
     }
 
     @Override
-    public void recordMetric(double category, String value, int id, double d1, int d2) {
+    public void recordMetric(double amount, String currencyType, int quantity, double unitPrice, int paymentType) {
     }
 
     @Override
-    public void recordDoubleMetric(double first, double second, int last) { }
+    public void recordDoubleMetric(double amount, double unitPrice, int quantity) { }
 
 
     @Override

@@ -68,8 +68,7 @@ public class RealNameChecker {
         }
         String params = jsonObj.toString();
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 77) + params);
-        String reg = HttpResult.encodeParams(params);
-        return reg;
+        return HttpResult.encodeParams(params);
     }
 
     /**

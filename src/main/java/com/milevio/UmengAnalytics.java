@@ -59,20 +59,20 @@ public class UmengAnalytics extends ModuleHooks {
     public void reportEvent(Context context, String id, HashMap<String, String> params) {
         Logger2.logWarning(StringDecoder.decodeString(new byte[] {}, 111),
                 StringDecoder.decodeString(new byte[] {}, 210) + id);
-        HashMap param1 = new HashMap<>();
-        String _str = "";
+        HashMap eventParams = new HashMap<>();
+        String eventSuffix = "";
         if (id.equals(StringDecoder2.decodeString(new byte[] {}, 222)))
-            _str = StringDecoder2.decodeString(new byte[] {}, 160);
+            eventSuffix = StringDecoder2.decodeString(new byte[] {}, 160);
         else if (id.equals(StringDecoder2.decodeString(new byte[] {}, 94)))
-            _str = StringDecoder.decodeString(new byte[] {}, 93);
+            eventSuffix = StringDecoder.decodeString(new byte[] {}, 93);
         else if (id.equals(StringDecoder.decodeString(new byte[] {}, 123)))
-            _str = StringDecoder2.decodeString(new byte[] {}, 172);
+            eventSuffix = StringDecoder2.decodeString(new byte[] {}, 172);
         else if (id.equals(StringDecoder2.decodeString(new byte[] {}, 246)))
-            _str = StringDecoder.decodeString(new byte[] {}, 36);
+            eventSuffix = StringDecoder.decodeString(new byte[] {}, 36);
         else if (id.equals(StringDecoder2.decodeString(new byte[] {}, 102)))
-            _str = StringDecoder2.decodeString(new byte[] {}, 164);
+            eventSuffix = StringDecoder2.decodeString(new byte[] {}, 164);
         else if (id.equals(StringDecoder2.decodeString(new byte[] {}, 135)))
-            _str = StringDecoder2.decodeString(new byte[] {}, 160);
+            eventSuffix = StringDecoder2.decodeString(new byte[] {}, 160);
 
         Iterator<String> keys = params.keySet().iterator();
         String key, value;
@@ -84,53 +84,53 @@ public class UmengAnalytics extends ModuleHooks {
             if (key.contains(StringDecoder.decodeString(new byte[] {}, 201))
                     && !TextUtils.isEmpty(value)) {
                 try {
-                    param1.put(key, Integer.valueOf(value));
+                    eventParams.put(key, Integer.valueOf(value));
 
                 } catch (Exception e) {
-                    param1.put(key, value);
+                    eventParams.put(key, value);
                 }
             } else {
-                param1.put(key, value);
+                eventParams.put(key, value);
             }
         }
-        param1.put(StringDecoder.decodeString(new byte[] {}, 184),
+        eventParams.put(StringDecoder.decodeString(new byte[] {}, 184),
                 DeviceIdentifiers.getDeviceToken());
-        param1.put(StringDecoder.decodeString(new byte[] {}, 168), DeviceIdentifiers.getCachedSerial());
-        param1.put(
+        eventParams.put(StringDecoder.decodeString(new byte[] {}, 168), DeviceIdentifiers.getCachedSerial());
+        eventParams.put(
                 StringDecoder2.decodeString(new byte[] {}, 30),
                 DeviceIdentifiers.getHashedDeviceId());
         if (!TextUtils.isEmpty(DeviceIdentifiers.getOrCreateDeviceId()))
-            param1.put(
+            eventParams.put(
                     StringDecoder2.decodeString(new byte[] {}, 215),
                     DeviceIdentifiers.getOrCreateDeviceId());
         if (!TextUtils.isEmpty(DeviceIdentifiers.getStoredConfigA()))
-            param1.put(StringDecoder2.decodeString(new byte[] {}, 141),
+            eventParams.put(StringDecoder2.decodeString(new byte[] {}, 141),
                     DeviceIdentifiers.getStoredConfigA());
 
         Logger2.logWarning(StringDecoder.decodeString(new byte[] {}, 93),
                 StringDecoder2.decodeString(new byte[] {}, 55)
                 + id
                 + StringDecoder2.decodeString(new byte[] {}, 181)
-                + _str + StringDecoder2.decodeString(new byte[] {}, 56) + param1.toString());
-        HashMap param2 = AnalyticsHelper.buildStatParams(param1);
-        if (_str.length() > 0) {
+                + eventSuffix + StringDecoder2.decodeString(new byte[] {}, 56) + eventParams.toString());
+        HashMap statParams = AnalyticsHelper.buildStatParams(eventParams);
+        if (eventSuffix.length() > 0) {
             if (id.equals(StringDecoder.decodeString(new byte[] {}, 205))
                     || id.equals(StringDecoder2.decodeString(new byte[] {}, 212))
                     || id.equals(StringDecoder.decodeString(new byte[] {}, 129)))
                 MobclickAgent.onEventObject(context, StringDecoder.decodeString(new byte[] {}, 156)
                         + params.get(StringDecoder.decodeString(new byte[] {}, 168))
                         + StringDecoder2.decodeString(new byte[] {}, 201)
-                        + _str, param2);
+                        + eventSuffix, statParams);
             String label = params
                     .get(StringDecoder2.decodeString(new byte[] {}, 158));
-            if (_str.contains(StringDecoder.decodeString(new byte[] {}, 241)))
+            if (eventSuffix.contains(StringDecoder.decodeString(new byte[] {}, 241)))
                 label = StringDecoder2.decodeString(new byte[] {}, 95);
             MobclickAgent.onEventObject(context, StringDecoder.decodeString(new byte[] {}, 119)
                     + params.get(StringDecoder.decodeString(new byte[] {}, 57))
                     + StringDecoder.decodeString(new byte[] {}, 226) + label
-                    + StringDecoder.decodeString(new byte[] {}, 251) + _str, param2);
+                    + StringDecoder.decodeString(new byte[] {}, 251) + eventSuffix, statParams);
         } else
-            MobclickAgent.onEventObject(context, id, param2);
+            MobclickAgent.onEventObject(context, id, statParams);
     }
 
     @Override

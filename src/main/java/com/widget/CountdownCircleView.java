@@ -194,7 +194,7 @@ public class CountdownCircleView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }.start();
@@ -207,7 +207,7 @@ public class CountdownCircleView extends View {
     }
 
     public interface CountdownListener {
-        void onFinish2();
+        void onFinish();
 
         void onStart();
     }

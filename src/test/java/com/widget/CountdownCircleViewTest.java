@@ -29,7 +29,7 @@ public class CountdownCircleViewTest {
         CountdownCircleView ring = new CountdownCircleView(RuntimeEnvironment.getApplication());
         List<String> finished = new ArrayList<>();
         ring.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
-            public void onFinish2() {
+            public void onFinish() {
                 finished.add("done");
             }
 

@@ -295,8 +295,8 @@ public class AnalyticsManager extends AnalyticsBase {
         }
         String wifiSsid = DeviceInfo.getWifiSsid();
         eventDetail.put(StringDecoder.decode(new byte[]{}, 0), wifiSsid);
-        String musitVolume = DeviceInfo.getMusicVolume() + "";
-        eventDetail.put(StringDecoder.decode(new byte[]{}, 11), musitVolume);
+        String musicVolume = DeviceInfo.getMusicVolume() + "";
+        eventDetail.put(StringDecoder.decode(new byte[]{}, 11), musicVolume);
         String chargingLevel = DeviceInfo.getChargingLevel() + "";
         eventDetail.put(StringDecoder.decode(new byte[]{}, 23), chargingLevel);
         String battery = DeviceInfo.getBatteryLevel() + "";
