@@ -69,8 +69,8 @@ public class SplashAdAdapter extends AdSource {
 
 
     @Override
-    public void openSplash(String act_status, String method_type, String popupNumber, String plugin_block_fl) {
-        AdController.getInstance().showSplash(act_status,method_type,popupNumber,plugin_block_fl);
+    public void openSplash(String actStatus, String methodType, String popupNumber, String pluginBlock) {
+        AdController.getInstance().showSplash(actStatus,methodType,popupNumber,pluginBlock);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SplashAdAdapter extends AdSource {
         AdController.getInstance().close(adHolder);
     }
 
-    public void openSplash(AdHolder ad_id,  String parameterData) {
-        AdController.getInstance().showSplashAd(ad_id,parameterData);
+    public void openSplash(AdHolder adHolder,  String parameterData) {
+        AdController.getInstance().showSplashAd(adHolder,parameterData);
     }
 
     @Override
