@@ -188,8 +188,8 @@ public class RegisterActivity extends MainActivity{
                 //cancel any scheduled delayed works
                 handler.removeCallbacks(toastSecondMessage);
                 String passwordText = RegisterActivity.getPasswordInput(RegisterActivity.this).getText().toString();
-                String confirmPasText = edit.toString();
-                if (!passwordText.equals(confirmPasText)) {
+                String confirmPasswordText = edit.toString();
+                if (!passwordText.equals(confirmPasswordText)) {
                     handler.postDelayed(toastSecondMessage, 3000);
                 }
             }

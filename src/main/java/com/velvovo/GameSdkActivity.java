@@ -865,11 +865,11 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[] {}, 65), StringDecoder2.decode(new byte[] {}, 50), "");
     }
 
-    public void openActivityWeb(String goalerPath, String goalid) {
+    public void openActivityWeb(String path, String id) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openActivityWeb(goalerPath, goalid);
+                SdkManager.getInstance().openActivityWeb(path, id);
             }
         });
     }
@@ -901,8 +901,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return SdkManager.getInstance().getRedPacketSwitch();
     }
 
-    public void getHbGroupMsg(int uidUseByUnity, String getStrByJson) {
-        SdkManager.getInstance().getHbGroupMsg(uidUseByUnity, getStrByJson);
+    public void getHbGroupMsg(int uid, String json) {
+        SdkManager.getInstance().getHbGroupMsg(uid, json);
     }
 
     public void requestHbGroupInfoCallUnity(int resultCode, String msg, String sessionId) {

@@ -59,7 +59,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         finish();
     }
 
-    private Dialog createMyDialog(Context context, String title, String message, String msgCenter, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
+    private Dialog createConfirmDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
 
         Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.dialog_agreement_confirm, R.style.AgreementDialog);
 
@@ -77,8 +77,8 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         textView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
 
 
-        btnPos.setText(message);
-        btnNeg.setText(msgCenter);
+        btnPos.setText(positiveText);
+        btnNeg.setText(negativeText);
 
         if (positiveButtonListener != null) {
             btnPos.setOnClickListener(positiveButtonListener);
@@ -195,7 +195,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private void showCancelDialog(final int agreementFlag) {
         OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 56));
-        cancelDialog = createMyDialog(this, "", getString(R.string.agreement_agree_and_continue), getString(R.string.agreement_disagree), new View.OnClickListener() {
+        cancelDialog = createConfirmDialog(this, "", getString(R.string.agreement_agree_and_continue), getString(R.string.agreement_disagree), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));

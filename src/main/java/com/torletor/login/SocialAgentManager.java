@@ -190,11 +190,11 @@ public class SocialAgentManager {
         if (packageName == null)
             return;
         Class<?> clazz = getClass();
-        Class<SocialAgent> manager = SocialAgent.class;
-        ClassLoader parent = clazz.getClassLoader();
+        Class<SocialAgent> agentClass = SocialAgent.class;
+        ClassLoader classLoader = clazz.getClassLoader();
         try {
-            Class<?> loadClass = parent.loadClass(packageName);
-            if (manager.isAssignableFrom(loadClass)) {
+            Class<?> loadClass = classLoader.loadClass(packageName);
+            if (agentClass.isAssignableFrom(loadClass)) {
                 final SocialAgent agent = (SocialAgent) loadClass.newInstance();
                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 39));
                 //初始化该SDK
