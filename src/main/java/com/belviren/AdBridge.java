@@ -35,9 +35,9 @@ public class AdBridge {
     /**
      * Forwards the event to the registered listener, or logs an error when none is set.
      */
-    public static void dispatch(int code, String class_name, String key_tag) {
+    public static void dispatch(int code, String className, String keyTag) {
         if (listener != null) {
-            listener.onEvent(code, class_name, key_tag);
+            listener.onEvent(code, className, keyTag);
         } else {
             Log.e(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 204));
         }

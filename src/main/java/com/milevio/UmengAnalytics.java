@@ -156,8 +156,8 @@ public class UmengAnalytics extends ModuleHooks {
     }
 
     @Override
-    public void recordDoubleMetric(double cash, double virtual_currency_amount, int channel) {
-        UMGameAgent.pay(cash, virtual_currency_amount, channel);
+    public void recordDoubleMetric(double cash, double virtualCurrencyAmount, int channel) {
+        UMGameAgent.pay(cash, virtualCurrencyAmount, channel);
 
     }
 }

@@ -400,20 +400,20 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     public String[] GetLostTradeIdList() {
-        String[] vs = new String[tradeList.size()];
+        String[] tradeIds = new String[tradeList.size()];
         for (int i = 0; i < tradeList.size(); i++) {
             Log.e(TAG, StringDecoder2.decode(new byte[] {}, 103) + tradeList.get(i));
-            vs[i] = tradeList.get(i);
+            tradeIds[i] = tradeList.get(i);
         }
-        return vs;
+        return tradeIds;
     }
 
     public String[] GetLostTradeInfoList() {
-        String[] vs = new String[tradeInfoList.size()];
+        String[] tradeInfos = new String[tradeInfoList.size()];
         for (int i = 0; i < tradeInfoList.size(); i++) {
-            vs[i] = tradeInfoList.get(i);
+            tradeInfos[i] = tradeInfoList.get(i);
         }
-        return vs;
+        return tradeInfos;
     }
 
     public void ClearTradeIdList(String tradeId) {
@@ -655,11 +655,11 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     public int[] GetPayList() {
-        int[] ints = new int[payList.size()];
+        int[] payCodes = new int[payList.size()];
         for (int i = 0; i < payList.size(); i++) {
-            ints[i] = payList.get(i);
+            payCodes[i] = payList.get(i);
         }
-        return ints;
+        return payCodes;
     }
 
     public boolean grantedPermission(String permission) {

@@ -12,11 +12,11 @@ import renbezo.support.common.utils.strings.StringDecoder2;
 public class AppAdPlugin extends ApplicationPlugin {
 
 
-    public String adUnitId = StringDecoder2.decode(new byte[]{}, 20);
+    public String logTag = StringDecoder2.decode(new byte[]{}, 20);
 
     @Override
     public void onCreate(Application application) {
-        Logger2.logDebug(adUnitId, StringDecoder.decode(new byte[]{}, 130));
+        Logger2.logDebug(logTag, StringDecoder.decode(new byte[]{}, 130));
     }
 
     @Override
@@ -27,7 +27,7 @@ public class AppAdPlugin extends ApplicationPlugin {
     @Override
     public void attachBaseContext(Application application, Context base) {
 
-        Logger2.logDebug(adUnitId, StringDecoder.decode(new byte[]{}, 233));
+        Logger2.logDebug(logTag, StringDecoder.decode(new byte[]{}, 233));
     }
 
 }

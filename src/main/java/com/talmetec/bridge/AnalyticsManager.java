@@ -167,23 +167,23 @@ public class AnalyticsManager extends AnalyticsBase {
     }
 
     @Override
-    public void bonus(double virtual_currency_amount, int virtual_currency_type) {
+    public void bonus(double virtualCurrencyAmount, int virtualCurrencyType) {
         for (AnalyticsListener listener : listeners) {
-            listener.bonus(virtual_currency_amount, virtual_currency_type);
+            listener.bonus(virtualCurrencyAmount, virtualCurrencyType);
         }
     }
 
     @Override
-    public void bonus(String a_item_id, int a_item_type, double amount, int count) {
+    public void bonus(String itemId, int itemType, double amount, int count) {
         for (AnalyticsListener listener : listeners) {
-            listener.bonus(a_item_id, a_item_type, amount, count);
+            listener.bonus(itemId, itemType, amount, count);
         }
     }
 
     @Override
-    public void buy(String a_item_id, int a_item_type, double amount) {
+    public void buy(String itemId, int itemType, double amount) {
         for (AnalyticsListener listener : listeners) {
-            listener.buy(a_item_id, a_item_type, amount);
+            listener.buy(itemId, itemType, amount);
         }
     }
 
