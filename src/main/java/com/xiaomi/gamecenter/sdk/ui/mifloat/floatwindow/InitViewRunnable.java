@@ -49,7 +49,7 @@ public class InitViewRunnable implements Runnable {
 
 
         int checkboxId = ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder.decode(new byte[]{}, 98));
-        final CheckBox checkbox = (CheckBox) MiFloatManager.getInitView(this.manager).findViewById(checkboxId);
+        final CheckBox checkbox = MiFloatManager.getInitView(this.manager).findViewById(checkboxId);
         //设置初始状态为不选中
         checkbox.setChecked(false);
         // 当checkbox被点击的时候触发
@@ -66,7 +66,7 @@ public class InitViewRunnable implements Runnable {
 
         // 启动提示图片的帧动画
         int tipImgId = ResourceUtils.getViewId(MiFloatManager.getContext(this.manager), StringDecoder2.decode(new byte[]{}, 196));
-        ImageView img = (ImageView) MiFloatManager.getInitView(this.manager).findViewById(tipImgId);
+        ImageView img = MiFloatManager.getInitView(this.manager).findViewById(tipImgId);
         img.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), StringDecoder2.decode(new byte[]{}, 232)));
         AnimationDrawable ad = (AnimationDrawable) img.getDrawable();
         ad.start();
