@@ -41,13 +41,13 @@ public class RealNameChecker {
      * 已设备实名 用于标记认证的数据是否已经实名认证了
      */
     private boolean alreadyDeviceRealName() {
-        String p = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 184), "");
+        String realNameState = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 184), "");
         // 判断是否为空
-        if (p.isEmpty()) return false;
-        if (p.equals(StringDecoder2.decode(new byte[]{}, 101))) {
+        if (realNameState.isEmpty()) return false;
+        if (realNameState.equals(StringDecoder2.decode(new byte[]{}, 101))) {
             return false;
         }
-        return p.equals(StringDecoder2.decode(new byte[]{}, 94));
+        return realNameState.equals(StringDecoder2.decode(new byte[]{}, 94));
     }
 
     /**
@@ -105,9 +105,9 @@ public class RealNameChecker {
      */
     private void queryDeviceRealNameInfo() {
         // 已有记录时不再请求
-        String p = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 66), "");
-        Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 250) + p);
-        if (p != null && p.isEmpty() == false) {
+        String storedRecord = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 66), "");
+        Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 250) + storedRecord);
+        if (storedRecord != null && storedRecord.isEmpty() == false) {
             // 不为空就丢弃了
             return;
         }
