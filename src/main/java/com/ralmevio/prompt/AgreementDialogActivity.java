@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yh.jhds.mi.R;
@@ -44,7 +43,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     private ImageView ageAppropriateTips;
     private Button closeBtn;
     private Button positiveBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
 
     private Dialog cancelDialog;
     private View rootView = null;
@@ -60,16 +59,16 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         finish();
     }
 
-    private Dialog createMyDialog(Context context, String title, String message, String msgCenter, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
+    private Dialog createConfirmDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveButtonListener,     View.OnClickListener negativeButtonListener, View.OnClickListener imageClickListener) {
 
         Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.dialog_agreement_confirm, R.style.AgreementDialog);
 
 
         dialog.setContentView(R.layout.dialog_agreement_confirm);
-        TextView textView = (TextView) dialog.findViewById(R.id.dialog_message);
-        Button btnPos = (Button) dialog.findViewById(R.id.btn_positive);
-        Button btnNeg = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView imgClose = (AppCompatImageView) dialog.findViewById(R.id.dialog_close);
+        TextView textView = dialog.findViewById(R.id.dialog_message);
+        Button btnPos = dialog.findViewById(R.id.btn_positive);
+        Button btnNeg = dialog.findViewById(R.id.btn_negative);
+        ImageView imgClose = dialog.findViewById(R.id.dialog_close);
 
 
 
@@ -78,8 +77,8 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         textView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
 
 
-        btnPos.setText(message);
-        btnNeg.setText(msgCenter);
+        btnPos.setText(positiveText);
+        btnNeg.setText(negativeText);
 
         if (positiveButtonListener != null) {
             btnPos.setOnClickListener(positiveButtonListener);
@@ -196,7 +195,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
 
     private void showCancelDialog(final int agreementFlag) {
         OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 56));
-        cancelDialog = createMyDialog(this, "", getString(R.string.agree_and_continue), getString(R.string.disagree), new View.OnClickListener() {
+        cancelDialog = createConfirmDialog(this, "", getString(R.string.agree_and_continue), getString(R.string.disagree), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));
@@ -289,9 +288,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView scrAgreement = (TextView) findViewById(R.id.agreement_section);
-        TextView scrPrivacy = (TextView) findViewById(R.id.privacy_section);
-        TextView scrChild = (TextView) findViewById(R.id.child_section);
+        TextView scrAgreement = findViewById(R.id.agreement_section);
+        TextView scrPrivacy = findViewById(R.id.privacy_section);
+        TextView scrChild = findViewById(R.id.child_section);
 
         scrAgreement.setVisibility(View.GONE);
         scrPrivacy.setVisibility(View.GONE);
@@ -324,20 +323,20 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 16), 0);
 
-        TextView tv = (TextView) findViewById(R.id.agreement_text);
+        TextView tv = findViewById(R.id.agreement_text);
         //使文本可点击
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) findViewById(R.id.close_button);
+        closeBtn = findViewById(R.id.close_button);
         closeBtn.setTag(1);
 
-        nagativeBtn = (Button) findViewById(R.id.negative_button);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.negative_button);
+        negativeBtn.setTag(3);
 
-        positiveBtn = (Button) findViewById(R.id.positive_button);
+        positiveBtn = findViewById(R.id.positive_button);
         positiveBtn.setTag(2);
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.age_rating);
+        ageAppropriateTips = findViewById(R.id.age_rating);
 
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 213) + XmlConfig.getInstance().getFlag());
 
@@ -361,15 +360,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int agreeFlag = getAgreementFlag();
         if (agreeFlag == 4 || agreeFlag == 5 || agreeFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         //隐藏系统导航栏
         AppUtils.setImmersiveMode(this);

@@ -167,23 +167,23 @@ public class AnalyticsManager extends AnalyticsBase {
     }
 
     @Override
-    public void bonus(double virtual_currency_amount, int virtual_currency_type) {
+    public void bonus(double virtualCurrencyAmount, int virtualCurrencyType) {
         for (AnalyticsListener listener : listeners) {
-            listener.bonus(virtual_currency_amount, virtual_currency_type);
+            listener.bonus(virtualCurrencyAmount, virtualCurrencyType);
         }
     }
 
     @Override
-    public void bonus(String a_item_id, int a_item_type, double amount, int count) {
+    public void bonus(String itemId, int itemType, double amount, int count) {
         for (AnalyticsListener listener : listeners) {
-            listener.bonus(a_item_id, a_item_type, amount, count);
+            listener.bonus(itemId, itemType, amount, count);
         }
     }
 
     @Override
-    public void buy(String a_item_id, int a_item_type, double amount) {
+    public void buy(String itemId, int itemType, double amount) {
         for (AnalyticsListener listener : listeners) {
-            listener.buy(a_item_id, a_item_type, amount);
+            listener.buy(itemId, itemType, amount);
         }
     }
 
@@ -295,8 +295,8 @@ public class AnalyticsManager extends AnalyticsBase {
         }
         String wifiSsid = DeviceInfo.getWifiSsid();
         eventDetail.put(StringDecoder.decode(new byte[]{}, 0), wifiSsid);
-        String musitVolume = DeviceInfo.getMusicVolume() + "";
-        eventDetail.put(StringDecoder.decode(new byte[]{}, 11), musitVolume);
+        String musicVolume = DeviceInfo.getMusicVolume() + "";
+        eventDetail.put(StringDecoder.decode(new byte[]{}, 11), musicVolume);
         String chargingLevel = DeviceInfo.getChargingLevel() + "";
         eventDetail.put(StringDecoder.decode(new byte[]{}, 23), chargingLevel);
         String battery = DeviceInfo.getBatteryLevel() + "";
