@@ -7,9 +7,9 @@ import com.daldavel.adapter.SplashAdAdapter;
 
 import java.util.HashMap;
 
-import ad.feed.ui.AdLoadRequest;
 import ad.feed.ui.AdSdkHelper;
-import ad.feed.ui.StringDecoder;
+import ad.feed.ui.BannerAdLoader;
+import ad.feed.ui.RewardVideoAdLoader;
 import ad.sdk.core.app.lifecycle.ActivityTracker;
 import ads.host.core.common.log.Logger2;
 import ads.nativeview.BannerOverlayView;
@@ -31,8 +31,8 @@ public class AdManager2 {
     private static final AdManager2 instance = new AdManager2();
     public final HashMap<String, AdConfig> ads = new HashMap<>();
     public final SplashAdAdapter splash = new SplashAdAdapter();
-    public final StringDecoder banner = new StringDecoder();
-    public final AdLoadRequest reward = new AdLoadRequest();
+    public final BannerAdLoader banner = new BannerAdLoader();
+    public final RewardVideoAdLoader reward = new RewardVideoAdLoader();
     public final AdTaskRunner interstitial = ServiceProvider.find(AdTaskRunner.class);
     public AdConfig.Listener listener = ServiceProvider.find(ServiceKey.class);
 

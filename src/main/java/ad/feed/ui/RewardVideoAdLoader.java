@@ -20,7 +20,7 @@ import ad.sdk.core.support.log.Logger2;
 import ads.host.view.AdConfig;
 import ads.host.view.AdData;
 
-public class AdLoadRequest {
+public class RewardVideoAdLoader {
 
 	public String tag = StringDecoder.decode(new byte[]{}, 52);
 

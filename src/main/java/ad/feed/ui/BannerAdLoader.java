@@ -25,7 +25,7 @@ import ad.core.base.support.view.ViewUtils;
 import ads.host.view.AdConfig;
 import ads.host.view.AdData;
 
-public class StringDecoder {
+public class BannerAdLoader {
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public int delayMillis=0;
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
