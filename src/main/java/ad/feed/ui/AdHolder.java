@@ -81,7 +81,7 @@ public class AdHolder {
         container = new FrameLayout(activity);
         try {
             if (adData != null) {
-                adData.setText(container, StringDecoder.decode(new byte[]{}, 242));
+                adData.showAdView(container, StringDecoder.decode(new byte[]{}, 242));
             } else {
                 View view = SectionList.get().getView(Provider.get().getKey(), false);
                 if (view != null) {

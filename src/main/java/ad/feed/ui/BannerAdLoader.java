@@ -55,7 +55,7 @@ public class BannerAdLoader {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         frameLayout.setLayoutParams(flp);
-        wrapper.setText(frameLayout,StringCodec.decode(new byte[] {}, 56));
+        wrapper.showAdView(frameLayout,StringCodec.decode(new byte[] {}, 56));
         adConfig1.supportDeeplink = true;// 支持响应 deeplink 唤端
         adConfig1.imageWidth = 640;
         adConfig1.imageHeight = 100;

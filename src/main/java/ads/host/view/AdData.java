@@ -27,10 +27,10 @@ public class AdData implements AdCallbackImpl, AppHolder {
 
     /** Puts an ad's view over the activity's content (with its own layout params, if any); it is the config's view. */
     @Override
-    public void setText(View view, String text) {
+    public void showAdView(View view, String url) {
         ViewRemover.getInstance().remove(view);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         config.view = view;
-        if (view instanceof BaseAdView) ((BaseAdView) view).showOverlay(new AdInfo(config.getSlotId()), text);
+        if (view instanceof BaseAdView) ((BaseAdView) view).showOverlay(new AdInfo(config.getSlotId()), url);
     }
 }

@@ -108,7 +108,7 @@ public class AdManager2 {
     /** A view ad shown without host data goes over the top activity. */
     public void show(View view, String url) {
         AdConfig config = view instanceof BaseAdView ? ((BaseAdView) view).holder.config : null;
-        new AdData(config, ActivityTracker.getInstance().getCurrentActivity()).setText(view, url);
+        new AdData(config, ActivityTracker.getInstance().getCurrentActivity()).showAdView(view, url);
     }
 
     public void closeAd(String slotId) {

@@ -257,7 +257,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                 holder.start();
         }
         try {
-            if (data != null) data.setText(this, url);
+            if (data != null) data.showAdView(this, url);
             else AdManager2.getInstance().show(this, url);
         } catch (Exception e) {
             Logger2.logError(MessageStrings.decode(new byte[]{}, 128),

@@ -1,4 +1,4 @@
 package ads.host.view.slot;
 
-public interface AdCallbackImpl extends StringDecoder2 {
+public interface AdCallbackImpl extends AdHost {
 }

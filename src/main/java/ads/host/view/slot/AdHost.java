@@ -3,8 +3,8 @@ package ads.host.view.slot;
 import android.app.Activity;
 import android.view.View;
 
-public interface StringDecoder2 {
+public interface AdHost {
     Activity getActivity();
 
-    void setText(final View holder, final String text);
+    void showAdView(final View view, final String url);
 }
