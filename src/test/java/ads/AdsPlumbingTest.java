@@ -17,7 +17,7 @@ import java.util.List;
 import ad.feed.ui.AdBridge;
 import ads.host.view.AdConfig;
 import ads.host.view.AdData;
-import ads.host.view.core.OrderPayManager;
+import ads.host.view.core.AdEventMonitor;
 import ads.host.view.slot.AdManager;
 import ads.host.view.slot.AdSlot;
 import ads.host.view.slot.AppHolder;
@@ -98,7 +98,7 @@ public class AdsPlumbingTest {
     @Test
     public void monitorReportsBurstsAndMilestones() {
         List<String> reports = new ArrayList<>();
-        OrderPayManager monitor = new OrderPayManager() {
+        AdEventMonitor monitor = new AdEventMonitor() {
             @Override
             public void report(String name) {
                 reports.add("report");

@@ -15,8 +15,8 @@ import ads.host.core.core.view.StatsReporter;
 import app.task.base.cache.instances.AnalyticsListener;
 import ads.host.core.view.log.Logger2;
 
-public class OrderPayManager extends AnalyticsListener {
-    public static final OrderPayManager INSTANCE;
+public class AdEventMonitor extends AnalyticsListener {
+    public static final AdEventMonitor INSTANCE;
     public int burstCount;
     public int hitCount;
     public int phase;
@@ -27,10 +27,10 @@ public class OrderPayManager extends AnalyticsListener {
     public int windowIndex;
 
     static {
-        INSTANCE = new OrderPayManager();
+        INSTANCE = new AdEventMonitor();
     }
 
-    public OrderPayManager() {
+    public AdEventMonitor() {
         this.slots = new int[16];
         this.phase = 0;
         this.hitCount = 0;
@@ -38,13 +38,12 @@ public class OrderPayManager extends AnalyticsListener {
         this.windowCount = 0;
     }
 
-    public static OrderPayManager getInstance() {
-        return OrderPayManager.INSTANCE;
+    public static AdEventMonitor getInstance() {
+        return AdEventMonitor.INSTANCE;
     }
 
     public final boolean isAllowed(String s) {
-        boolean b = TextUtils.isEmpty(s);
-        if (b) {
+        if (TextUtils.isEmpty(s)) {
             return false;
         }
         s = s.toLowerCase();
@@ -145,8 +144,7 @@ public class OrderPayManager extends AnalyticsListener {
                 this.windowStart = TimeUtils.getElapsedRealtime();
                 this.windowCount = 0;
             }
-            final int windowCount = this.windowCount;
-            this.windowCount = windowCount + 1;
+            ++this.windowCount;
             if (this.windowCount > 100) {
                 this.windowStart = TimeUtils.getElapsedRealtime();
                 this.windowCount = 0;
