@@ -6,14 +6,14 @@ import java.util.HashMap;
 
 import support.sdk.common.util.registry.task.AdTaskRunner;
 import support.sdk.common.util.registry.ProviderTable;
-import renbezo.channel.mi.OrderPayManager;
+import renbezo.channel.mi.InterstitialAdLoader;
 
 public final class ProviderRegistry implements ProviderTable {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
         SparseArray<Object> payProcessorArray = new SparseArray<>();
-        payProcessorArray.put(0, new OrderPayManager());
+        payProcessorArray.put(0, new InterstitialAdLoader());
         providers.put(AdTaskRunner.class, payProcessorArray);
     }
 

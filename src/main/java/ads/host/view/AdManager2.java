@@ -20,7 +20,7 @@ import app.ads.host.overlay.nativeview.AdCallbackImpl;
 import app.ads.view.BaseAdView;
 import renbezo.core.framework.base.registry.ServiceProvider;
 import renbezo.core.framework.base.registry.keys.ServiceKey;
-import renbezo.core.model.ad.OrderPayAdConfig;
+import renbezo.core.model.ad.InterstitialAdConfig;
 import support.sdk.common.util.registry.task.AdTaskRunner;
 
 /**
@@ -58,12 +58,12 @@ public class AdManager2 {
     public AdConfig load(String slotId, int format) {
         AdConfig config = ads.get(slotId);
         if (config != null && config.format == format && config.state != AdConfig.STATE_CLOSED) return config;
-        config = format == AdConfig.FORMAT_INTERSTITIAL ? new OrderPayAdConfig(slotId, format)
+        config = format == AdConfig.FORMAT_INTERSTITIAL ? new InterstitialAdConfig(slotId, format)
                 : format == AdConfig.FORMAT_SPLASH ? new renbezo.core.ads.source.AdHolder(slotId) : new AdConfig(slotId, format);
         ads.put(slotId, config);
         config.state = AdConfig.STATE_LOADING;
         if (format == AdConfig.FORMAT_REWARD) reward.loadAd(config);
-        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.load((OrderPayAdConfig) config);
+        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.load((InterstitialAdConfig) config);
         else if (format == AdConfig.FORMAT_SPLASH) {
             splash.loadAdSource(new renbezo.core.ads.source.AdLoadRequest(slotId));
             splash.loadAD((renbezo.core.ads.source.AdHolder) config);
@@ -89,7 +89,7 @@ public class AdManager2 {
             banner.init();
             banner.loadAd(config, data);
         } else if (format == AdConfig.FORMAT_REWARD) reward.showAd(config, data);
-        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.show((OrderPayAdConfig) config, data);
+        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.show((InterstitialAdConfig) config, data);
         else if (format == AdConfig.FORMAT_NATIVE) open(config, new NativeAdView(activity, new AdViewParams(activity, new ads.video.player.host.AdHolder(config, 16))), activity);
         else if (format == AdConfig.FORMAT_OVERLAY) {
             VideoAd ad = new VideoAd(activity, new ads.video.player.host.AdHolder(config, 0));
@@ -120,7 +120,7 @@ public class AdManager2 {
         if (config.format == AdConfig.FORMAT_SPLASH) splash.closeAD((renbezo.core.ads.source.AdHolder) config);
         else if (config.format == AdConfig.FORMAT_BANNER) banner.removeBanner(config);
         else if (config.format == AdConfig.FORMAT_REWARD) reward.destroyAd(config);
-        else if (config.format == AdConfig.FORMAT_INTERSTITIAL) interstitial.release((OrderPayAdConfig) config);
+        else if (config.format == AdConfig.FORMAT_INTERSTITIAL) interstitial.release((InterstitialAdConfig) config);
         else if (config.view instanceof BaseAdView) ((BaseAdView) config.view).release();
         config.onClosed();
         remove(config);

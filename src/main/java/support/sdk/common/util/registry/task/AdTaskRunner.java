@@ -1,17 +1,17 @@
 package support.sdk.common.util.registry.task;
 
 import ads.host.view.AdData;
-import renbezo.core.model.ad.OrderPayAdConfig;
+import renbezo.core.model.ad.InterstitialAdConfig;
 
 /** Registry key: the interstitial ad task adapter. */
 public interface AdTaskRunner {
     boolean check(String... types);
 
-    void load(OrderPayAdConfig config);
+    void load(InterstitialAdConfig config);
 
-    void show(OrderPayAdConfig config, AdData data);
+    void show(InterstitialAdConfig config, AdData data);
 
-    void destroyAd(OrderPayAdConfig config);
+    void destroyAd(InterstitialAdConfig config);
 
-    void release(OrderPayAdConfig config);
+    void release(InterstitialAdConfig config);
 }

@@ -14,12 +14,12 @@ import renbezo.core.base.support.util.AdLog;
 import renbezo.core.base.support.util.MainThreadPoster;
 import ads.host.view.AdData;
 import renbezo.core.model.ad.AdTaskRegistry;
-import renbezo.core.model.ad.OrderPayAdConfig;
+import renbezo.core.model.ad.InterstitialAdConfig;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import renbezo.res.text.crypt.strings.TextDecoder;
 import support.sdk.common.util.registry.task.AdTaskRunner;
 
-public class OrderPayManager implements AdTaskRunner {
+public class InterstitialAdLoader implements AdTaskRunner {
     public boolean adShown;
 
     public SparseArray<MMFullScreenInterstitialAd> adCache = new SparseArray<>();
@@ -27,7 +27,7 @@ public class OrderPayManager implements AdTaskRunner {
     public boolean check(String... types) {
         return true;
     }
-    public void show(OrderPayAdConfig config, AdData data) {
+    public void show(InterstitialAdConfig config, AdData data) {
         String text = StringDecoder.decode(new byte[]{}, 90) + config.getId();
         AdLog.logWarning(TextDecoder.decode(new byte[]{}, 46), text);
         MMFullScreenInterstitialAd ad = adCache.get(config.getId());
@@ -99,7 +99,7 @@ public class OrderPayManager implements AdTaskRunner {
         }
     }
 
-    public void destroyAd(OrderPayAdConfig config) {
+    public void destroyAd(InterstitialAdConfig config) {
         try {
             int id=config.getId();
             MMFullScreenInterstitialAd ad = adCache.get(id);
@@ -109,7 +109,7 @@ public class OrderPayManager implements AdTaskRunner {
         }
     }
 
-    public void release(OrderPayAdConfig config) {
+    public void release(InterstitialAdConfig config) {
         if (config != null) {
             config.markClosed();
             MMFullScreenInterstitialAd ad = adCache.get(config.getId());
@@ -121,7 +121,7 @@ public class OrderPayManager implements AdTaskRunner {
         }
     }
 
-    public void load(OrderPayAdConfig config) {
+    public void load(InterstitialAdConfig config) {
         String logStr = TextDecoder.decode(new byte[]{}, 101) + config.getId();
         AdLog.logWarning(TextDecoder.decode(new byte[]{}, 90), logStr);
         Activity userAttachedActivity = AdEnvironment.getInstance().getCurrentActivity();
