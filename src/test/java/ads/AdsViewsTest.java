@@ -39,7 +39,7 @@ import ads.nativeview.BannerOverlayView;
 import ads.video.player.host.AdHolder;
 import ads.video.player.overlay.VideoAd;
 import api.sdk.SdkManager;
-import app.ads.host.overlay.nativeview.AdCallbackImpl;
+import app.ads.host.overlay.nativeview.NativeOverlayView;
 import app.config.ads.AdSlot;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
 
@@ -68,7 +68,7 @@ public class AdsViewsTest {
         holder.adType = "card";
         // the game's rectangle goes under the overlay's value names (hidden strings)
         holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "120");
-        AdCallbackImpl overlay = new AdCallbackImpl(activity, content(new VideoAd(activity, holder)));
+        NativeOverlayView overlay = new NativeOverlayView(activity, content(new VideoAd(activity, holder)));
         AdManager2.getInstance().open(config, overlay, activity);
 
         assertEquals(activity.findViewById(android.R.id.content), overlay.getParent());
@@ -99,13 +99,13 @@ public class AdsViewsTest {
     @Test
     public void overlayWithoutItsValuesOrBelowTheScreenReportsAnError() {
         SdkManager.getInstance().initContext(activity);
-        // AdCallbackImpl.layoutAd parses its width, kept under a hidden name that nothing fills
+        // NativeOverlayView.layoutAd parses its width, kept under a hidden name that nothing fills
         SdkManager.getInstance().openAd("overlay_1", 10, 20, 300, 200);
         AdHolder holder = new AdHolder(new AdConfig("o2", AdConfig.FORMAT_OVERLAY), 1);
         holder.state = "placed";
         holder.adType = "card";
         holder.setValue(StringDecoder2.decode(new byte[]{}, 232), "100000"); // top margin below the screen
-        AdCallbackImpl overlay = new AdCallbackImpl(activity, content(new VideoAd(activity, holder)));
+        NativeOverlayView overlay = new NativeOverlayView(activity, content(new VideoAd(activity, holder)));
         assertFalse(overlay.hasMediaSet());
         assertEquals(List.of("overlay_1:ERROR", "o2:ERROR"), events);
     }

@@ -16,7 +16,7 @@ import ads.nativeview.BannerOverlayView;
 import ads.nativeview.NativeAdView;
 import ads.video.player.overlay.VideoAd;
 import app.ads.core.view.AdViewParams;
-import app.ads.host.overlay.nativeview.AdCallbackImpl;
+import app.ads.host.overlay.nativeview.NativeOverlayView;
 import app.ads.view.BaseAdView;
 import renbezo.core.framework.base.registry.ServiceProvider;
 import renbezo.core.framework.base.registry.keys.ServiceKey;
@@ -93,7 +93,7 @@ public class AdManager2 {
         else if (format == AdConfig.FORMAT_NATIVE) open(config, new NativeAdView(activity, new AdViewParams(activity, new ads.video.player.host.AdHolder(config, 16))), activity);
         else if (format == AdConfig.FORMAT_OVERLAY) {
             VideoAd ad = new VideoAd(activity, new ads.video.player.host.AdHolder(config, 0));
-            open(config, slotId.toLowerCase().contains("ys") ? new BannerOverlayView(activity, ad) : new AdCallbackImpl(activity, ad), activity);
+            open(config, slotId.toLowerCase().contains("ys") ? new BannerOverlayView(activity, ad) : new NativeOverlayView(activity, ad), activity);
         }
         return config;
     }

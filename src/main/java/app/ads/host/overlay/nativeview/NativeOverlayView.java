@@ -33,7 +33,7 @@ import app.ads.view.BaseOverlayView;
 import app.common.util.text.codec.StringDecoder;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
 
-public class AdCallbackImpl extends BaseOverlayView {
+public class NativeOverlayView extends BaseOverlayView {
 
     @Override
     public void setImageViewParams(Bitmap bitmap) {
@@ -63,8 +63,8 @@ public class AdCallbackImpl extends BaseOverlayView {
     public String tag = StringDecoder.decode(new byte[]{}, 101);
 
     //构造函数
-    public AdCallbackImpl(@NonNull Context context, VideoAd visit) {
-        super(context, visit);
+    public NativeOverlayView(@NonNull Context context, VideoAd ad) {
+        super(context, ad);
     }
 
     //绑定点击事件监听器
@@ -82,7 +82,7 @@ public class AdCallbackImpl extends BaseOverlayView {
         // 触摸视图消耗事件
         if (touchView != null) {
             touchView.setOnTouchListener((v, event) -> {
-                Logger.logDebug(tagOf(AdCallbackImpl.this),
+                Logger.logDebug(tagOf(NativeOverlayView.this),
                         StringDecoder2.decode(new byte[]{}, 191));
                 return true; // 消耗事件，防止穿透
             });
@@ -90,7 +90,7 @@ public class AdCallbackImpl extends BaseOverlayView {
 
         if (closeButton != null) {
             closeButton.setOnClickListener(v -> {
-                Logger.logDebug(tagOf(AdCallbackImpl.this),
+                Logger.logDebug(tagOf(NativeOverlayView.this),
                         StringDecoder2.decode(new byte[]{}, 210));
                 onCloseClicked();
             });
@@ -100,7 +100,7 @@ public class AdCallbackImpl extends BaseOverlayView {
         setOnClickListener(v -> {});
     }
 
-    private void setMiColseClick(float size) {
+    private void setCloseButtonSize(float size) {
         if (size <= 10){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeButton.getLayoutParams());
             params.setMargins(22, 22, 0, 0);
@@ -112,8 +112,8 @@ public class AdCallbackImpl extends BaseOverlayView {
 
     }
 
-    public static String tagOf(AdCallbackImpl adCallback) {
-        return adCallback.tag;
+    public static String tagOf(NativeOverlayView view) {
+        return view.tag;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AdCallbackImpl extends BaseOverlayView {
             //此处处理点击事件
             Logger.logDebug(tag,
                     StringDecoder2.decode(new byte[]{}, 225));
-            setMiColseClick(20f);
+            setCloseButtonSize(20f);
         }
 
     }
@@ -200,7 +200,7 @@ public ImageView closeButton;//关闭按钮
                     }
                     String source = adContent.getSource();
                     Resources resources = AppEnv.getInstance().getActivity().getResources();
-                    android.content.res.Configuration config = resources.getConfiguration();
+                    Configuration config = resources.getConfiguration();
                     int orientation = config.orientation;
                     // 仅处理横屏模式
                     boolean isLandscape = (orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -233,13 +233,13 @@ public ImageView closeButton;//关闭按钮
                     // 关闭按钮尺寸
                     if (TextUtils.equals(adType, StringDecoder2.decode(new byte[]{}, 151))) {
 
-                        int micuh  = adContent.getIntValue(StringDecoder2.decode(new byte[]{}, 113));
-                        Logger.logDebug(tag ,StringDecoder2.decode(new byte[]{}, 161)+micuh);
-                        if (micuh > 0 ){
+                        int closeSize  = adContent.getIntValue(StringDecoder2.decode(new byte[]{}, 113));
+                        Logger.logDebug(tag ,StringDecoder2.decode(new byte[]{}, 161)+closeSize);
+                        if (closeSize > 0 ){
                             touchView.setVisibility(View.VISIBLE);
                             iconView.setVisibility(VISIBLE);
                             closeButton.setVisibility(VISIBLE);
-                            setMiColseClick(micuh >= 20? 20 : (micuh <10 ? 10:micuh));
+                            setCloseButtonSize(closeSize >= 20? 20 : (closeSize <10 ? 10:closeSize));
                         }
 
                     }
