@@ -20,7 +20,7 @@ public class AdHolder {
     }
 
     /** Log levels of {@link #report}. */
-    public static final class PayResultCallback2 {
+    public static final class LogLevel {
         public static final int LEVEL_WARN = Log.WARN;
         public static final int LEVEL_ERROR = Log.ERROR;
     }

@@ -92,7 +92,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                 } else {
                     AdHolder.report(holder.getValue(
                                     MessageStrings.decode(new byte[]{}, 112)),
-                            AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
+                            AdHolder.LogLevel.LEVEL_WARN, holder.getFallback());
                 }
             } else {
                 loadImage(url, new ImageFetcher.ImageCallback() {
@@ -137,7 +137,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                         } else {
                             AdHolder.report(holder.getValue(
                                             MessageStrings.decode(new byte[]{}, 207)),
-                                    AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
+                                    AdHolder.LogLevel.LEVEL_WARN, holder.getFallback());
                         }
                     }
                 });
@@ -250,7 +250,7 @@ public abstract class BaseOverlayView extends BaseAdView {
             holder.attach();
             if (holder.getType() == -1) {
                 AdHolder.report(holder.getValue(MessageStrings.decode(new byte[]{}, 89)),
-                        AdHolder.PayResultCallback2.LEVEL_ERROR,
+                        AdHolder.LogLevel.LEVEL_ERROR,
                         holder.getFallback());
             } else if (!MessageStrings.decode(new byte[]{}, 208).equalsIgnoreCase(
                     holder.getValue(MessageStrings.decode(new byte[]{}, 106))))
