@@ -93,7 +93,7 @@ public class AdsViewsTest {
     public void nativeSlotOpensTheCardUpToItsHiddenBackgroundColour() {
         SdkManager.getInstance().initContext(activity);
         // NativeAdView.buildLayout parses a hidden colour: Color.parseColor("") throws
-        assertStopsAt("NativeAdView.java:146", () -> SdkManager.getInstance().openAd("native_card"));
+        assertStopsAt("NativeAdView.java:148", () -> SdkManager.getInstance().openAd("native_card"));
     }
 
     @Test

@@ -2,11 +2,13 @@ package ads.nativeview;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -90,33 +92,33 @@ public class NativeAdView extends BaseOverlayView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.uoj);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         applyBitmap(mediaView, cachedBitmap);
         mediaView.addView(imageView, params);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-        params2.gravity = 85;
-        mediaView.addView(logoLayout, params2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        mediaView.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
     @Override
-    public void setMediaViewParams(View param1) {
-        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(-1, -1);
-        params5.gravity = 17;
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         mediaView.setRatio(1.6F);
         Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 31) + 1.6F);
         applyBitmap(mediaView, ad.getBitmap());
-        if (param1 instanceof ConstraintLayout) {
-            mediaView.addView(param1);
+        if (view instanceof ConstraintLayout) {
+            mediaView.addView(view);
         } else {
-            mediaView.addView(param1, params5);
+            mediaView.addView(view, params);
         }
 
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(-2, -2);
-        params6.gravity = 85;
-        mediaView.addView(logoLayout, params6);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        mediaView.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
@@ -138,8 +140,8 @@ public class NativeAdView extends BaseOverlayView {
         }
 
         this.layoutResId = rootLayoutResId;
-        FrameLayout.LayoutParams frameLayoutParamsMatchWrap = new FrameLayout.LayoutParams(-1, -2);
-        frameLayoutParamsMatchWrap.gravity = 17;
+        FrameLayout.LayoutParams frameLayoutParamsMatchWrap = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayoutParamsMatchWrap.gravity = Gravity.CENTER;
         View layoutView = LayoutInflater.from(this.getContext()).inflate(this.layoutResId, null);
         addView(layoutView, frameLayoutParamsMatchWrap);
 
@@ -150,23 +152,23 @@ public class NativeAdView extends BaseOverlayView {
     public final void applyBitmap(RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView imageFullSize = this.createImageView(this.getContext(), bitmap);
-            FrameLayout.LayoutParams layoutParamsFullSize = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParamsFullSize = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(imageFullSize, layoutParamsFullSize);
             ImageView overlay = new ImageView(this.getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.p8a);
-            FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(overlay, overlayLayoutParams);
         } else {
             String urlImg = this.getImageUrl();
             if (!TextUtils.isEmpty(urlImg)) {
                 ImageView imageFullSize = this.createImageView(this.getContext(), null);
-                FrameLayout.LayoutParams layoutParamsFullSize = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParamsFullSize = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 container.addView(imageFullSize, layoutParamsFullSize);
                 ImageView overlay = new ImageView(this.getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.p8a);
-                FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 container.addView(overlay, overlayLayoutParams);
                 this.loadImage(urlImg, new ImageFetcher.Callback() {
                     @Override
@@ -211,19 +213,19 @@ public class NativeAdView extends BaseOverlayView {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    closeButton.setVisibility(0);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
-            }, (long) delay);
+            }, delay);
         } else {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
         }
 
         View buttonLayout = this.rootView.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator zoomInX = ObjectAnimator.ofFloat(buttonLayout, StringDecoder2.decode(new byte[]{}, 242), 1.0F, 0.8F, 1.0F);
         ObjectAnimator zoomInY = ObjectAnimator.ofFloat(buttonLayout, StringDecoder.decode(new byte[]{}, 193), 1.0F, 0.8F, 1.0F);
-        zoomInX.setRepeatCount(-1);
-        zoomInY.setRepeatCount(-1);
+        zoomInX.setRepeatCount(ValueAnimator.INFINITE);
+        zoomInY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(zoomInX).with(zoomInY);
         this.overlayCallback = animatorSet;
@@ -237,8 +239,8 @@ public class NativeAdView extends BaseOverlayView {
 
     @Override
     public boolean isLayoutReady() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.setLayoutParams(layoutParams);
         return true;
     }
@@ -253,19 +255,13 @@ public class NativeAdView extends BaseOverlayView {
         builder.setHeadlineId(R.id.title_text);
         builder.setButtonId(R.id.rqh);
         this.viewBinder = builder;
-        ImageView closeImage = (ImageView) this.findViewById(R.id.dry);
-        this.closeButton = closeImage;
-        LinearLayout linearLayout = new LinearLayout(this.getContext());
-        this.logoLayout = linearLayout;
-        TextView nameTextView = (TextView) this.findViewById(R.id.title_text);
-        this.titleView = nameTextView;
-        RatioFrameLayout ratioLayout = (RatioFrameLayout) this.findViewById(R.id.tcp);
-        this.mediaView = ratioLayout;
-        TextView shortDescTextView = (TextView) this.findViewById(R.id.rqh);
-        this.subtitleView = shortDescTextView;
-        TextView descTextView = (TextView) this.findViewById(R.id.rv4);
-        this.descriptionView = descTextView;
-        this.logoLayout.setOrientation(0);
+        this.closeButton = this.findViewById(R.id.dry);
+        this.logoLayout = new LinearLayout(this.getContext());
+        this.titleView = this.findViewById(R.id.title_text);
+        this.mediaView = this.findViewById(R.id.tcp);
+        this.subtitleView = this.findViewById(R.id.rqh);
+        this.descriptionView = this.findViewById(R.id.rv4);
+        this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.logoLayout.setId(R.id.otn);
         this.views.add(this.rootView);
         this.views.add(this.mediaView);
@@ -274,7 +270,7 @@ public class NativeAdView extends BaseOverlayView {
         if (!TextUtils.isEmpty(title)) {
             this.subtitleView.setText(title);
         } else {
-            this.subtitleView.setVisibility(4);
+            this.subtitleView.setVisibility(View.INVISIBLE);
         }
 
         String adDescription = this.ad.getDescription();
@@ -288,7 +284,7 @@ public class NativeAdView extends BaseOverlayView {
         }
 
         setViewListener(descriptionView);
-        closeButton.setVisibility(4);
+        closeButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
