@@ -8,7 +8,7 @@ import ads.host.view.AdData;
 import ads.host.view.AdManager2;
 import renbezo.core.ads.source.AdHolder;
 
-/** Runs the splash: the Xiaomi splash ({@link ad.feed.ui.AdHolder}) in the host's container. */
+/** Runs the splash: the Xiaomi splash ({@link ad.feed.ui.SplashAdLoader}) in the host's container. */
 public class AdController {
     private static final AdController instance = new AdController();
     public String source = "";
@@ -29,12 +29,12 @@ public class AdController {
 
     public void open(AdHolder holder, AdData data) {
         current = holder;
-        if (data != null) ad.feed.ui.AdHolder.getInstance().bind(holder, data);
-        else ad.feed.ui.AdHolder.getInstance().bindNoData(holder);
+        if (data != null) ad.feed.ui.SplashAdLoader.getInstance().bind(holder, data);
+        else ad.feed.ui.SplashAdLoader.getInstance().bindNoData(holder);
     }
 
     public void close(AdHolder holder) {
-        if (ad.feed.ui.AdHolder.getInstance().parentAd == holder) ad.feed.ui.AdHolder.close(ad.feed.ui.AdHolder.getInstance());
+        if (ad.feed.ui.SplashAdLoader.getInstance().parentAd == holder) ad.feed.ui.SplashAdLoader.close(ad.feed.ui.SplashAdLoader.getInstance());
     }
 
     public void clearTimeout(AdHolder holder) {

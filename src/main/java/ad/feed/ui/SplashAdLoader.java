@@ -21,33 +21,33 @@ import app.config.xml.SectionList;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
 
-public class AdHolder {
+public class SplashAdLoader {
     public AdConfig parentAd;
     public String adId;
     public FrameLayout container;
     public String tag = StringDecoder.decode(new byte[]{}, 194);
 
-    public static AdHolder instance;
+    public static SplashAdLoader instance;
 
-    public static String getAdId(AdHolder adHolder) {
-        return adHolder.adId;
+    public static String getAdId(SplashAdLoader loader) {
+        return loader.adId;
     }
 
-    public static String getTag(AdHolder adHolder) {
-        return adHolder.tag;
+    public static String getTag(SplashAdLoader loader) {
+        return loader.tag;
     }
 
-    public static AdConfig getParentAd(AdHolder adHolder) {
-        return adHolder.parentAd;
+    public static AdConfig getParentAd(SplashAdLoader loader) {
+        return loader.parentAd;
     }
 
-    public static void close(AdHolder adHolder) {
-        adHolder.close();
+    public static void close(SplashAdLoader loader) {
+        loader.close();
     }
 
-    public static AdHolder getInstance() {
+    public static SplashAdLoader getInstance() {
         if (instance == null) {
-            instance = new AdHolder();
+            instance = new SplashAdLoader();
         }
         return instance;
     }
@@ -107,18 +107,18 @@ public class AdHolder {
 
             @Override
             public void onAdClicked() {
-                String str = AdHolder.getTag(AdHolder.this) + StringDecoder.decode(new byte[]{}, 189);
+                String str = SplashAdLoader.getTag(SplashAdLoader.this) + StringDecoder.decode(new byte[]{}, 189);
                 Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 255), str);
                 if (parentAd != null) {
                     parentAd.onClick();
                 } else {
-                    AdConfig.report(StringDecoder.decode(new byte[]{}, 241), AdConfig.EventType.CLICK, AdHolder.getAdId(AdHolder.this));
+                    AdConfig.report(StringDecoder.decode(new byte[]{}, 241), AdConfig.EventType.CLICK, SplashAdLoader.getAdId(SplashAdLoader.this));
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                String str = AdHolder.getTag(AdHolder.this) + StringDecoder2.decode(new byte[]{}, 30);
+                String str = SplashAdLoader.getTag(SplashAdLoader.this) + StringDecoder2.decode(new byte[]{}, 30);
                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 150), str);
                 if (parentAd != null) {
                     parentAd.onDismiss();
@@ -128,20 +128,20 @@ public class AdHolder {
 
             @Override
             public void onAdShow() {
-                String str = AdHolder.getTag(AdHolder.this) + StringDecoder2.decode(new byte[]{}, 157);
+                String str = SplashAdLoader.getTag(SplashAdLoader.this) + StringDecoder2.decode(new byte[]{}, 157);
                 Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 159), str);
                 if (parentAd != null) {
                     parentAd.onShown();
                     parentAd.startCountdown();
                 } else {
-                    AdConfig.report(StringDecoder.decode(new byte[]{}, 66), AdConfig.EventType.SHOW, AdHolder.getAdId(AdHolder.this));
-                    AdConfig.report(StringDecoder2.decode(new byte[]{}, 48), AdConfig.EventType.IMPRESSION, AdHolder.getAdId(AdHolder.this));
+                    AdConfig.report(StringDecoder.decode(new byte[]{}, 66), AdConfig.EventType.SHOW, SplashAdLoader.getAdId(SplashAdLoader.this));
+                    AdConfig.report(StringDecoder2.decode(new byte[]{}, 48), AdConfig.EventType.IMPRESSION, SplashAdLoader.getAdId(SplashAdLoader.this));
                 }
             }
 
             @Override
             public void onAdSkip() {
-                String str = AdHolder.getTag(AdHolder.this) + StringDecoder.decode(new byte[]{}, 25);
+                String str = SplashAdLoader.getTag(SplashAdLoader.this) + StringDecoder.decode(new byte[]{}, 25);
                 Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 170), str);
                 if (parentAd != null) {
                     parentAd.onDismiss();
@@ -151,12 +151,12 @@ public class AdHolder {
 
             @Override
             public void onError(MMAdError error) {
-                String str = AdHolder.getTag(AdHolder.this) + StringDecoder.decode(new byte[]{}, 119) + error.errorCode + StringDecoder.decode(new byte[]{}, 174) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 200) + error.errorMessage;
+                String str = SplashAdLoader.getTag(SplashAdLoader.this) + StringDecoder.decode(new byte[]{}, 119) + error.errorCode + StringDecoder.decode(new byte[]{}, 174) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 200) + error.errorMessage;
                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 189), str);
                 if (parentAd != null) {
                     parentAd.reportEvent(StringDecoder.decode(new byte[]{}, 44), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 61) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 231) + error.errorMessage);
                 } else {
-                    AdConfig.report(StringDecoder.decode(new byte[]{}, 255), AdConfig.EventType.ERROR, AdHolder.getAdId(AdHolder.this));
+                    AdConfig.report(StringDecoder.decode(new byte[]{}, 255), AdConfig.EventType.ERROR, SplashAdLoader.getAdId(SplashAdLoader.this));
                 }
                 close();
             }
