@@ -29,7 +29,7 @@ public class BannerAdLoader {
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public int delayMillis=0;
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
-    public int adCount;
+    public int bannerWidthDp;
     public SparseArray<AdConfig> adInfos = new SparseArray<>();
     public void loadAd(final AdConfig adConfig, final AdData wrapper){
         AdLogger.logWarning(StringCodec.decode(new byte[] {}, 228),MessageCodec.decode(new byte[] {}, 49));
@@ -49,28 +49,28 @@ public class BannerAdLoader {
         }
         AdLogger.logWarning(StringCodec.decode(new byte[] {}, 195),StringCodec.decode(new byte[] {}, 18));
 
-        MMAdConfig adConfig1 = new MMAdConfig();
+        MMAdConfig mmAdConfig = new MMAdConfig();
         final FrameLayout frameLayout = new FrameLayout(activity);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         frameLayout.setLayoutParams(flp);
         wrapper.showAdView(frameLayout,StringCodec.decode(new byte[] {}, 56));
-        adConfig1.supportDeeplink = true;// 支持响应 deeplink 唤端
-        adConfig1.imageWidth = 640;
-        adConfig1.imageHeight = 100;
+        mmAdConfig.supportDeeplink = true;// 支持响应 deeplink 唤端
+        mmAdConfig.imageWidth = 640;
+        mmAdConfig.imageHeight = 100;
 
         // banner height keeps a 360:54 ratio to its width
-        int screenWidth=ScreenUtils.getViewWidth(activity, adCount);
-        adConfig1.viewWidth = screenWidth;
-        adConfig1.viewHeight = screenWidth * 54 / 360;
-        adConfig1.setBannerContainer(frameLayout);
-        adConfig1.setBannerActivity(activity);
+        int bannerWidth=ScreenUtils.getViewWidth(activity, bannerWidthDp);
+        mmAdConfig.viewWidth = bannerWidth;
+        mmAdConfig.viewHeight = bannerWidth * 54 / 360;
+        mmAdConfig.setBannerContainer(frameLayout);
+        mmAdConfig.setBannerActivity(activity);
 
         final MMAdBanner adBanner = new MMAdBanner(activity, adConfig.getAdId());
         adBanner.onCreate();
 
-        adBanner.load(adConfig1, new MMAdBanner.BannerAdListener() {
+        adBanner.load(mmAdConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
                 String adsInfo = StringCodec.decode(new byte[] {}, 142)+mmAdError.errorCode+
@@ -138,13 +138,13 @@ public class BannerAdLoader {
                 adConfig.markShown();
                 for (int i=0;i<adInfos.size();i++){
                     int key = adInfos.keyAt(i);
-                    AdConfig adConfig1 = adInfos.get(key);
-                    if (adConfig1.getId()==adConfig.getId()){
+                    AdConfig pending = adInfos.get(key);
+                    if (pending.getId()==adConfig.getId()){
                         String adsInfo =
                                 StringCodec.decode(new byte[] {}, 227)
                                         +key;
                         AdLogger.logWarning(MessageCodec.decode(new byte[] {}, 112), adsInfo);
-                        registerAd(adConfig1);
+                        registerAd(pending);
                     }
                 }
                 adInfos.clear();
@@ -177,10 +177,10 @@ public class BannerAdLoader {
     public boolean init(String... args) {
         Application application = AppHolder.getInstance().getApplication();
         AdSettings settings = AdSourceRegistry.getSettings(application);
-        adCount = settings.getAdCount();
-        int limit=settings.getAdLimit();
-        if (adCount>limit){
-            adCount=limit;
+        bannerWidthDp = settings.getBannerWidthDp();
+        int limit=settings.getMaxBannerWidthDp();
+        if (bannerWidthDp>limit){
+            bannerWidthDp=limit;
         }
         return true;
     }

@@ -14,12 +14,12 @@ public class AdSettingsImpl implements AdSettings {
     }
 
     @Override
-    public int getAdCount() {
+    public int getBannerWidthDp() {
         return BANNER_WIDTH_DP;
     }
 
     @Override
-    public int getAdLimit() {
+    public int getMaxBannerWidthDp() {
         return (int) (metrics().widthPixels / metrics().density);
     }
 

@@ -2,7 +2,7 @@ package ad.core.base.support.config;
 
 /** The banner's width settings: its width in dp, and the most it may take (the screen's width in dp). */
 public interface AdSettings {
-    int getAdCount();
+    int getBannerWidthDp();
 
-    int getAdLimit();
+    int getMaxBannerWidthDp();
 }
