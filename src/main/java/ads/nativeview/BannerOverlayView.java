@@ -168,7 +168,7 @@ public class BannerOverlayView extends BaseOverlayView {
         copylp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaFrame.addView(logoLayout, copylp);
 
-        setGGLogo(logoLayout);
+        addAdLogo(logoLayout);
 
         childViews.add(backgroundView);
         childViews.add(mediaFrame);
@@ -200,9 +200,9 @@ public class BannerOverlayView extends BaseOverlayView {
 
 
         AdOverlay.Builder builder = new AdOverlay.Builder(rootFrame);
-        builder.setWidth(R.id.rv4);
-        builder.setPosX(R.id.tcp);
-        builder.setOpacity(R.id.otn);
+        builder.setTitleId(R.id.rv4);
+        builder.setMediaId(R.id.tcp);
+        builder.setLogoId(R.id.otn);
 
         overlayBuilder = builder;
     }

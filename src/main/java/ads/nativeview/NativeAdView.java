@@ -100,7 +100,7 @@ public class NativeAdView extends BaseOverlayView {
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoLayout, logoParams);
-        setGGLogo(logoLayout);
+        addAdLogo(logoLayout);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NativeAdView extends BaseOverlayView {
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoLayout, logoParams);
-        setGGLogo(logoLayout);
+        addAdLogo(logoLayout);
     }
 
     public final void buildLayout() {

@@ -153,7 +153,7 @@ public abstract class BaseOverlayView extends BaseAdView {
     }
 
     //初始化gg图标
-    public void setGGLogo(LinearLayout container) {
+    public void addAdLogo(LinearLayout container) {
         if (content == null) return;
         if (!TextUtils.isEmpty(content.getButtonLabel())) {
             TextView source = new TextView(getContext());

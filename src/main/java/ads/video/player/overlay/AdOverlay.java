@@ -23,10 +23,10 @@ public class AdOverlay {
         Builder.getFlags(builder);
         Builder.getHeight(builder);
         Builder.getPosY(builder);
-        Builder.getWidth(builder);
-        Builder.getPosX(builder);
+        Builder.getTitleId(builder);
+        Builder.getMediaId(builder);
         Builder.getDurationMs(builder);
-        Builder.getOpacity(builder);
+        Builder.getLogoId(builder);
         Builder.getMarginTop(builder);
     }
 
@@ -34,12 +34,12 @@ public class AdOverlay {
 
         public View anchorView;
         public final int flags = 0x0;
-        public int opacity;
+        public int logoId;
         public int height;
-        public int posX;
+        public int mediaId;
         public int posY;
         public int marginTop;
-        public int width;
+        public int titleId;
         public int durationMs;
 
         public Builder(View anchorView) {
@@ -51,12 +51,12 @@ public class AdOverlay {
             return builder.durationMs;
         }
 
-        public static int getWidth(Builder builder) {
-            return builder.width;
+        public static int getTitleId(Builder builder) {
+            return builder.titleId;
         }
 
-        public static int getPosX(Builder builder) {
-            return builder.posX;
+        public static int getMediaId(Builder builder) {
+            return builder.mediaId;
         }
 
         public static int getMarginTop(Builder builder) {
@@ -71,8 +71,8 @@ public class AdOverlay {
             return builder.anchorView;
         }
 
-        public static int getOpacity(Builder builder) {
-            return builder.opacity;
+        public static int getLogoId(Builder builder) {
+            return builder.logoId;
         }
 
         public static int getPosY(Builder builder) {
@@ -84,8 +84,8 @@ public class AdOverlay {
         }
 
         @NonNull
-        public final Builder setOpacity(int opacity) {
-            this.opacity = opacity;
+        public final Builder setLogoId(int logoId) {
+            this.logoId = logoId;
             return this;
         }
 
@@ -102,14 +102,14 @@ public class AdOverlay {
         }
 
         @NonNull
-        public final Builder setWidth(int width) {
-            this.width = width;
+        public final Builder setTitleId(int titleId) {
+            this.titleId = titleId;
             return this;
         }
 
         @NonNull
-        public final Builder setPosX(int posX) {
-            this.posX = posX;
+        public final Builder setMediaId(int mediaId) {
+            this.mediaId = mediaId;
             return this;
         }
 

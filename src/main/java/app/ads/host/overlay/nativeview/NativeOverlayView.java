@@ -344,7 +344,7 @@ public ImageView closeButton;//关闭按钮
         }
 
         AdOverlay.Builder overlayBuilder = new AdOverlay.Builder(containerView);
-        overlayBuilder.setPosX(R.id.tcp);
+        overlayBuilder.setMediaId(R.id.tcp);
         builder = overlayBuilder;
 
 
