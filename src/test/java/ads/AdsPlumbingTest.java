@@ -109,7 +109,7 @@ public class AdsPlumbingTest {
         monitor.recordEvent("show");
         assertEquals(1, reports.size());
         for (int i = 0; i < 10; i++) monitor.recordEvent("show");
-        // the 20th event: a second burst and the phase-20 milestone
+        // the 20th event: a second burst and the 20-event milestone
         assertEquals(3, reports.size());
     }
 }

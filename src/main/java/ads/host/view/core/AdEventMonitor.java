@@ -19,7 +19,7 @@ public class AdEventMonitor extends AnalyticsListener {
     public static final AdEventMonitor INSTANCE;
     public int burstCount;
     public int hitCount;
-    public int phase;
+    public int eventCount;
     public final int[] slots;
     public ArrayList<Long> timestamps;
     public int windowCount;
@@ -32,7 +32,7 @@ public class AdEventMonitor extends AnalyticsListener {
 
     public AdEventMonitor() {
         this.slots = new int[16];
-        this.phase = 0;
+        this.eventCount = 0;
         this.hitCount = 0;
         this.timestamps = new ArrayList<>();
         this.windowCount = 0;
@@ -42,18 +42,18 @@ public class AdEventMonitor extends AnalyticsListener {
         return AdEventMonitor.INSTANCE;
     }
 
-    public final boolean isAllowed(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final boolean isAllowed(String event) {
+        if (TextUtils.isEmpty(event)) {
             return false;
         }
-        s = s.toLowerCase();
-        if (s.contains(StringDecoder2.decode(new byte[]{}, 71))) {
+        event = event.toLowerCase();
+        if (event.contains(StringDecoder2.decode(new byte[]{}, 71))) {
             return false;
         }
-        if (s.contains(StringDecoder2.decode(new byte[]{}, 25))) {
+        if (event.contains(StringDecoder2.decode(new byte[]{}, 25))) {
             return false;
         }
-        if (s.contains(StringDecoder2.decode(new byte[]{}, 236))) {
+        if (event.contains(StringDecoder2.decode(new byte[]{}, 236))) {
             return false;
         }
         return true;
@@ -69,8 +69,8 @@ public class AdEventMonitor extends AnalyticsListener {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 245));
     }
 
-    public void markEvent(String s) {
-        if (!this.isAllowed(s)) {
+    public void markEvent(String event) {
+        if (!this.isAllowed(event)) {
             return;
         }
         synchronized (this.slots) {
@@ -89,9 +89,9 @@ public class AdEventMonitor extends AnalyticsListener {
         }
     }
 
-    public void recordEvent(String s) {
-        ++this.phase;
-        if (s.equals(StringDecoder.decode(new byte[]{}, 138))) {
+    public void recordEvent(String event) {
+        ++this.eventCount;
+        if (event.equals(StringDecoder.decode(new byte[]{}, 138))) {
             ++this.hitCount;
         }
         if (this.timestamps.size() >= 9) {
@@ -111,7 +111,7 @@ public class AdEventMonitor extends AnalyticsListener {
             this.timestamps.add(TimeUtils.getElapsedRealtime());
         }
         this.reportStatus();
-        if (!this.isAllowed(s)) {
+        if (!this.isAllowed(event)) {
             return;
         }
         synchronized (this.slots) {
@@ -135,12 +135,12 @@ public class AdEventMonitor extends AnalyticsListener {
         }
     }
 
-    public void recordRequest(String s) {
-        if (this.isAllowed(s)) {
+    public void recordRequest(String event) {
+        if (this.isAllowed(event)) {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 236) + this.windowCount
                     + StringDecoder.decode(new byte[]{}, 8) + this.windowStart);
-            final long n = TimeUtils.getElapsedRealtime() - this.windowStart;
-            if (n > 60000L || n < 0L) {
+            final long elapsed = TimeUtils.getElapsedRealtime() - this.windowStart;
+            if (elapsed > 60000L || elapsed < 0L) {
                 this.windowStart = TimeUtils.getElapsedRealtime();
                 this.windowCount = 0;
             }
@@ -153,8 +153,8 @@ public class AdEventMonitor extends AnalyticsListener {
         }
     }
 
-    public void report(final String s) {
-        this.reportEvent(s, null);
+    public void report(final String event) {
+        this.reportEvent(event, null);
     }
 
     public void reportData(final Map<String, String> map) {
@@ -162,29 +162,28 @@ public class AdEventMonitor extends AnalyticsListener {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 236));
     }
 
-    public void reportEvent(final String s, final Map<String, String> map) {
+    public void reportEvent(final String event, final Map<String, String> map) {
         if (map != null) {
-            StatsReporter.trackEvent(s, map);
+            StatsReporter.trackEvent(event, map);
         }
         else {
-            StatsReporter.trackSimpleEvent(s);
+            StatsReporter.trackSimpleEvent(event);
         }
         try {
             final Map<String, Object> hashMap = new HashMap<>();
             if (map != null) {
                 hashMap.putAll(map);
             }
-            EventTracker.reportEvent(s, hashMap);
+            EventTracker.reportEvent(event, hashMap);
         }
         catch (Exception ex) {}
     }
 
     public void reportStatus() {
-        final int phase = this.phase;
-        if (phase != 20) {
-            if (phase != 30) {
-                if (phase != 40) {
-                    if (phase == 50) {
+        if (this.eventCount != 20) {
+            if (this.eventCount != 30) {
+                if (this.eventCount != 40) {
+                    if (this.eventCount == 50) {
                         this.report(StringDecoder2.decode(new byte[]{}, 188));
                     }
                 }
@@ -199,10 +198,9 @@ public class AdEventMonitor extends AnalyticsListener {
         else {
             this.report(StringDecoder2.decode(new byte[]{}, 146));
         }
-        final int hitCount = this.hitCount;
-        if (hitCount != 10) {
-            if (hitCount != 20) {
-                if (hitCount != 30) {
+        if (this.hitCount != 10) {
+            if (this.hitCount != 20) {
+                if (this.hitCount != 30) {
                     return;
                 }
                 this.report(StringDecoder.decode(new byte[]{}, 184));
