@@ -160,8 +160,8 @@ public abstract class BaseOverlayView extends BaseAdView {
             source.setId(R.id.tv_source);
             source.setBackgroundColor(Color.parseColor(MessageStrings.decode(new byte[]{}, 41)));
             source.setText(content.getButtonLabel());
-            int left = DpConverter.convert(getContext(), 5.0f);
-            source.setPadding(left, 0, left, 0);
+            int padding = DpConverter.convert(getContext(), 5.0f);
+            source.setPadding(padding, 0, padding, 0);
             source.setGravity(Gravity.CENTER);
             source.setTextColor(Color.WHITE);
             source.setTextSize(10);
@@ -170,14 +170,14 @@ public abstract class BaseOverlayView extends BaseAdView {
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int topMargin = DpConverter.convert(getContext(), 15.0f);
+        int logoHeight = DpConverter.convert(getContext(), 15.0f);
         ImageView iconImage = new ImageView(getContext());
         int defaultWidth = DpConverter.convert(getContext(), 30);
         int defaultHeight = DpConverter.convert(getContext(), 15);
         if (content.getThumbnail() != null) {
             iconImage.setImageBitmap(content.getThumbnail());
             defaultWidth =
-                    topMargin * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
+                    logoHeight * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
         } else {
             iconImage.setImageResource(R.drawable.dzs);
         }

@@ -281,8 +281,8 @@ public ImageView closeButton;//关闭按钮
                     adContent.setValue(StringDecoder2.decode(new byte[]{}, 11), leftMargin + "");
                     adContent.setValue(StringDecoder.decode(new byte[]{}, 154), topMargin + "");
                     if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 191))) {
-                        int radius = DpConverter.DimenConverter.toPx(getContext(), 5f);
-                        adRootLayout.setPadding(radius, radius, radius, radius);
+                        int padding = DpConverter.DimenConverter.toPx(getContext(), 5f);
+                        adRootLayout.setPadding(padding, padding, padding, padding);
                         adRootLayout.setBackgroundResource(R.drawable.lsq);
                         // 显示跳过按钮
                         skipButton.setVisibility(View.VISIBLE);
