@@ -112,8 +112,8 @@ public class BannerAdLoader {
             }
         }
     }
-    public final void showBanner( final AdConfig adConfig,MMBannerAd top) {
-        top.show(new MMBannerAd.AdBannerActionListener() {
+    public final void showBanner( final AdConfig adConfig,MMBannerAd bannerAd) {
+        bannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
                 AdLogger.logWarning(MessageCodec.decode(new byte[] {}, 227),StringCodec.decode(new byte[] {}, 74));
@@ -188,8 +188,8 @@ public class BannerAdLoader {
     public void registerAd(AdConfig adConfig){
         destroyAll();
         if (adConfig!=null){
-            MMAdBanner bfTop=banners.get(adConfig.getId());
-            if (bfTop!=null){
+            MMAdBanner banner=banners.get(adConfig.getId());
+            if (banner!=null){
                 banners.remove(adConfig.getId());
             }
             adInfos.put(adConfig.getId(),adConfig);
