@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
-
 /**
  * Holds the view configured through {@link Builder}.
  */
@@ -43,7 +41,6 @@ public class AdOverlay {
         public int durationMs;
 
         public Builder(View anchorView) {
-            Collections.emptyMap();
             this.anchorView = anchorView;
         }
 
