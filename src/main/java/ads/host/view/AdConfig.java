@@ -63,10 +63,6 @@ public class AdConfig {
         return slotId;
     }
 
-    public String getAdData() {
-        return slotId;
-    }
-
     public String getTag() {
         return slotId + "#" + id;
     }

@@ -152,7 +152,7 @@ public class InterstitialAdLoader implements AdTaskRunner {
 
         MMAdFullScreenInterstitial fullScreenInterstitialAd = new MMAdFullScreenInterstitial(
                 AdEnvironment.getInstance().getApplication(),
-                config.getAdData()
+                config.getSlotId()
         );
 
         fullScreenInterstitialAd.onCreate();
