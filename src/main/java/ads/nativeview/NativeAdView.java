@@ -250,8 +250,8 @@ public class NativeAdView extends BaseOverlayView {
         this.buildLayout();
         AdViewBinder.Builder builder = new AdViewBinder.Builder(this.rootView);
         builder.setTitle(R.id.rv4);
-        builder.setSubtitle(R.id.tcp);
-        builder.setDescriptionId(R.id.otn);
+        builder.setMediaId(R.id.tcp);
+        builder.setLogoId(R.id.otn);
         builder.setHeadlineId(R.id.title_text);
         builder.setButtonId(R.id.rqh);
         this.viewBinder = builder;

@@ -2,14 +2,14 @@ package app.ads.core.view;
 
 import android.view.View;
 
-/** The ids of a native card's views: title, subtitle, description, headline and button. */
+/** The ids of a native card's views: title, media, logo, headline and button. */
 public class AdViewBinder {
 
     public static class Builder {
         public final View root;
         public int titleId;
-        public int subtitleId;
-        public int descriptionId;
+        public int mediaId;
+        public int logoId;
         public int headlineId;
         public int buttonId;
 
@@ -22,13 +22,13 @@ public class AdViewBinder {
             return this;
         }
 
-        public Builder setSubtitle(int id) {
-            subtitleId = id;
+        public Builder setMediaId(int id) {
+            mediaId = id;
             return this;
         }
 
-        public Builder setDescriptionId(int id) {
-            descriptionId = id;
+        public Builder setLogoId(int id) {
+            logoId = id;
             return this;
         }
 
