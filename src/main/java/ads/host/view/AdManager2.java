@@ -7,20 +7,20 @@ import com.daldavel.adapter.SplashAdAdapter;
 
 import java.util.HashMap;
 
-import ad.feed.ui.AdLoadRequest;
 import ad.feed.ui.AdSdkHelper;
-import ad.feed.ui.StringDecoder;
+import ad.feed.ui.BannerAdLoader;
+import ad.feed.ui.RewardVideoAdLoader;
 import ad.sdk.core.app.lifecycle.ActivityTracker;
 import ads.host.core.common.log.Logger2;
 import ads.nativeview.BannerOverlayView;
 import ads.nativeview.NativeAdView;
 import ads.video.player.overlay.VideoAd;
 import app.ads.core.view.AdViewParams;
-import app.ads.host.overlay.nativeview.AdCallbackImpl;
+import app.ads.host.overlay.nativeview.NativeOverlayView;
 import app.ads.view.BaseAdView;
 import renbezo.core.framework.base.registry.ServiceProvider;
 import renbezo.core.framework.base.registry.keys.ServiceKey;
-import renbezo.core.model.ad.OrderPayAdConfig;
+import renbezo.core.model.ad.InterstitialAdConfig;
 import support.sdk.common.util.registry.task.AdTaskRunner;
 
 /**
@@ -31,8 +31,8 @@ public class AdManager2 {
     private static final AdManager2 instance = new AdManager2();
     public final HashMap<String, AdConfig> ads = new HashMap<>();
     public final SplashAdAdapter splash = new SplashAdAdapter();
-    public final StringDecoder banner = new StringDecoder();
-    public final AdLoadRequest reward = new AdLoadRequest();
+    public final BannerAdLoader banner = new BannerAdLoader();
+    public final RewardVideoAdLoader reward = new RewardVideoAdLoader();
     public final AdTaskRunner interstitial = ServiceProvider.find(AdTaskRunner.class);
     public AdConfig.Listener listener = ServiceProvider.find(ServiceKey.class);
 
@@ -58,12 +58,12 @@ public class AdManager2 {
     public AdConfig load(String slotId, int format) {
         AdConfig config = ads.get(slotId);
         if (config != null && config.format == format && config.state != AdConfig.STATE_CLOSED) return config;
-        config = format == AdConfig.FORMAT_INTERSTITIAL ? new OrderPayAdConfig(slotId, format)
+        config = format == AdConfig.FORMAT_INTERSTITIAL ? new InterstitialAdConfig(slotId, format)
                 : format == AdConfig.FORMAT_SPLASH ? new renbezo.core.ads.source.AdHolder(slotId) : new AdConfig(slotId, format);
         ads.put(slotId, config);
         config.state = AdConfig.STATE_LOADING;
         if (format == AdConfig.FORMAT_REWARD) reward.loadAd(config);
-        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.load((OrderPayAdConfig) config);
+        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.load((InterstitialAdConfig) config);
         else if (format == AdConfig.FORMAT_SPLASH) {
             splash.loadAdSource(new renbezo.core.ads.source.AdLoadRequest(slotId));
             splash.loadAD((renbezo.core.ads.source.AdHolder) config);
@@ -89,11 +89,11 @@ public class AdManager2 {
             banner.init();
             banner.loadAd(config, data);
         } else if (format == AdConfig.FORMAT_REWARD) reward.showAd(config, data);
-        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.show((OrderPayAdConfig) config, data);
+        else if (format == AdConfig.FORMAT_INTERSTITIAL) interstitial.show((InterstitialAdConfig) config, data);
         else if (format == AdConfig.FORMAT_NATIVE) open(config, new NativeAdView(activity, new AdViewParams(activity, new ads.video.player.host.AdHolder(config, 16))), activity);
         else if (format == AdConfig.FORMAT_OVERLAY) {
             VideoAd ad = new VideoAd(activity, new ads.video.player.host.AdHolder(config, 0));
-            open(config, slotId.toLowerCase().contains("ys") ? new BannerOverlayView(activity, ad) : new AdCallbackImpl(activity, ad), activity);
+            open(config, slotId.toLowerCase().contains("ys") ? new BannerOverlayView(activity, ad) : new NativeOverlayView(activity, ad), activity);
         }
         return config;
     }
@@ -108,7 +108,7 @@ public class AdManager2 {
     /** A view ad shown without host data goes over the top activity. */
     public void show(View view, String url) {
         AdConfig config = view instanceof BaseAdView ? ((BaseAdView) view).holder.config : null;
-        new AdData(config, ActivityTracker.getInstance().getCurrentActivity()).setText(view, url);
+        new AdData(config, ActivityTracker.getInstance().getCurrentActivity()).showAdView(view, url);
     }
 
     public void closeAd(String slotId) {
@@ -120,7 +120,7 @@ public class AdManager2 {
         if (config.format == AdConfig.FORMAT_SPLASH) splash.closeAD((renbezo.core.ads.source.AdHolder) config);
         else if (config.format == AdConfig.FORMAT_BANNER) banner.removeBanner(config);
         else if (config.format == AdConfig.FORMAT_REWARD) reward.destroyAd(config);
-        else if (config.format == AdConfig.FORMAT_INTERSTITIAL) interstitial.release((OrderPayAdConfig) config);
+        else if (config.format == AdConfig.FORMAT_INTERSTITIAL) interstitial.release((InterstitialAdConfig) config);
         else if (config.view instanceof BaseAdView) ((BaseAdView) config.view).release();
         config.onClosed();
         remove(config);

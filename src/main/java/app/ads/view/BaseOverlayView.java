@@ -92,7 +92,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                 } else {
                     AdHolder.report(holder.getValue(
                                     MessageStrings.decode(new byte[]{}, 112)),
-                            AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
+                            AdHolder.LogLevel.LEVEL_WARN, holder.getFallback());
                 }
             } else {
                 loadImage(url, new ImageFetcher.ImageCallback() {
@@ -137,7 +137,7 @@ public abstract class BaseOverlayView extends BaseAdView {
                         } else {
                             AdHolder.report(holder.getValue(
                                             MessageStrings.decode(new byte[]{}, 207)),
-                                    AdHolder.PayResultCallback2.LEVEL_WARN, holder.getFallback());
+                                    AdHolder.LogLevel.LEVEL_WARN, holder.getFallback());
                         }
                     }
                 });
@@ -153,15 +153,15 @@ public abstract class BaseOverlayView extends BaseAdView {
     }
 
     //初始化gg图标
-    public void setGGLogo(LinearLayout container) {
+    public void addAdLogo(LinearLayout container) {
         if (content == null) return;
         if (!TextUtils.isEmpty(content.getButtonLabel())) {
             TextView source = new TextView(getContext());
             source.setId(R.id.tv_source);
             source.setBackgroundColor(Color.parseColor(MessageStrings.decode(new byte[]{}, 41)));
             source.setText(content.getButtonLabel());
-            int left = DpConverter.convert(getContext(), 5.0f);
-            source.setPadding(left, 0, left, 0);
+            int padding = DpConverter.convert(getContext(), 5.0f);
+            source.setPadding(padding, 0, padding, 0);
             source.setGravity(Gravity.CENTER);
             source.setTextColor(Color.WHITE);
             source.setTextSize(10);
@@ -170,14 +170,14 @@ public abstract class BaseOverlayView extends BaseAdView {
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int topMargin = DpConverter.convert(getContext(), 15.0f);
+        int logoHeight = DpConverter.convert(getContext(), 15.0f);
         ImageView iconImage = new ImageView(getContext());
         int defaultWidth = DpConverter.convert(getContext(), 30);
         int defaultHeight = DpConverter.convert(getContext(), 15);
         if (content.getThumbnail() != null) {
             iconImage.setImageBitmap(content.getThumbnail());
             defaultWidth =
-                    topMargin * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
+                    logoHeight * content.getThumbnail().getWidth() / content.getThumbnail().getHeight();
         } else {
             iconImage.setImageResource(R.drawable.ad_logo);
         }
@@ -250,14 +250,14 @@ public abstract class BaseOverlayView extends BaseAdView {
             holder.attach();
             if (holder.getType() == -1) {
                 AdHolder.report(holder.getValue(MessageStrings.decode(new byte[]{}, 89)),
-                        AdHolder.PayResultCallback2.LEVEL_ERROR,
+                        AdHolder.LogLevel.LEVEL_ERROR,
                         holder.getFallback());
             } else if (!MessageStrings.decode(new byte[]{}, 208).equalsIgnoreCase(
                     holder.getValue(MessageStrings.decode(new byte[]{}, 106))))
                 holder.start();
         }
         try {
-            if (data != null) data.setText(this, url);
+            if (data != null) data.showAdView(this, url);
             else AdManager2.getInstance().show(this, url);
         } catch (Exception e) {
             Logger2.logError(MessageStrings.decode(new byte[]{}, 128),
