@@ -32,7 +32,7 @@ import app.core.platform.runtime.config.ConfigManager;
 import app.config.loader.UiHandler;
 import app.config.loader.EncryptedAssetLoader;
 import app.core.platform.support.loader.Logger2;
-import app.core.callback.AdManager;
+import app.core.callback.WxConfigCallback;
 import app.core.callback.CallbackResult;
 import app.core.callback.ResultCallback;
 import app.text.codec.string.decoder.StringDecoder;
@@ -56,7 +56,7 @@ public class SocialAgentManager {
 
     private volatile String wxAppid;
 
-    private CopyOnWriteArrayList<AdManager> wxConfigCallbacks;
+    private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
 
     /** Names the call whose result a ResultListener gets. */
     public static final String LOGIN = "login", ASK = "askPeopleForSomething", UPDATE_USER_INFO = "updateUserInfo", SHARE = "share";
@@ -97,7 +97,7 @@ public class SocialAgentManager {
     }
 
 
-    public void registerWxConfigCallback(AdManager callback) {
+    public void registerWxConfigCallback(WxConfigCallback callback) {
         synchronized (SocialAgentManager.class) {
             if (wxConfigCallbacks == null) {
                 wxConfigCallbacks = new CopyOnWriteArrayList<>();
@@ -120,9 +120,9 @@ public class SocialAgentManager {
                 return;
             }
             //appid 已经赋值过
-            Iterator<AdManager> iterator = wxConfigCallbacks.iterator();
+            Iterator<WxConfigCallback> iterator = wxConfigCallbacks.iterator();
             while (iterator.hasNext()) {
-                AdManager next = iterator.next();
+                WxConfigCallback next = iterator.next();
                 next.onWxAppid(wxAppid);
                 wxConfigCallbacks.remove(next);
             }

@@ -1,5 +1,5 @@
 package app.core.callback;
 
-public interface AdManager {
+public interface WxConfigCallback {
 	void onWxAppid(String result);
 }
