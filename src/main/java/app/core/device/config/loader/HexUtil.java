@@ -1,6 +1,6 @@
 package app.core.device.config.loader;
 
-public final class AdManager {
+public final class HexUtil {
 
     public static String toHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder(bytes.length * 2);

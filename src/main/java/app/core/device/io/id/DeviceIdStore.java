@@ -10,21 +10,21 @@ import java.util.regex.Pattern;
 
 import app.core.device.io.state.AppHolder;
 import app.core.device.config.loader.PrefsStore;
-import app.core.device.config.loader.AdManager;
+import app.core.device.config.loader.HexUtil;
 import app.core.device.config.loader.Logger2;
 import app.util.text.codec.strings.StringCipher;
 import app.util.text.codec.strings.StringTable;
 
-public class StringDecoder2 {
-    public static StringDecoder2 instance;
+public class DeviceIdStore {
+    public static DeviceIdStore instance;
     public String deviceId;
     public String uuid;
     public int retryCount;
     public long lastTimeMillis;
 
-    public static StringDecoder2 getInstance() {
+    public static DeviceIdStore getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new DeviceIdStore();
         }
         return instance;
     }
@@ -33,7 +33,7 @@ public class StringDecoder2 {
         if (TextUtils.isEmpty(deviceId) && TextUtils.isEmpty(deviceId = PrefsStore.getMMKV().getString(StringCipher.decode(new byte[]{}, 27), ""))) {
             deviceId = StringCipher.decode(new byte[]{}, 100);
         }
-        String hex = AdManager.toHex(deviceId.getBytes());
+        String hex = HexUtil.toHex(deviceId.getBytes());
         String string = StringCipher.decode(new byte[]{}, 70) + hex;
         Logger2.logInfo(StringCipher.decode(new byte[]{}, 33), string);
         return hex;

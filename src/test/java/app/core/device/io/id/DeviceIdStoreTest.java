@@ -11,10 +11,10 @@ import java.util.UUID;
 
 /** The device UUID. */
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder2Test {
+public class DeviceIdStoreTest {
     @Test
     public void deviceUuidComesFromTheGivenId() {
-        StringDecoder2 ids = StringDecoder2.getInstance();
+        DeviceIdStore ids = DeviceIdStore.getInstance();
         ids.setId("abc123");
         assertEquals(UUID.nameUUIDFromBytes("abc123".getBytes()).toString(), ids.uuid);
         assertNotNull(ids.getDeviceId());
