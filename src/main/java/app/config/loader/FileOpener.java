@@ -12,7 +12,7 @@ import java.io.File;
 import app.base.base.cache.cache.StringPool;
 import app.base.base.cache.cache.StringTable;
 
-public class StringDecoder {
+public class FileOpener {
 
     public static void openFile(Context context, File file) {
         if (file != null) {

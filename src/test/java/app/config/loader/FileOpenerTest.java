@@ -14,18 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import app.core.device.io.StringDecoder;
-
 /** Opening a file goes through the app's FileProvider. */
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class FileOpenerTest {
     final Application context = RuntimeEnvironment.getApplication();
 
     @Test
     public void openFileGoesThroughFileProvider() throws Exception {
         File apk = new File(context.getExternalCacheDir(), "game.apk");
         assertTrue(apk.createNewFile());
-        app.config.loader.StringDecoder.openFile(context, apk);
+        app.config.loader.FileOpener.openFile(context, apk);
         Intent intent = shadowOf(context).getNextStartedActivity();
         assertEquals("content://com.yh.jhds.mi/external_cache/game.apk", intent.getData().toString());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

@@ -9,15 +9,15 @@ import app.util.text.cipher.decode.StringDecrypter;
 
 import java.util.Vector;
 
-public class StringDecoder extends Handler{
-    public static final String TAG = StringDecoder.class.getSimpleName();
+public class MessageDispatcher extends Handler{
+    public static final String TAG = MessageDispatcher.class.getSimpleName();
     public Vector<Listener> listeners = new Vector<>();
-    public StringDecoder() {
+    public MessageDispatcher() {
         super(Looper.getMainLooper());
         Log.e(TAG, StringDecrypter.decrypt(new byte[]{}, 155));
     }
 
-    public static StringDecoder getInstance() {
+    public static MessageDispatcher getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -32,9 +32,9 @@ public class StringDecoder extends Handler{
     }
 
     public static class InstanceHolder {
-        public static final StringDecoder INSTANCE = new StringDecoder();
+        public static final MessageDispatcher INSTANCE = new MessageDispatcher();
 
-        public static StringDecoder getInstance() {
+        public static MessageDispatcher getInstance() {
             return INSTANCE;
         }
     }

@@ -15,11 +15,11 @@ import java.util.List;
 
 /** The message fan-out hands each message to its listeners, newest first. */
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class MessageDispatcherTest {
     @Test
     public void messagesFanOutNewestFirst() {
         List<String> order = new ArrayList<>();
-        StringDecoder bus = StringDecoder.getInstance();
+        MessageDispatcher bus = MessageDispatcher.getInstance();
         bus.listeners.clear();
         bus.listeners.add(msg -> order.add("first:" + msg.what));
         bus.listeners.add(msg -> order.add("second:" + msg.what));
