@@ -18,21 +18,21 @@ public class BatteryMonitor {
 	
 	public BatteryMonitor() {}
 	
-	public boolean timer = false;
+	public boolean usbCharging = false;
 	
 	public void register(Context context) {
 		IntentFilter filt = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		try {
-			context.registerReceiver(StringDecoderDelta, filt);
+			context.registerReceiver(batteryReceiver, filt);
 		} catch(Throwable t) {
 		}
 	}
 
 	public boolean isCharging() {
-		return timer;
+		return usbCharging;
 	}
 	
-	public BroadcastReceiver StringDecoderDelta = new BroadcastReceiver() {
+	public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -41,9 +41,9 @@ public class BatteryMonitor {
 					|| status == BatteryManager.BATTERY_STATUS_FULL;
 			if (isCharging) {
 				int chargingType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-				timer = chargingType == BatteryManager.BATTERY_PLUGGED_USB;
+				usbCharging = chargingType == BatteryManager.BATTERY_PLUGGED_USB;
 			} else {
-				timer = false;
+				usbCharging = false;
 			}
 		}
 		
