@@ -63,5 +63,5 @@ public class MainActivity extends Activity {
     public ProgressDialog progressDialog;
 
     /** The login state, which records the account registered here. */
-    public static final AppHolder lastRunSeconds = AppHolder.getInstance();
+    public static final AppHolder loginState = AppHolder.getInstance();
 }

@@ -201,7 +201,7 @@ public class RegisterActivity extends MainActivity
                                 @Override
                                 public void run()
                                 {
-                                    lastRunSeconds.record(phone);
+                                    loginState.record(phone);
                                     finish();
                                 }
                             }, 1000L);

@@ -136,7 +136,7 @@ public class RegisterActivity extends MainActivity{
                             showToast(StringDecoder.decode(new byte[]{}, 26));
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    MainActivity.lastRunSeconds.record(phoneNumber);
+                                    MainActivity.loginState.record(phoneNumber);
                                     finish();
                                 }
                             }, 1000);
