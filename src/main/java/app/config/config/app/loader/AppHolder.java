@@ -60,14 +60,14 @@ public class AppHolder {
     /**
      * 根据事件名更新本地参数
      */
-    public void onConfigUpdate(String didFinishLaunchingWithOptions, Map<String, Object> params) {
-        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 235), didFinishLaunchingWithOptions)) {
+    public void onConfigUpdate(String eventName, Map<String, Object> params) {
+        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 235), eventName)) {
             if (params.containsKey(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 249))) {
                 accountId = (String) params.get(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 36));
                 savePref(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 19), accountId);
             }
         }
-        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 160), didFinishLaunchingWithOptions) || TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 9), didFinishLaunchingWithOptions)) {
+        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 160), eventName) || TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 9), eventName)) {
             applyParams(params);
         }
     }
