@@ -25,13 +25,13 @@ public class InstallTracker extends AnalyticsListener {
         sessionStartMillis = currentMillis;
     }
 
-    public int getSessionDays() {
+    public int getSessionSeconds() {
         long currentMillis = System.currentTimeMillis();
-        int sessionMillis = 0;
+        int sessionSeconds = 0;
         if(currentMillis > sessionStartMillis) {
-            sessionMillis = (int)((currentMillis - sessionStartMillis) / (long)1000);
+            sessionSeconds = (int)((currentMillis - sessionStartMillis) / 1000);
         }
-        return sessionMillis;
+        return sessionSeconds;
     }
 
     public long getMillisSinceInstall() {

@@ -17,7 +17,7 @@ public class InstallTrackerTest {
     public void installTimeIsRestoredAndSessionCounted() {
         InstallTracker tracker = InstallTracker.getInstance2();
         assertSame(tracker, AnalyticsListener.getInstance(InstallTracker.class));
-        assertTrue(tracker.getSessionDays() < 60); // the app's start started the session
+        assertTrue(tracker.getSessionSeconds() < 60); // the app's start started the session
         long installed = System.currentTimeMillis() - 86_400_000L;
         // the tracker's keys are hidden strings: each one is ""
         PrefsStore.putLong("", installed);
@@ -25,6 +25,6 @@ public class InstallTrackerTest {
         assertEquals(installed, tracker.installTimeMillis);
         assertEquals(86_400_000L, tracker.getMillisSinceInstall(), 1000);
         tracker.sessionStartMillis -= 5000;
-        assertEquals(5, tracker.getSessionDays());
+        assertEquals(5, tracker.getSessionSeconds());
     }
 }
