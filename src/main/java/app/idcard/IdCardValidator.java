@@ -43,9 +43,9 @@ public class IdCardValidator{
 	 */
 	public static String validateIdNumber(String idNumber){
 		//校验码，按加权和除以11的余数取值
-		String[] Wi = new String[]{StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 85), MessageStrings.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 143), MessageStrings.decode(new byte[]{}, 18), MessageStrings.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), MessageStrings.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 215)};
+		String[] checkCodes = new String[]{StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 85), MessageStrings.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 143), MessageStrings.decode(new byte[]{}, 18), MessageStrings.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), MessageStrings.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 215)};
 		//加权因子
-		String[] Wi_ = new String[]{MessageStrings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 107), MessageStrings.decode(new byte[]{}, 15), MessageStrings.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 25), MessageStrings.decode(new byte[]{}, 99), MessageStrings.decode(new byte[]{}, 229), MessageStrings.decode(new byte[]{}, 235), MessageStrings.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 52), MessageStrings.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 133), MessageStrings.decode(new byte[]{}, 143)};
+		String[] weights = new String[]{MessageStrings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 107), MessageStrings.decode(new byte[]{}, 15), MessageStrings.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 25), MessageStrings.decode(new byte[]{}, 99), MessageStrings.decode(new byte[]{}, 229), MessageStrings.decode(new byte[]{}, 235), MessageStrings.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 52), MessageStrings.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 133), MessageStrings.decode(new byte[]{}, 143)};
 
 		//身份证上的前17位
 		String idNum = "";
@@ -92,12 +92,12 @@ public class IdCardValidator{
 				return StringDecoder.decode(new byte[]{}, 210);
 			}
 
-			int totalmulAiWi=0;
+			int weightedSum=0;
 			for(int i = 0; i < 17; i++){
-				totalmulAiWi = totalmulAiWi + Integer.parseInt(String.valueOf(idNum.charAt(i))) * Integer.parseInt(Wi_[i]);
+				weightedSum = weightedSum + Integer.parseInt(String.valueOf(idNum.charAt(i))) * Integer.parseInt(weights[i]);
 			}
-			int modValue = totalmulAiWi%11;
-			String strVerifyCode = Wi[modValue];
+			int modValue = weightedSum%11;
+			String strVerifyCode = checkCodes[modValue];
 			idNum = idNum + strVerifyCode;
 
 			if(idNumber.length()==18){  //二代身份证号

@@ -29,7 +29,7 @@ public final class RectChecker extends InsetProvider {
                 66
         ));
         boolean portraitNotchExists = false;
-        int targetOrientation = 0x0;
+        int notchHeight = 0x0;
         try {
             Class<?> notchClass = context.getClassLoader().loadClass(TextDecoder.decode(
                     new byte[]{},
@@ -58,7 +58,7 @@ public final class RectChecker extends InsetProvider {
             }
             int[] notchRect = (int[]) notchSizeResult;
             // The second entry of the reported size is only used when the first query returned true.
-            targetOrientation = portraitNotchExists
+            notchHeight = portraitNotchExists
                     ? Integer.parseInt(String.valueOf(notchRect[1])) : 0x0;
         } catch (ClassNotFoundException exception) {
             exception.printStackTrace();
@@ -67,7 +67,7 @@ public final class RectChecker extends InsetProvider {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return getRotatedInset(context, targetOrientation);
+        return getRotatedInset(context, notchHeight);
     }
 
     public final boolean hasFeature(Context context) throws IllegalAccessException, InvocationTargetException {
