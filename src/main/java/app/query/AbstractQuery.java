@@ -8,7 +8,7 @@ import text.codec.strings.decode.messages.StringDecoder;
 
 public abstract class AbstractQuery<T> {
     public final AbstractDao<T, ?> dao;
-    public final String tableName;
+    public final String sql;
     public final String[] parameterValues;
     public final InternalQueryDaoAccess<T> queryAccess;
     public final Thread ownerThread;
@@ -16,7 +16,7 @@ public abstract class AbstractQuery<T> {
     public AbstractQuery(AbstractDao<T, ?> dao, String sql, String[] initialValues) {
         this.dao = dao;
         this.queryAccess = new InternalQueryDaoAccess<>(dao);
-        this.tableName = sql;
+        this.sql = sql;
         this.parameterValues = initialValues;
         this.ownerThread = Thread.currentThread();
     }

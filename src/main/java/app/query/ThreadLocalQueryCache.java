@@ -11,14 +11,14 @@ import text.codec.strings.decode.messages.StringDecoder;
 
 public abstract class ThreadLocalQueryCache<T, Q extends AbstractQuery<T>> {
     public final AbstractDao<T, ?> dao;
-    public final String tableName;
+    public final String sql;
     public final String[] parameterValues;
     public final SparseArray<WeakReference<Q>> queryCache;
 
-    public ThreadLocalQueryCache(AbstractDao<T, ?> daoToRead, String tableNameToFilter,
+    public ThreadLocalQueryCache(AbstractDao<T, ?> daoToRead, String sql,
                                  String[] vars) {
         this.dao = daoToRead;
-        this.tableName = tableNameToFilter;
+        this.sql = sql;
         this.parameterValues = vars;
 
         queryCache = new SparseArray<>();

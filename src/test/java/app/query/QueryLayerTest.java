@@ -46,7 +46,7 @@ public class QueryLayerTest {
 
         @Override
         public NoteQuery createQuery() {
-            return new NoteQuery(dao, tableName, parameterValues.clone());
+            return new NoteQuery(dao, sql, parameterValues.clone());
         }
     }
 
