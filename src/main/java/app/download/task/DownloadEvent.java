@@ -1,50 +1,50 @@
 package app.download.task;
 
-public class LogRecord {
+public class DownloadEvent {
     public String tag;
-    public int level;
-    public long timestamp;
-    public int id;
+    public int status;
+    public long taskId;
+    public int percent;
 
 
-    public int getId() {
-        return id;
+    public int getPercent() {
+        return percent;
     }
 
     public String getTag() {
         return tag;
     }
 
-    public int getLevel() {
-        return level;
+    public int getStatus() {
+        return status;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getTaskId() {
+        return taskId;
     }
 
 
-    public LogRecord(long timestamp, int level, int id,int errcode) {
-        this.timestamp=timestamp;
-        this.level=level;
-        this.id=id;
+    public DownloadEvent(long taskId, int status, int percent,int errcode) {
+        this.taskId=taskId;
+        this.status=status;
+        this.percent=percent;
     }
 
-    public LogRecord(long timestamp, int level, int id,long seq) {
-        this.timestamp=timestamp;
-        this.level=level;
-        this.id=id;
+    public DownloadEvent(long taskId, int status, int percent,long seq) {
+        this.taskId=taskId;
+        this.status=status;
+        this.percent=percent;
     }
 
-    public LogRecord(long timestamp, int level, int id,String stack) {
-        this.timestamp=timestamp;
-        this.level=level;
-        this.id=id;
+    public DownloadEvent(long taskId, int status, int percent,String stack) {
+        this.taskId=taskId;
+        this.status=status;
+        this.percent=percent;
     }
 
-    public LogRecord(long timestamp, int level, String tag) {
-        this.timestamp=timestamp;
-        this.level=level;
+    public DownloadEvent(long taskId, int status, String tag) {
+        this.taskId=taskId;
+        this.status=status;
         this.tag=tag;
     }
 }

@@ -21,7 +21,7 @@ import app.common.text.codec.strings.StringDecoder2;
 import app.core.device.io.db.TaskDatabase;
 import app.core.device.io.util.FileUtils;
 import app.core.device.io.util.Logger2;
-import app.download.task.LogRecord;
+import app.download.task.DownloadEvent;
 
 public class DownloadTaskManager {
 
@@ -60,9 +60,9 @@ public class DownloadTaskManager {
 
     /*registrazione dell'observer dell'evento di download*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LogRecord item) {
+    public void onMessageEvent(DownloadEvent item) {
         if (item != null) {
-            TaskListener listener = listeners.get(item.getTimestamp());
+            TaskListener listener = listeners.get(item.getTaskId());
             if (listener != null) {
                 listener.onEvent(item);
             }
@@ -136,7 +136,7 @@ public class DownloadTaskManager {
      * Riceve gli eventi di un download
      */
     public interface TaskListener {
-        void onEvent(LogRecord item);
+        void onEvent(DownloadEvent item);
     }
 
     //restituzione del percorso Cache

@@ -20,9 +20,9 @@ import java.net.URL;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 import app.core.device.io.db.TaskDatabase;
-import app.download.task.LogRecord;
+import app.download.task.DownloadEvent;
 
-/** Downloads one url to its path (resuming a partial file when asked) and posts its progress as LogRecord(id, status, percent). */
+/** Downloads one url to its path (resuming a partial file when asked) and posts its progress as DownloadEvent(id, status, percent). */
 public class DownloadWorker extends Worker {
     public static final int STATUS_PROGRESS = 1;
     public static final int STATUS_COMPLETE = 2;
@@ -65,15 +65,15 @@ public class DownloadWorker extends Worker {
                     int now = total > 0 ? (int) (done * 100 / total) : 0;
                     if (now != percent) {
                         percent = now;
-                        EventBus.getDefault().post(new LogRecord(id, STATUS_PROGRESS, percent, 0));
+                        EventBus.getDefault().post(new DownloadEvent(id, STATUS_PROGRESS, percent, 0));
                     }
                 }
             }
             if (resumable) db.prefs.edit().remove(url).apply();
-            EventBus.getDefault().post(new LogRecord(id, STATUS_COMPLETE, 100, 0));
+            EventBus.getDefault().post(new DownloadEvent(id, STATUS_COMPLETE, 100, 0));
             return Result.success();
         } catch (Exception e) {
-            EventBus.getDefault().post(new LogRecord(id, STATUS_FAILED, 0, -1));
+            EventBus.getDefault().post(new DownloadEvent(id, STATUS_FAILED, 0, -1));
             return Result.failure();
         }
     }

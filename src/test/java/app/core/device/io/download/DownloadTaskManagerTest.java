@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.task.LogRecord;
+import app.download.task.DownloadEvent;
 
 /** The download queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +33,14 @@ public class DownloadTaskManagerTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> downloads.enqueue(new DownloadTaskManager.TaskInfo("http://127.0.0.1/x.apk")));
 
         List<String> events = new ArrayList<>();
-        downloads.setListener(42, item -> events.add(item.getLevel() + ":" + item.getId()));
-        EventBus.getDefault().post(new LogRecord(42, 1, 50, 0));
-        EventBus.getDefault().post(new LogRecord(42, 2, 100, 0));
-        EventBus.getDefault().post(new LogRecord(7, 2, 100, 0));
+        downloads.setListener(42, item -> events.add(item.getStatus() + ":" + item.getPercent()));
+        EventBus.getDefault().post(new DownloadEvent(42, 1, 50, 0));
+        EventBus.getDefault().post(new DownloadEvent(42, 2, 100, 0));
+        EventBus.getDefault().post(new DownloadEvent(7, 2, 100, 0));
         assertEquals(List.of("1:50", "2:100"), events);
 
         downloads.cancelById(42);
-        EventBus.getDefault().post(new LogRecord(42, 1, 60, 0));
+        EventBus.getDefault().post(new DownloadEvent(42, 1, 60, 0));
         assertEquals(2, events.size());
     }
 }
