@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import app.cache2.ConfigCache;
+import app.cache.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
 import app.config.core.ads.sync.AdManager;
 import app.config.core.ads.sync.SessionTimer;

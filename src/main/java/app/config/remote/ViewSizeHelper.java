@@ -1,4 +1,4 @@
-package app.config.remote2;
+package app.config.remote;
 
 import android.view.View;
 
