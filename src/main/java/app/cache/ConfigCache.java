@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 
 /** The event pipeline's stored state: common report parameters, the report switch and counters. */
 public class ConfigCache {
@@ -30,7 +30,7 @@ public class ConfigCache {
     }
 
     private SharedPreferences prefs() {
-        Context context = AdManager.getInstance().context;
+        Context context = EventReporter.getInstance().context;
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -72,13 +72,13 @@ public class ConfigCache {
     /** The period label and how often this event was reported, counted from base. */
     public Map<String, Object> buildReportParams(String eventName, int base) {
         HashMap<String, Object> result = new HashMap<>();
-        result.put("period", AdManager.getInstance().getPeriodLabel());
+        result.put("period", EventReporter.getInstance().getPeriodLabel());
         result.put("count", base + incrementCounter("report_" + eventName, 1));
         return result;
     }
 
     public void reportEvent(String eventType, HashMap<String, String> eventParams) {
-        AdManager.getInstance().trackEvent(eventType, new HashMap<>(eventParams));
+        EventReporter.getInstance().trackEvent(eventType, new HashMap<>(eventParams));
     }
 
     public void loadStoredData() {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.cache.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 import app.config.core.ads.sync.SessionTimer;
 
 /**
@@ -25,7 +25,7 @@ public class AggregateAnalyticsManager {
     }
 
     public void event(String eventId, HashMap<String, String> params) {
-        AdManager.getInstance().trackEvent(eventId, new HashMap<>(params));
+        EventReporter.getInstance().trackEvent(eventId, new HashMap<>(params));
     }
 
     public void startAll() {
@@ -33,7 +33,7 @@ public class AggregateAnalyticsManager {
     }
 
     public void stopAll() {
-        AdManager.getInstance().stopTimer();
+        EventReporter.getInstance().stopTimer();
     }
 
     /** Sends what the pipeline holds. */
@@ -42,7 +42,7 @@ public class AggregateAnalyticsManager {
     }
 
     public void onActivityStart(Activity activity) {
-        AdManager.getInstance().onCreate(activity);
+        EventReporter.getInstance().onCreate(activity);
     }
 
     /** The active flag goes with every later event as a common parameter. */

@@ -1,6 +1,6 @@
 package com.bootstrap;
 
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 import app.tracking.PluginHub;
 
 /** Starts the event pipeline under the application the tracking hub runs under. */
@@ -8,7 +8,7 @@ public class Bootstrap {
 
     public static void start() {
         if (PluginHub.getInstance().getApplication() != null) {
-            AdManager.getInstance().init(PluginHub.getInstance().getApplication());
+            EventReporter.getInstance().init(PluginHub.getInstance().getApplication());
         }
     }
 }

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 import app.tracking.ModuleHooks;
 
 public class EventTracker extends ModuleHooks {
 
     @Override
     public void reportEvent(Context context, String name, HashMap<String, String> values) {
-        AdManager.getInstance().trackEvent(name, new HashMap<>(values));
+        EventReporter.getInstance().trackEvent(name, new HashMap<>(values));
     }
 
     @Override

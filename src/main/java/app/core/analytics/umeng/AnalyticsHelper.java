@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.core.common.base.runtime.AppContextHolder;
 import app.core.common.util.platform.LogUtil;
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 import app.config.core.ads.sync.SessionTimer;
 import app.config.loader.AppUtils;
 import app.crash.report.CrashReportClient;
@@ -116,11 +116,11 @@ public class AnalyticsHelper {
 
     public static void logPageError(String page) {
         Log.d(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 119) + page);
-        if (AdManager.instance != null) {
+        if (EventReporter.instance != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put(TextDecoder.decode(new byte[]{}, 16), page);
             params.put(StringDecoder.decode(new byte[]{}, 40), TextDecoder.decode(new byte[]{}, 54));
-            AdManager.instance.trackEvent(TextDecoder.decode(new byte[]{}, 32), params);
+            EventReporter.instance.trackEvent(TextDecoder.decode(new byte[]{}, 32), params);
         }
     }
 

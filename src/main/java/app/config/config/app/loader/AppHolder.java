@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.ConfigCache;
-import app.config.core.ads.sync.AdManager;
+import app.config.core.ads.sync.EventReporter;
 import app.config.loader.util.base.Logger2;
 import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
@@ -255,6 +255,6 @@ public class AppHolder {
             Logger2.logDebug(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 130), u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 104) + configDic.size());
         }
 
-        AdManager.getInstance().trackEvent(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
+        EventReporter.getInstance().trackEvent(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
     }
 }

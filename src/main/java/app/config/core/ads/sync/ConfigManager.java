@@ -31,7 +31,7 @@ public class ConfigManager {
 
     /** Applies the stored config, then asks the report server for a new one in the background. */
     public void fetchConfig() {
-        final Context context = AdManager.getInstance().context;
+        final Context context = EventReporter.getInstance().context;
         if (context == null) return;
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         apply(prefs.getString(KEY_CONFIG, "{}"));

@@ -35,12 +35,12 @@ public class EventPipelineTest {
     @Test
     public void recordsRestoresAtStartAndUploadsItsBatch() throws Exception {
         int before = ReportCache.getInstance().getPendingCount();
-        AdManager.getInstance().trackEvent("level", data("n", 3));
+        EventReporter.getInstance().trackEvent("level", data("n", 3));
         assertEquals(before + 1, ReportCache.getInstance().getPendingCount());
         ReportCache.getInstance().sendPending(); // no report server: the events stay
 
         try (ReportServer server = new ReportServer()) {
-            AdManager.getInstance().init(context); // a new start: the kept events are restored and sent
+            EventReporter.getInstance().init(context); // a new start: the kept events are restored and sent
             String upload = server.next();
             assertTrue(upload, upload.startsWith("/report/events "));
             JSONArray batch = new JSONArray(upload.substring(upload.indexOf(' ') + 1));
@@ -53,7 +53,7 @@ public class EventPipelineTest {
     @Test
     public void thirtyPendingEventsGoOutAsOneBatch() throws Exception {
         try (ReportServer server = new ReportServer()) {
-            for (int i = 0; i < 30; i++) AdManager.getInstance().trackEvent("level", data("n", i));
+            for (int i = 0; i < 30; i++) EventReporter.getInstance().trackEvent("level", data("n", i));
             assertEquals(30, new JSONArray(server.next().substring("/report/events ".length())).length());
         }
     }
@@ -61,7 +61,7 @@ public class EventPipelineTest {
     @Test
     public void realtimeEventsGoOutAtOnce() throws Exception {
         try (ReportServer server = new ReportServer()) {
-            AdManager.getInstance().trackEvent("shop", data("item", "sword"));
+            EventReporter.getInstance().trackEvent("shop", data("item", "sword"));
             assertTrue(server.next().contains("\"sword\""));
         }
     }
@@ -69,10 +69,10 @@ public class EventPipelineTest {
     @Test
     public void gatedHostAndSwitchedOffEventsAreNotQueued() {
         int before = ReportCache.getInstance().getPendingCount();
-        AdManager.getInstance().trackEvent("unflagged", data("n", 1));
-        AdManager.getInstance().trackEvent("host", data("n", 1));
+        EventReporter.getInstance().trackEvent("unflagged", data("n", 1));
+        EventReporter.getInstance().trackEvent("host", data("n", 1));
         ConfigCache.getInstance().saveInt(ConfigCache.KEY_REPORT_STATE, 0);
-        AdManager.getInstance().trackEvent("level", data("n", 1));
+        EventReporter.getInstance().trackEvent("level", data("n", 1));
         assertEquals(before, ReportCache.getInstance().getPendingCount());
         assertEquals(2, ConfigCache.getInstance().incrementCounter("host0_host", 1));
     }

@@ -35,7 +35,7 @@ public class ReportServer implements AutoCloseable {
     /** Starts the analytics as the Application does. */
     public static void startAnalytics(Context context) {
         PluginHub.getInstance().init();
-        AdManager.getInstance().init(context);
+        EventReporter.getInstance().init(context);
     }
 
     /** Starts the analytics with a report config as if the report server had sent it. */

@@ -21,14 +21,14 @@ import app.config.config.app.loader.AppHolder;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import app.text.strings.codec.decode.StringDecoder2;
 
-public class AdManager {
+public class EventReporter {
     public long pauseTime = 0;
-    public static AdManager instance;
+    public static EventReporter instance;
     public Context context;
 
-    public static AdManager getInstance() {
+    public static EventReporter getInstance() {
         if (instance == null) {
-            instance = new AdManager();
+            instance = new EventReporter();
         }
         return instance;
     }
