@@ -12,7 +12,7 @@ import app.support.text.StringDecoder2;
 
 public class AdSlot {
     public ArrayList<String> keys;
-    public PrefsStore.EventListener listener;
+    public EventRecords.EventListener listener;
     public static AdSlot instance;
 
     public static AdSlot getInstance() {
@@ -48,7 +48,7 @@ public class AdSlot {
         }
     }
 
-    public void setListener(PrefsStore.EventListener listener) {
+    public void setListener(EventRecords.EventListener listener) {
         Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 25) + listener);
         if (listener != null) {
             this.listener = listener;

@@ -178,7 +178,7 @@ public class PluginHub extends AnalyticsListener {
             t.printStackTrace();
         }
         keyBehaviorEvent(eventId, eventMap);
-        PrefsStore.getInstance().sendEvent(eventId, eventMap);
+        EventRecords.getInstance().sendEvent(eventId, eventMap);
     }
 
     public int getActiveFlag() {
@@ -213,7 +213,7 @@ public class PluginHub extends AnalyticsListener {
     }
 
     public boolean isQueryEventTrigger(String eventId) {
-        return PrefsStore.getInstance().getBoolean(eventId);
+        return EventRecords.getInstance().hasTriggered(eventId);
     }
 
     public void keyBehaviorEvent(String eventId, HashMap<String, String> eventCounts) {
@@ -237,19 +237,19 @@ public class PluginHub extends AnalyticsListener {
     }
 
     public int queryAdTypeDisPlayCount(String adType) {
-        return PrefsStore.getInstance().getCounter(adType);
+        return EventRecords.getInstance().getEventCount(adType);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adType) {
-        return PrefsStore.getInstance().getInt(adType);
+        return EventRecords.getInstance().getScreenCount(adType);
     }
 
     public long queryEventTriggerNewTime(String eventId) {
-        return PrefsStore.getInstance().getLong(eventId);
+        return EventRecords.getInstance().getLastTriggerTime(eventId);
     }
 
     public void registerMonitorEvent(ArrayList<String> events) {
-        PrefsStore.getInstance().uploadEvents(events);
+        EventRecords.getInstance().uploadEvents(events);
     }
 
     public void setActiveFlag(int flag) {
@@ -257,7 +257,7 @@ public class PluginHub extends AnalyticsListener {
         AggregateAnalyticsManager.getDefault().setVersionCode(this.activeFlag);
     }
 
-    public void setAppointEventListener(PrefsStore.EventListener listener) {
-        PrefsStore.getInstance().registerListener(listener);
+    public void setAppointEventListener(EventRecords.EventListener listener) {
+        EventRecords.getInstance().registerListener(listener);
     }
 }

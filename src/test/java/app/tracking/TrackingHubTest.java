@@ -99,11 +99,11 @@ public class TrackingHubTest {
         AdSlot slot = AdSlot.getInstance();
         List<String> heard = new ArrayList<>();
         slot.setListener((event, params) -> heard.add(params.get("")));
-        int before = PrefsStore.getInstance().getCounter("video");
+        int before = EventRecords.getInstance().getEventCount("video");
         slot.track("other", map("", "video"));
-        assertEquals(before, PrefsStore.getInstance().getCounter("video"));
+        assertEquals(before, EventRecords.getInstance().getEventCount("video"));
         slot.track("", map("", "video"));
-        assertTrue(PrefsStore.getInstance().getCounter("video") > before);
+        assertTrue(EventRecords.getInstance().getEventCount("video") > before);
         assertTrue(heard.isEmpty());
         slot.setKeys(new ArrayList<>(Collections.singletonList("")));
         slot.track("", map("", "video"));

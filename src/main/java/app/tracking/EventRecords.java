@@ -10,15 +10,15 @@ import app.support.text.StringDecoder2;
  * The hub's event records: hands events to the ad-event counter {@link AdSlot} and keeps, per event, whether and
  * when it last came; answers the counts that AdSlot keeps.
  */
-public class PrefsStore {
+public class EventRecords {
     static final String KEY_TRIGGER_TIME = "trigger_time_";
-    private static final PrefsStore instance = new PrefsStore();
+    private static final EventRecords instance = new EventRecords();
 
     public interface EventListener {
         void onEvent(String event, HashMap<String, String> params);
     }
 
-    public static PrefsStore getInstance() {
+    public static EventRecords getInstance() {
         return instance;
     }
 
@@ -27,11 +27,11 @@ public class PrefsStore {
         AdSlot.getInstance().track(event, params);
     }
 
-    public boolean getBoolean(String event) {
-        return getLong(event) > 0;
+    public boolean hasTriggered(String event) {
+        return getLastTriggerTime(event) > 0;
     }
 
-    public long getLong(String event) {
+    public long getLastTriggerTime(String event) {
         try {
             return Long.parseLong(MmkvStore.getString(KEY_TRIGGER_TIME + event, "0"));
         } catch (NumberFormatException e) {
@@ -40,12 +40,12 @@ public class PrefsStore {
     }
 
     /** How often the ad event came with this name (AdSlot's event counter). */
-    public int getCounter(String name) {
+    public int getEventCount(String name) {
         return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 193) + name, 0);
     }
 
     /** How often the ad event came on this screen with a promotion (AdSlot's screen counter). */
-    public int getInt(String screen) {
+    public int getScreenCount(String screen) {
         return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 48) + screen, 0);
     }
 
