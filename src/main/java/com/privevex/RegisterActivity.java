@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.yh.jhds.mi.R;
 
-import app.sdk.account.idcard.AppHolder;
+import app.sdk.account.idcard.AccountClient;
 import app.idcard.IdCardValidator;
 import app.idcard.MainActivity;
 import app.util.text.codec.strings.StringDecoder2;
@@ -126,7 +126,7 @@ public class RegisterActivity extends MainActivity{
         progressDialog = ProgressDialog.show(this,
                 "",
                 StringDecoder2.decode(new byte[]{}, 180));
-        AppHolder.instance().register(phoneNumber,passwordInputText,verifyCodeInputText,inviteCodeInputText,new AppHolder.ResultCallback() {
+        AccountClient.instance().register(phoneNumber,passwordInputText,verifyCodeInputText,inviteCodeInputText,new AccountClient.ResultCallback() {
             @Override
             public void onResult(final int code, final String message,final int sponsor) {
                 progressDialog.dismiss();

@@ -14,6 +14,6 @@ public class AppHolder {
     }
 
     public void register(String account, String password, String idNumber, ResultCallback callback) {
-        app.sdk.account.idcard.AppHolder.instance().register(account, password, "", idNumber, callback::onResult);
+        app.sdk.account.idcard.AccountClient.instance().register(account, password, "", idNumber, callback::onResult);
     }
 }

@@ -16,15 +16,15 @@ import app.display.state.HttpResult;
  * The request is posted as JSON to "register" under the base URL setting (Settings.BASE_URL); the answer
  * {code, message, extra} (code 0 = done) comes back on the main thread.
  */
-public class AppHolder {
+public class AccountClient {
 
     public interface ResultCallback {
         void onResult(int code, String message, int extra);
     }
 
-    private static final AppHolder INSTANCE = new AppHolder();
+    private static final AccountClient INSTANCE = new AccountClient();
 
-    public static AppHolder instance() {
+    public static AccountClient instance() {
         return INSTANCE;
     }
 
