@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 import app.security.strings.cipher.impl.StringCipher;
 
 public class MainActivity extends Activity {
@@ -63,5 +63,5 @@ public class MainActivity extends Activity {
     public ProgressDialog progressDialog;
 
     /** The login state, which records the account registered here. */
-    public static final AppHolder loginState = AppHolder.getInstance();
+    public static final LoginState loginState = LoginState.getInstance();
 }

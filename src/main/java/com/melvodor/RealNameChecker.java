@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.base.sdk.common.text.StringDecoder;
 import app.base.sdk.common.text.StringDecoder2;
 import app.core.sdk.account.config.LaunchConfig;
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 import app.core.sdk.main.MainThread;
 import app.core.sdk.main.auth.DialogHolder;
 import app.core.sdk.main.auth.dialog.ApproveDialog;
@@ -167,7 +167,7 @@ public class RealNameChecker {
             return;
         }
         // 注册状态回调
-        AppHolder.getInstance().registerListener(new AppHolder.StateListener() {
+        LoginState.getInstance().registerListener(new LoginState.StateListener() {
             @Override
             public void onStateChanged(int state) {
                 Logger2.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 71));

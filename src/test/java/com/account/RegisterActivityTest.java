@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 
 /** The four-field sign-up screen against a stand-in account server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class RegisterActivityTest {
             assertEquals("", new JSONObject(server.bodies.get(0)).getString("verifyCode"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(a.isFinishing());
-            assertEquals("u4", AppHolder.getInstance().getAccount());
+            assertEquals("u4", LoginState.getInstance().getAccount());
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop();

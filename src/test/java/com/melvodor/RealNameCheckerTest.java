@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.core.sdk.account.config.LaunchConfig;
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 import app.core.sdk.main.util.PrefsStore;
 import app.core.ui.ad.AdState;
 
@@ -90,7 +90,7 @@ public class RealNameCheckerTest {
         // other differs from the empty "ok", so no answer is taken and nothing is stored.
         server = new LocalGameServer("{\"\":\"ok\"}");
         new RealNameChecker().init(app);
-        AppHolder.getInstance().record("u2");
+        LoginState.getInstance().record("u2");
         LocalGameServer.await(() -> !server.paths.isEmpty());
         String query = URLDecoder.decode(server.paths.get(0).substring(1), StandardCharsets.UTF_8.name());
         assertEquals("{\"\":\"\"}", query);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 
 /** The real-name sign-up screen against a stand-in account server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class RegisterActivityTest {
         assertFalse(a.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.isFinishing());
-        assertEquals("13800000000", AppHolder.getInstance().getAccount());
+        assertEquals("13800000000", LoginState.getInstance().getAccount());
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.sdk.main.util.PrefsStore;
 
 /** The account login state: the account recorded on this device, and the listeners told when it changes. */
-public class AppHolder {
+public class LoginState {
 
     public interface StateListener {
         void onStateChanged(int state);
@@ -16,11 +16,11 @@ public class AppHolder {
 
     private static final String KEY_ACCOUNT = "login_account";
 
-    private static final AppHolder INSTANCE = new AppHolder();
+    private static final LoginState INSTANCE = new LoginState();
 
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static AppHolder getInstance() {
+    public static LoginState getInstance() {
         return INSTANCE;
     }
 
