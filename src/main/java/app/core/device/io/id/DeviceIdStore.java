@@ -8,7 +8,7 @@ import com.sysinfo.DeviceInfo;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.core.device.io.state.AppHolder;
+import app.core.device.io.state.PrivacySettings;
 import app.core.device.config.loader.PrefsStore;
 import app.core.device.config.loader.HexUtil;
 import app.core.device.config.loader.Logger2;
@@ -48,7 +48,7 @@ public class DeviceIdStore {
     }
 
     public String refreshId() {
-        if (TextUtils.isEmpty(uuid = PrefsStore.getString(StringCipher.decode(new byte[]{}, 5), "")) && AppHolder.getConfig().isEnabled()) {
+        if (TextUtils.isEmpty(uuid = PrefsStore.getString(StringCipher.decode(new byte[]{}, 5), "")) && PrivacySettings.getConfig().isEnabled()) {
             long currentTimeMillis = System.currentTimeMillis();
             // The first call only records the time; later calls retry once 1.5 s have passed.
             if (lastTimeMillis == 0) {
@@ -71,7 +71,7 @@ public class DeviceIdStore {
                     uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString();
                     PrefsStore.getMMKV().putString(StringTable.decode(new byte[]{}, 125), uuid);
                     PrefsStore.getMMKV().putString(StringCipher.decode(new byte[]{}, 209), deviceId);
-                } else if (AppHolder.getConfig().getToken() != null || z) {
+                } else if (PrivacySettings.getConfig().getToken() != null || z) {
                     generateFallbackId();
                 }
             } else {

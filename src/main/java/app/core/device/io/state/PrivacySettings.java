@@ -3,7 +3,7 @@ package app.core.device.io.state;
 import app.permission.AgreementHelper;
 
 /** The privacy settings that decide which device ids may be read. */
-public class AppHolder {
+public class PrivacySettings {
     public static final Config config = new Config();
 
     public static Config getConfig() {
