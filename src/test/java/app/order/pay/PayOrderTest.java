@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.catalog.model.Record;
 import app.order.pay.order.AdCallbackImpl;
-import app.order.pay.order.AdLoadRequest;
+import app.order.pay.order.PayOrderUtils;
 
 /** Order signing, the pay-result bean and the prompt dialog (app.order.pay). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class PayOrderTest {
         params.put("c", "");
         // hidden separators and the unset sign key are empty here
         byte[] md5 = MessageDigest.getInstance("MD5").digest("a1b2".getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032X", new BigInteger(1, md5)), AdLoadRequest.buildSignedQuery(params));
+        assertEquals(String.format("%032X", new BigInteger(1, md5)), PayOrderUtils.buildSignedQuery(params));
     }
 
     @Test
@@ -43,14 +43,14 @@ public class PayOrderTest {
         record.name = "3";
         record.note = "order-9";
         record.description = "gems";
-        AdCallbackImpl result = AdLoadRequest.toCallback(record);
+        AdCallbackImpl result = PayOrderUtils.toCallback(record);
         assertEquals(0, result.getStatusCode());
         assertEquals("order-9", result.getAuthor());
         assertEquals(12, result.getPages());
         assertEquals(3, result.getPageIndex());
         assertEquals(-1, result.getTextSize());
         assertEquals("gems", result.getFontName());
-        assertEquals(null, AdLoadRequest.toCallback(null));
+        assertEquals(null, PayOrderUtils.toCallback(null));
     }
 
     @Test

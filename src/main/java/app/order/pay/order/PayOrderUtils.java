@@ -19,7 +19,7 @@ import app.config.loader.HashUtil;
 import app.order.util.common.loader.Logger2;
 import app.order.util.util.config.Configuration;
 
-public class AdLoadRequest {
+public class PayOrderUtils {
     // Sorted non-empty key/value pairs (one key skipped) plus the sign key, hashed and upper-cased.
     public static String buildSignedQuery(HashMap<String, String> params) {
         StringBuffer stringBuffer = new StringBuffer();
