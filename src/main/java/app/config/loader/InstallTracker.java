@@ -9,7 +9,7 @@ public class InstallTracker extends AnalyticsListener {
     public long installTimeMillis;
     public long sessionStartMillis;
 
-    public static InstallTracker getInstance2() {
+    public static InstallTracker getInstance() {
         return (InstallTracker) getInstance(InstallTracker.class);
     }
 

@@ -210,7 +210,7 @@ public class AnalyticsManager extends AnalyticsBase {
         HashMap<String, String> map = new HashMap<>();
 
 
-        int sessionDays = InstallTracker.getInstance2().getSessionSeconds();
+        int sessionDays = InstallTracker.getInstance().getSessionSeconds();
         if (sessionDays > 40) {
             map.put(TextDecoder.decode(new byte[]{}, 207), 40 + "");
             map.put(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));

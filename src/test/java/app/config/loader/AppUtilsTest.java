@@ -20,7 +20,7 @@ public class AppUtilsTest {
 
     @Test
     public void appUtilsHelpers() {
-        assertEquals(0.33, AppUtils.divide2(1, 3, 2), 0);
+        assertEquals(0.33, AppUtils.divide(1, 3, 2), 0);
         assertEquals(R.string.hsv, AppUtils.getResourceId(context, "hsv", "string"));
         assertEquals("", AppUtils.getMetaData(context, "missing"));
         Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();

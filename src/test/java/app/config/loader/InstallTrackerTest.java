@@ -15,7 +15,7 @@ import app.task.base.cache.instances.AnalyticsListener;
 public class InstallTrackerTest {
     @Test
     public void installTimeIsRestoredAndSessionCounted() {
-        InstallTracker tracker = InstallTracker.getInstance2();
+        InstallTracker tracker = InstallTracker.getInstance();
         assertSame(tracker, AnalyticsListener.getInstance(InstallTracker.class));
         assertTrue(tracker.getSessionSeconds() < 60); // the app's start started the session
         long installed = System.currentTimeMillis() - 86_400_000L;

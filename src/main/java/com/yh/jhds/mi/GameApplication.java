@@ -37,7 +37,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityTracker.getInstance().init(this);
-        InstallTracker.getInstance2().init();
+        InstallTracker.getInstance().init();
         ConfigStore.init(this);
         for (ApplicationPlugin plugin : plugins) plugin.onCreate(this);
         OneTrack.createInstance(this, new Configuration(getPackageName(), null, OneTrack.Mode.APP));
