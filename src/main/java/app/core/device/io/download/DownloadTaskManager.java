@@ -19,14 +19,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 import app.core.device.io.db.TaskDatabase;
-import app.core.device.io.util.FileUtils;
+import app.core.device.io.util.PrefsUtils;
 import app.core.device.io.util.Logger2;
 import app.download.task.DownloadEvent;
 
 public class DownloadTaskManager {
 
     public static DownloadTaskManager instance;
-    public Context m_ctx;
+    public Context context;
 
     public HashMap<Long, TaskInfo> tasks;
 
@@ -38,7 +38,7 @@ public class DownloadTaskManager {
 
     public DownloadTaskManager(Context context) {
 
-        m_ctx = context;
+        this.context = context;
         tasks = new HashMap<>();
 
         wifiOnlyByUrl = new HashMap<>();
@@ -93,13 +93,13 @@ public class DownloadTaskManager {
                 if (resumableByUrl.containsKey(url)) {
                     boolean resumable = resumableByUrl.get(url);
                     if (resumable) {
-                        TaskDatabase.getInstance(m_ctx).deleteByUrl(url);
+                        TaskDatabase.getInstance(context).deleteByUrl(url);
                     }
                 }
             }
 
             /* it cancel an unique work request */
-            WorkManager.getInstance(m_ctx).cancelAllWorkByTag(String.valueOf(id));
+            WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(id));
 
             if (listeners != null && listeners.containsKey(id)) {
                 listeners.remove(id);
@@ -124,7 +124,7 @@ public class DownloadTaskManager {
     public final void cancelById(long id) {
 
         /* it cancel an unique work request */
-        WorkManager.getInstance(m_ctx).cancelAllWorkByTag(String.valueOf(id));
+        WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(id));
 
         if (listeners != null && listeners.containsKey(id)) {
             listeners.remove(id);
@@ -172,7 +172,7 @@ public class DownloadTaskManager {
     public final long startDownload(TaskInfo info) {
 
         String name = TaskInfo.getName(info);
-        String sub_dir = TaskInfo.getSubDir(info);
+        String subDir = TaskInfo.getSubDir(info);
         String url = TaskInfo.getUrl(info);
 
         String filename = "";
@@ -189,17 +189,17 @@ public class DownloadTaskManager {
         String tmpname = StringDecoder.decode(new byte[]{}, 29) + filename;
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 117), tmpname);
         File downloadFile;
-        if (!TextUtils.isEmpty(sub_dir)) {
-            downloadFile = new File(sub_dir, filename);
+        if (!TextUtils.isEmpty(subDir)) {
+            downloadFile = new File(subDir, filename);
         } else {
-            downloadFile = new File(getCacheDirPath(m_ctx), filename);
+            downloadFile = new File(getCacheDirPath(context), filename);
         }
 
         if (!downloadFile.getParentFile().exists()) {
             downloadFile.getParentFile().mkdirs();
         }
 
-        long id = (int) (TaskDatabase.getInstance(m_ctx).hash(url.getBytes()) & 0xffffffffL);
+        long id = (int) (TaskDatabase.getInstance(context).hash(url.getBytes()) & 0xffffffffL);
 
         if (tasks.containsKey(id)) {
             cancelById(id);
@@ -225,10 +225,9 @@ public class DownloadTaskManager {
                 .build();
 
         String workRequestId = String.valueOf(id);
-        WorkManager.getInstance(m_ctx).enqueueUniqueWork(workRequestId, ExistingWorkPolicy.KEEP, req);
+        WorkManager.getInstance(context).enqueueUniqueWork(workRequestId, ExistingWorkPolicy.KEEP, req);
 
-        String m_ids = String.valueOf(id);
-        FileUtils.putString2(StringDecoder2.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 6), m_ids);
+        PrefsUtils.putString(StringDecoder2.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 6), String.valueOf(id));
 
         return id;
     }
@@ -249,11 +248,11 @@ public class DownloadTaskManager {
         public String category;
         public String subDir = "";
 
-        public TaskInfo(String _url) {
+        public TaskInfo(String url) {
             threadCount = 1;
             priority = 1;
             category = "";
-            url = _url;
+            this.url = url;
         }
 
         public static String getSubDir(TaskInfo info) {
