@@ -70,35 +70,23 @@ public class ActionDialog extends Dialog {
         layoutMode = Analytics.getInt(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 255), 0);
         if (layoutId != -1) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
-            Resources res2 = context.getResources();
-            String pkg2 = context.getPackageName();
-            int contentId = res2.getIdentifier(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 47), pkg2);
-            Resources res3 = context.getResources();
-            String pkg3 = context.getPackageName();
-            int illId = res3.getIdentifier(StringDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 62), pkg3);
+            int contentId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 47), pkg);
+            int illId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 62), pkg);
 
             contentPanel = view.findViewById(contentId);
             illustration = view.findViewById(illId);
-            Resources res4 = context.getResources();
-            String pkg4 = context.getPackageName();
-            int confirmId = res4.getIdentifier(TextDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 92), pkg4);
+            int confirmId = res.getIdentifier(TextDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 92), pkg);
             confirmButton = view.findViewById(confirmId);
-            Resources res5 = context.getResources();
-            String pkg5 = context.getPackageName();
-            int cancelId = res5.getIdentifier(TextDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 85), pkg5);
+            int cancelId = res.getIdentifier(TextDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 85), pkg);
             cancelButton = view.findViewById(cancelId);
-            Resources res6 = context.getResources();
-            String pkg6 = context.getPackageName();
-            int closeId = res6.getIdentifier(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 170), pkg6);
+            int closeId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 170), pkg);
             closeIcon = view.findViewById(closeId);
 
 
-            Resources res7 = getContext().getResources();
-            String pkg7 = getContext().getPackageName();
-            bodyId = res7.getIdentifier(TextDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 111), pkg7);
-            Resources res8 = getContext().getResources();
-            String pkg8 = getContext().getPackageName();
-            footerId = res8.getIdentifier(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 153), pkg8);
+            Resources dialogRes = getContext().getResources();
+            String dialogPkg = getContext().getPackageName();
+            bodyId = dialogRes.getIdentifier(TextDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 111), dialogPkg);
+            footerId = dialogRes.getIdentifier(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 153), dialogPkg);
             footerPanel = view.findViewById(bodyId);
 
             bodyPanel = view.findViewById(footerId);
