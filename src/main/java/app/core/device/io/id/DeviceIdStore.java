@@ -34,17 +34,16 @@ public class DeviceIdStore {
             deviceId = StringCipher.decode(new byte[]{}, 100);
         }
         String hex = HexUtil.toHex(deviceId.getBytes());
-        String string = StringCipher.decode(new byte[]{}, 70) + hex;
-        Logger2.logInfo(StringCipher.decode(new byte[]{}, 33), string);
+        Logger2.logInfo(StringCipher.decode(new byte[]{}, 33), StringCipher.decode(new byte[]{}, 70) + hex);
         return hex;
     }
 
-    public boolean isValid(String str) {
-        return !TextUtils.isEmpty(str) && !Pattern.compile(StringCipher.decode(new byte[]{}, 199)).matcher(str).matches();
+    public boolean isValid(String id) {
+        return !TextUtils.isEmpty(id) && !Pattern.compile(StringCipher.decode(new byte[]{}, 199)).matcher(id).matches();
     }
 
-    public void setId(String str) {
-        saveId(str, false);
+    public void setId(String id) {
+        saveId(id, false);
     }
 
     public String refreshId() {
@@ -61,17 +60,16 @@ public class DeviceIdStore {
         return uuid;
     }
 
-    public void saveId(String str, boolean z) {
+    public void saveId(String id, boolean force) {
         if (!isValid(uuid = PrefsStore.getString(StringTable.decode(new byte[]{}, 248), ""))) {
-            if (retryCount > 0 || !TextUtils.isEmpty(str)) {
-                String string = StringCipher.decode(new byte[]{}, 51) + str;
-                Logger2.logInfo(StringCipher.decode(new byte[]{}, 98), string);
-                if (isValid(str)) {
+            if (retryCount > 0 || !TextUtils.isEmpty(id)) {
+                Logger2.logInfo(StringCipher.decode(new byte[]{}, 98), StringCipher.decode(new byte[]{}, 51) + id);
+                if (isValid(id)) {
                     deviceId = StringTable.decode(new byte[]{}, 5);
-                    uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                    uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                     PrefsStore.getMMKV().putString(StringTable.decode(new byte[]{}, 125), uuid);
                     PrefsStore.getMMKV().putString(StringCipher.decode(new byte[]{}, 209), deviceId);
-                } else if (PrivacySettings.getConfig().getToken() != null || z) {
+                } else if (PrivacySettings.getConfig().getToken() != null || force) {
                     generateFallbackId();
                 }
             } else {
@@ -88,8 +86,7 @@ public class DeviceIdStore {
                 deviceId = DeviceInfo.getHardware() + StringCipher.decode(new byte[]{}, 37);
                 uuid = UUID.nameUUIDFromBytes(deviceImei.getBytes()).toString();
             }
-            String string = StringTable.decode(new byte[]{}, 48) + deviceImei;
-            Logger2.logInfo(StringCipher.decode(new byte[]{}, 241), string);
+            Logger2.logInfo(StringCipher.decode(new byte[]{}, 241), StringTable.decode(new byte[]{}, 48) + deviceImei);
         }
         if (!isValid(uuid)) {
             String secondaryId = DeviceInfo.getSecondaryId();
@@ -97,8 +94,7 @@ public class DeviceIdStore {
                 deviceId = secondaryId + StringCipher.decode(new byte[]{}, 85);
                 uuid = UUID.nameUUIDFromBytes(secondaryId.getBytes()).toString();
             }
-            String string2 = StringTable.decode(new byte[]{}, 234) + secondaryId;
-            Logger2.logInfo(StringCipher.decode(new byte[]{}, 183), string2);
+            Logger2.logInfo(StringCipher.decode(new byte[]{}, 183), StringTable.decode(new byte[]{}, 234) + secondaryId);
         }
         if (!isValid(uuid)) {
             String tertiaryId = DeviceInfo.getTertiaryId();
@@ -106,8 +102,7 @@ public class DeviceIdStore {
                 deviceId = tertiaryId + StringTable.decode(new byte[]{}, 226);
                 uuid = UUID.nameUUIDFromBytes(tertiaryId.getBytes()).toString();
             }
-            String string3 = StringTable.decode(new byte[]{}, 76) + tertiaryId;
-            Logger2.logInfo(StringTable.decode(new byte[]{}, 151), string3);
+            Logger2.logInfo(StringTable.decode(new byte[]{}, 151), StringTable.decode(new byte[]{}, 76) + tertiaryId);
         }
         if (!isValid(uuid)) {
             String vendor = DeviceInfo.getVendor();
@@ -117,8 +112,7 @@ public class DeviceIdStore {
                     deviceId = DeviceInfo.getHardware() + StringTable.decode(new byte[]{}, 103);
                     uuid = UUID.nameUUIDFromBytes(vendorId.getBytes()).toString();
                 }
-                String string4 = StringCipher.decode(new byte[]{}, 155) + vendorId;
-                Logger2.logInfo(StringCipher.decode(new byte[]{}, 200), string4);
+                Logger2.logInfo(StringCipher.decode(new byte[]{}, 200), StringCipher.decode(new byte[]{}, 155) + vendorId);
             }
         }
         if (!isValid(uuid) && Build.VERSION.SDK_INT >= 26) {
@@ -129,18 +123,16 @@ public class DeviceIdStore {
                     deviceId = DeviceInfo.getExtraTag() + StringTable.decode(new byte[]{}, 228);
                     uuid = UUID.nameUUIDFromBytes(serialId.getBytes()).toString();
                 }
-                String string5 = StringCipher.decode(new byte[]{}, 24) + serialId;
-                Logger2.logInfo(StringTable.decode(new byte[]{}, 55), string5);
+                Logger2.logInfo(StringTable.decode(new byte[]{}, 55), StringCipher.decode(new byte[]{}, 24) + serialId);
             }
         }
         if (!isValid(uuid)) {
-            String str = DeviceInfo.getFallbackSeed() + DeviceInfo.getHardware();
-            if (!TextUtils.isEmpty(str)) {
+            String seed = DeviceInfo.getFallbackSeed() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(seed)) {
                 deviceId = DeviceInfo.getHardware() + StringCipher.decode(new byte[]{}, 28);
-                uuid = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                uuid = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
-            String string6 = StringCipher.decode(new byte[]{}, 238) + str;
-            Logger2.logInfo(StringCipher.decode(new byte[]{}, 153), string6);
+            Logger2.logInfo(StringCipher.decode(new byte[]{}, 153), StringCipher.decode(new byte[]{}, 238) + seed);
         }
         if (!isValid(uuid)) {
             Logger2.logInfo(StringCipher.decode(new byte[]{}, 184), StringTable.decode(new byte[]{}, 165));
