@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 public final class ProcessUtils {
 
     /** True in the app's main process: its name carries no ":sub" suffix. */
-    public static boolean logStartupFlag() {
+    public static boolean isMainProcess() {
         String name = null;
         if (Build.VERSION.SDK_INT >= 28) {
             name = Application.getProcessName();

@@ -139,7 +139,7 @@ public class RealNameChecker {
         MainThread.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                boolean isMain = ProcessUtils.logStartupFlag();
+                boolean isMain = ProcessUtils.isMainProcess();
                 Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 40) + alreadyDeviceRealName() + StringDecoder.decode(new byte[]{}, 215) + isMain);
                 if (isMain == false) {
                     return;
@@ -149,7 +149,7 @@ public class RealNameChecker {
                 } else {
                     return;
                 }
-                ApproveDialog dialog = DialogHolder.adSource;
+                ApproveDialog dialog = DialogHolder.dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -177,7 +177,7 @@ public class RealNameChecker {
         });
         inited = true;
 
-        boolean isLogin = LaunchConfig.getInstance().isLoggedIn();
+        boolean isLogin = LaunchConfig.getInstance().isLoginEnabled();
         boolean isAdEnabled = LaunchConfig.getInstance().isAdEnabled();
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 156) + isAdEnabled + StringDecoder.decode(new byte[]{}, 194) + isLogin);
 

@@ -14,7 +14,7 @@ public class LaunchConfig {
         return INSTANCE;
     }
 
-    public boolean isLoggedIn() {
+    public boolean isLoginEnabled() {
         return PrefsStore.getBoolean(KEY_LOGIN_ENABLED, true);
     }
 

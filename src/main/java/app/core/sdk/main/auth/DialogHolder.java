@@ -5,5 +5,5 @@ import app.core.sdk.main.auth.dialog.ApproveDialog;
 /** The device real-name dialog, set by the screen that can show it. */
 public final class DialogHolder {
 
-    public static ApproveDialog adSource;
+    public static ApproveDialog dialog;
 }
