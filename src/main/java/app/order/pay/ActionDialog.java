@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import app.core.common.util.text.TextDecoder;
-import app.config.loader.Analytics;
+import app.config.loader.PrefsReader;
 import app.task.common.util.support.DebugLog;
 import app.task.common.util.ui.DimenConverter;
 
@@ -67,7 +67,7 @@ public class ActionDialog extends Dialog {
         Resources res = context.getResources();
         String pkg = context.getPackageName();
         int layoutId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 249), pkg);
-        layoutMode = Analytics.getInt(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 255), 0);
+        layoutMode = PrefsReader.getInt(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 255), 0);
         if (layoutId != -1) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
             int contentId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 47), pkg);
