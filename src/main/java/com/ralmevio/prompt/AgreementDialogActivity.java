@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yh.jhds.mi.R;
 
-import app.config.sdk.core.OrderPayManager;
+import app.config.sdk.core.ConsentTracker;
 import app.config.RemoteConfig;
 import app.config.sdk.core.xml.XmlConfig;
 import app.config.loader.AppUtils;
@@ -137,7 +137,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         clickableSpanAgreement = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 128));
+                ConsentTracker.track(StringDecoder2.decode(new byte[]{}, 128));
                 RemoteConfig.getInstance().openUserAgreement(AgreementDialogActivity.this, companyIndex);
             }
 
@@ -154,7 +154,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             @Override
             public void onClick(View widget) {
                 RemoteConfig.getInstance().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
-                OrderPayManager.track(StringDecoder.decode(new byte[]{}, 25));
+                ConsentTracker.track(StringDecoder.decode(new byte[]{}, 25));
             }
 
             @Override
@@ -171,7 +171,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 @Override
                 public void onClick(View widget) {
                     RemoteConfig.getInstance().openChildInfo(AgreementDialogActivity.this, companyIndex);
-                    OrderPayManager.track(StringDecoder.decode(new byte[]{}, 134));
+                    ConsentTracker.track(StringDecoder.decode(new byte[]{}, 134));
                 }
 
                 @Override
@@ -195,11 +195,11 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private void showCancelDialog(final int agreementFlag) {
-        OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 56));
+        ConsentTracker.track(StringDecoder2.decode(new byte[]{}, 56));
         cancelDialog = createMyDialog(this, "", getString(R.string.q9k), getString(R.string.pho), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderPayManager.track(StringDecoder.decode(new byte[]{}, 138));
+                ConsentTracker.track(StringDecoder.decode(new byte[]{}, 138));
                 cancelDialog.cancel();
                 AgreementHelper.getInstance(AgreementDialogActivity.this).saveAgreed();
                 if (AgreementHelper.getInstance(AgreementDialogActivity.this).listener != null) {
@@ -210,7 +210,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 158));
+                ConsentTracker.track(StringDecoder2.decode(new byte[]{}, 158));
                 if (agreementFlag == 3 || agreementFlag == 6) {
                     cancelDialog.cancel();
                     closeDialog();
@@ -222,7 +222,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderPayManager.track(StringDecoder.decode(new byte[]{}, 11));
+                ConsentTracker.track(StringDecoder.decode(new byte[]{}, 11));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -238,7 +238,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         if (view.getTag() != null){
             switch ((int)view.getTag()){
                 case 1:     //拒绝 、退出应用
-                    OrderPayManager.track(StringDecoder.decode(new byte[]{}, 53));
+                    ConsentTracker.track(StringDecoder.decode(new byte[]{}, 53));
                     int agreementFlag = getAgreementFlag();
                     if (agreementFlag == 2 || agreementFlag == 3 || agreementFlag == 5 || agreementFlag == 6) {
                         showCancelDialog(agreementFlag);
@@ -247,7 +247,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     }
                     break;
                 case 2:     //同意
-                    OrderPayManager.track(StringDecoder.decode(new byte[]{}, 39));
+                    ConsentTracker.track(StringDecoder.decode(new byte[]{}, 39));
                     AgreementHelper.getInstance(this).saveAgreed();
                     if (AgreementHelper.getInstance(this).listener != null) {
                         AgreementHelper.getInstance(this).listener.onAgreed();
@@ -255,7 +255,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     finish();
                     break;
                 case 3:     //拒绝
-                    OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 120));
+                    ConsentTracker.track(StringDecoder2.decode(new byte[]{}, 120));
                     int agreementFlag2 = getAgreementFlag();
                     if (agreementFlag2 == 5 || agreementFlag2 == 6) {
                         showCancelDialog(agreementFlag2);
@@ -373,7 +373,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         }
         //隐藏系统导航栏
         AppUtils.setImmersiveMode(this);
-        OrderPayManager.track(StringDecoder2.decode(new byte[]{}, 14));
+        ConsentTracker.track(StringDecoder2.decode(new byte[]{}, 14));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.log.writer.LogDispatcher;
 
 /** Tracks the consent screens' clicks. */
-public final class OrderPayManager {
+public final class ConsentTracker {
 
     public static void track(String event) {
         LogDispatcher.getInstance().println(Log.INFO, "track", event, null);
