@@ -17,7 +17,7 @@ import ad.sdk.ads.core.AdManager;
 import ad.sdk.ads.core.ViewRemover;
 import ad.sdk.base.util.view.Detacher;
 import ad.sdk.base.app.activity.Provider;
-import app.config.xml.SectionList;
+import app.config.xml.ViewStore;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder2;
 
@@ -83,7 +83,7 @@ public class AdHolder {
             if (adData != null) {
                 adData.setText(container, StringDecoder.decode(new byte[]{}, 242));
             } else {
-                View view = SectionList.get().getView(Provider.get().getKey(), false);
+                View view = ViewStore.get().getView(Provider.get().getKey(), false);
                 if (view != null) {
                     this.container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.base.base.cache.cache.StringTable;
-import app.task.base.cache.conf.ConfManager;
+import app.task.base.cache.conf.BackgroundExecutor;
 
 /**
  * Supplies the current time from the elapsed-realtime clock, re-anchored once an SNTP request to one of the hosts succeeds.
@@ -40,7 +40,7 @@ public class ServerTimeSync {
     }
 
     public void syncWithServer() {
-        ConfManager.getInstance().post(new Runnable() {
+        BackgroundExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                     SntpClient client = new SntpClient();

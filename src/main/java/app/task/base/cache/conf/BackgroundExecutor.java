@@ -4,11 +4,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Runs tasks on one background thread. */
-public class ConfManager {
-    public static final ConfManager instance = new ConfManager();
+public class BackgroundExecutor {
+    public static final BackgroundExecutor instance = new BackgroundExecutor();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static ConfManager getInstance() {
+    public static BackgroundExecutor getInstance() {
         return instance;
     }
 

@@ -7,11 +7,11 @@ import java.util.HashMap;
 import ad.sdk.core.app.lifecycle.ActivityTracker;
 
 /** Views kept by key (an activity's key), such as the one a splash shows behind its ad. */
-public class SectionList {
-    private static final SectionList instance = new SectionList();
+public class ViewStore {
+    private static final ViewStore instance = new ViewStore();
     private final HashMap<String, View> views = new HashMap<>();
 
-    public static SectionList get() {
+    public static ViewStore get() {
         return instance;
     }
 
