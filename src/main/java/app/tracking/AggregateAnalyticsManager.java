@@ -46,9 +46,9 @@ public class AggregateAnalyticsManager {
     }
 
     /** The active flag goes with every later event as a common parameter. */
-    public void setVersionCode(int code) {
+    public void setActiveFlag(int flag) {
         HashMap<String, Object> params = new HashMap<>(ConfigCache.getInstance().cacheData);
-        params.put(KEY_ACTIVE_FLAG, code);
+        params.put(KEY_ACTIVE_FLAG, flag);
         ConfigCache.getInstance().replaceCache(params);
     }
 }

@@ -49,7 +49,7 @@ public class EventRecords {
         return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 48) + screen, 0);
     }
 
-    public void uploadEvents(ArrayList<String> events) {
+    public void setMonitoredEvents(ArrayList<String> events) {
         AdSlot.getInstance().setKeys(events);
     }
 

@@ -186,7 +186,7 @@ public class PluginHub extends AnalyticsListener {
             String flagValue = Settings.getInstance().get(StringDecoder2.decode(new byte[]{}, 154));
             if (!TextUtils.isEmpty(flagValue)) {
                 int flag = Integer.parseInt(flagValue);
-                AggregateAnalyticsManager.getDefault().setVersionCode(flag);
+                AggregateAnalyticsManager.getDefault().setActiveFlag(flag);
                 return flag;
             }
             return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 107), activeFlag);
@@ -249,12 +249,12 @@ public class PluginHub extends AnalyticsListener {
     }
 
     public void registerMonitorEvent(ArrayList<String> events) {
-        EventRecords.getInstance().uploadEvents(events);
+        EventRecords.getInstance().setMonitoredEvents(events);
     }
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
-        AggregateAnalyticsManager.getDefault().setVersionCode(this.activeFlag);
+        AggregateAnalyticsManager.getDefault().setActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(EventRecords.EventListener listener) {
