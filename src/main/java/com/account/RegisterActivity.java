@@ -15,12 +15,12 @@ import com.yh.jhds.mi.R;
 
 import core.base.ui.common.AppHolder;
 import app.idcard.IdCardValidator;
-import app.idcard.MainActivity;
+import app.idcard.BaseRegisterActivity;
 import core.support.text.codec.strings.StringDecoder;
 import core.support.text.codec.strings.StringDecoder2;
 
 //====================注册页====================
-public class RegisterActivity extends MainActivity
+public class RegisterActivity extends BaseRegisterActivity
 {
     public EditText phoneEdit;
     public EditText passwordEdit;

@@ -25,11 +25,11 @@ import com.yh.jhds.mi.R;
 
 import app.sdk.account.idcard.AccountClient;
 import app.idcard.IdCardValidator;
-import app.idcard.MainActivity;
+import app.idcard.BaseRegisterActivity;
 import app.util.text.codec.strings.StringDecoder2;
 import app.util.text.codec.strings.StringDecoder;
 
-public class RegisterActivity extends MainActivity{
+public class RegisterActivity extends BaseRegisterActivity{
     public ImageView closeButton;
 
     public EditText phoneInput;
@@ -136,7 +136,7 @@ public class RegisterActivity extends MainActivity{
                             showToast(StringDecoder.decode(new byte[]{}, 26));
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    MainActivity.loginState.record(phoneNumber);
+                                    BaseRegisterActivity.loginState.record(phoneNumber);
                                     finish();
                                 }
                             }, 1000);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.core.sdk.account.login.LoginState;
 import app.security.strings.cipher.impl.StringCipher;
 
-public class MainActivity extends Activity {
+public class BaseRegisterActivity extends Activity {
 
     public String validationMessage = "";
     public Handler handler;
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 int duration = Toast.LENGTH_SHORT;
-                Toast toast = Toast.makeText(MainActivity.this, message, duration);
+                Toast toast = Toast.makeText(BaseRegisterActivity.this, message, duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
