@@ -17,7 +17,7 @@ import app.config.loader.ServerTimeSync;
 import app.config.sync.Scheduler;
 import app.config.core.ads.cache.ReportCache;
 import app.cache.ConfigCache;
-import app.config.config.app.loader.AppHolder;
+import app.config.config.app.loader.ReportState;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import app.text.strings.codec.decode.StringDecoder2;
 
@@ -47,7 +47,7 @@ public class EventReporter {
                 eventData.putAll(ConfigCache.getInstance().buildReportParams(eventName, 0));
             }
             putCommonParams(eventName, eventData);
-            AppHolder.getInstance().onConfigUpdate(eventName, eventData);
+            ReportState.getInstance().onConfigUpdate(eventName, eventData);
             if (!tryReport(eventName, eventData)) {
                 ReportCache.getInstance().store(eventName, new JSONObject(eventData).toString());
             }
@@ -76,7 +76,7 @@ public class EventReporter {
             ServerTimeSync.getInstance().syncWithServer();
             ReportCache.getInstance().attach(context);
             Scheduler.getInstance().schedule();
-            AppHolder.getInstance().loadState();
+            ReportState.getInstance().loadState();
             SessionTimer.timer().start();
             ConfigCache.getInstance().loadStoredData();
             ConfigCache.getInstance().restoreCache();
@@ -146,7 +146,7 @@ public class EventReporter {
     public long firstActivityTime = 0L;
 
     public void recordEvent(int cacheIdx, String eventCode, String data) {
-        HashMap<String, Object> reportData = AppHolder.getInstance().buildParams(cacheIdx, eventCode, data);
+        HashMap<String, Object> reportData = ReportState.getInstance().buildParams(cacheIdx, eventCode, data);
         trackEvent(StringDecoder.decode(new byte[]{}, 204), reportData);
     }
 
@@ -205,7 +205,7 @@ public class EventReporter {
                     final int duration = (int) (ServerTimeSync.getInstance().now().getTime() - this.firstActivityTime);
                     firstActivityTime = 0L;
                     if (duration > 0) {
-                        AppHolder.getInstance().addDuration(duration);
+                        ReportState.getInstance().addDuration(duration);
                     }
                 }
             }

@@ -18,8 +18,8 @@ import app.config.loader.util.base.Logger2;
 import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
 
-public class AppHolder {
-    public static AppHolder instance;
+public class ReportState {
+    public static ReportState instance;
     public static String accountId = "";
     public static String deviceId = "";
     public static String region = "";
@@ -28,9 +28,9 @@ public class AppHolder {
     public static boolean pruned;
 
 
-    public static AppHolder getInstance() {
+    public static ReportState getInstance() {
         if (instance == null) {
-            instance = new AppHolder();
+            instance = new ReportState();
         }
         return instance;
     }
