@@ -41,13 +41,9 @@ public class ReflectiveInvoker {
     public String invokeTarget() {
         String result = null;
 
-        Context ctx = this.context;
-        Method m = this.targetMethod;
-        Object obj = this.targetInstance;
-
-        if (obj != null && m != null) {
+        if (targetInstance != null && targetMethod != null) {
             try {
-                result = (String) m.invoke(obj, ctx);
+                result = (String) targetMethod.invoke(targetInstance, context);
             } catch (Exception ignored) {
                 // 忽略错误
             }

@@ -41,9 +41,9 @@ public final class ReflectiveNumberProvider extends Handlers.Handler {
                     0x1000001, 0x0, 0x0, "",
                     new byte[]{}
             );
-            String param_name = new String(TextCodec.decode(encodedParam));
+            String paramName = new String(TextCodec.decode(encodedParam));
 
-            Object result = method.invoke(instance, param_name);
+            Object result = method.invoke(instance, paramName);
             number = (Double) result;
 
         } catch (Throwable ignored) {
