@@ -35,19 +35,19 @@ public class LogDispatcher {
         }
         if (printer != null && !TextUtils.isEmpty(msg)) {
             // 每段log的最大字符数
-            int bytes = 3000;
+            int maxChars = 3000;
             // log长度
             int originSize = msg.length();
             // 循环指定长度拆分log
-            int div = (originSize + bytes - 1) / bytes;
-            if (div >= 1) {
-                for (int i = 0; i < div; ++i) {
+            int parts = (originSize + maxChars - 1) / maxChars;
+            if (parts >= 1) {
+                for (int i = 0; i < parts; ++i) {
                     String part;
                     // 最后一段包含剩余的全部内容
-                    if (i == div - 1) {
-                        part = msg.substring(i * bytes);
+                    if (i == parts - 1) {
+                        part = msg.substring(i * maxChars);
                     } else {
-                        part = msg.substring(i * bytes, (i + 1) * bytes);
+                        part = msg.substring(i * maxChars, (i + 1) * maxChars);
                     }
                     printer.println(level, tag, part, tr);
                 }
