@@ -14,8 +14,8 @@ public class SizedDialog extends Dialog {
         super(childContext, themeResId);
 
         setContentView(layoutResId);
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         //宽
         lp.width = AgreementHelper.dp2px(childContext, width);
         //高，负值直接作为布局常量使用
@@ -23,6 +23,6 @@ public class SizedDialog extends Dialog {
         else lp.height = AgreementHelper.dp2px(childContext, height);
         //位置
         lp.gravity = Gravity.CENTER;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 }

@@ -76,10 +76,10 @@ public class WhereBuilder<T> {
         }
     }
 
-    public void addConditions(WhereCondition cond, WhereCondition... condCondMore) {
+    public void addConditions(WhereCondition cond, WhereCondition... condMore) {
         checkCondition(cond);
         conditions.add(cond);
-        for (WhereCondition whereCondition : condCondMore) {
+        for (WhereCondition whereCondition : condMore) {
             checkCondition(whereCondition);
             conditions.add(whereCondition);
         }

@@ -55,11 +55,11 @@ public class CrashReportClient implements ICrashClient {
             UMCrashCallback callback = (UMCrashCallback)field.get( null);
             field = targetClass.getDeclaredField(StringDecoder2.decode(new byte[]{}, 102));
             field.setAccessible(true);
-            Context mContext = (Context)field.get( null);
+            Context context = (Context)field.get( null);
 
             Logger2.logDebug(StringDecoder.adCount(new byte[]{}, 158),
                     StringDecoder2.decode(new byte[]{}, 52) + logs.size() + StringDecoder2.decode(new byte[]{}, 197) + callback +
-                            StringDecoder2.decode(new byte[]{}, 3) + mContext);
+                            StringDecoder2.decode(new byte[]{}, 3) + context);
             if (    StringDecoder.adCount(new byte[]{}, 19).equals(reason)) {
                 String result;
                 try {
@@ -87,7 +87,7 @@ public class CrashReportClient implements ICrashClient {
             } else if (StringDecoder.adCount(new byte[]{}, 15).equals(reason)) {
                 Method method = targetClass.getDeclaredMethod( StringDecoder.adCount(new byte[]{}, 184), Context.class);
                 method.setAccessible(true);
-                String invokeResult = (String)method.invoke( null, mContext);
+                String invokeResult = (String)method.invoke( null, context);
                 Logger2.logDebug( StringDecoder.adCount(new byte[]{}, 92), StringDecoder.adCount(new byte[]{}, 183) + invokeResult);
                 return invokeResult;
             } else if (StringDecoder2.decode(new byte[]{}, 150).equals(reason)) {
