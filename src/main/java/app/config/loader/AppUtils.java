@@ -80,8 +80,8 @@ public final class AppUtils {
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                String _strSubTypeName = networkInfo.getTypeName();
-                if (_strSubTypeName.toLowerCase().equals(StringDecoder.decode(new byte[] {  }, 82))) {
+                String typeName = networkInfo.getTypeName();
+                if (typeName.toLowerCase().equals(StringDecoder.decode(new byte[] {  }, 82))) {
                     return StringDecoder2.decode(new byte[] {  }, 236);
                 }
                 String strNetworkType = StringDecoder2.decode(new byte[] {  }, 25);

@@ -76,10 +76,9 @@ public class DownloadTaskManager {
             if (tasks != null) {
                 for (long key : tasks.keySet()) {
 
-                    TaskInfo tmp = tasks.get(key);
-                    String info = TaskInfo.getUrl(tmp);
-                    if (!TextUtils.isEmpty(info)) {
-                        if (url.equals(info)) {
+                    String taskUrl = TaskInfo.getUrl(tasks.get(key));
+                    if (!TextUtils.isEmpty(taskUrl)) {
+                        if (url.equals(taskUrl)) {
                             id = key;
                             break;
                         }
