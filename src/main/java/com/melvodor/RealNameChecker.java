@@ -116,9 +116,9 @@ public class RealNameChecker {
         final String reqUrl = url + getDeviceQueryParams();
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 83) + reqUrl);
         final String rawData = "";
-        TaskExecutor.getInstance().load(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void onResult() {
+            public void doInBackground() {
                 HttpResult res = new HttpClient().request(reqUrl, rawData);
                 if (res == null || res.getCode() != 200) {
                     Logger2.logDebug(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 161));

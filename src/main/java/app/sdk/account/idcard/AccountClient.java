@@ -34,9 +34,9 @@ public class AccountClient {
             request.put("account", account).put("password", password).put("verifyCode", verifyCode).put("idNumber", idNumber);
         } catch (JSONException ignored) {
         }
-        TaskExecutor.getInstance().load(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void onResult() {
+            public void doInBackground() {
                 HttpResult response = new HttpClient().request(DeviceUtils.buildUrl("", "register"), request.toString());
                 int code = -1;
                 String message = response.getMessage();

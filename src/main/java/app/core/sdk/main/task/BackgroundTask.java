@@ -3,10 +3,10 @@ package app.core.sdk.main.task;
 /** Work that TaskExecutor runs off the main thread. */
 public abstract class BackgroundTask implements Runnable {
 
-    public abstract void onResult();
+    public abstract void doInBackground();
 
     @Override
     public void run() {
-        onResult();
+        doInBackground();
     }
 }

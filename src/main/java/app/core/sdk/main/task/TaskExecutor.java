@@ -14,7 +14,7 @@ public final class TaskExecutor {
         return INSTANCE;
     }
 
-    public void load(BackgroundTask task) {
+    public void execute(BackgroundTask task) {
         executor.execute(task);
     }
 }
