@@ -178,7 +178,7 @@ public class PluginHub extends AnalyticsListener {
             t.printStackTrace();
         }
         keyBehaviorEvent(eventId, eventMap);
-        PrefsStore.getInstance().sendEvent(eventId, eventMap);
+        EventRecords.getInstance().sendEvent(eventId, eventMap);
     }
 
     public int getActiveFlag() {
@@ -186,7 +186,7 @@ public class PluginHub extends AnalyticsListener {
             String flagValue = Settings.getInstance().get(StringDecoder2.decode(new byte[]{}, 154));
             if (!TextUtils.isEmpty(flagValue)) {
                 int flag = Integer.parseInt(flagValue);
-                AggregateAnalyticsManager.getDefault().setVersionCode(flag);
+                AggregateAnalyticsManager.getDefault().setActiveFlag(flag);
                 return flag;
             }
             return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 107), activeFlag);
@@ -213,7 +213,7 @@ public class PluginHub extends AnalyticsListener {
     }
 
     public boolean isQueryEventTrigger(String eventId) {
-        return PrefsStore.getInstance().getBoolean(eventId);
+        return EventRecords.getInstance().hasTriggered(eventId);
     }
 
     public void keyBehaviorEvent(String eventId, HashMap<String, String> eventCounts) {
@@ -237,27 +237,27 @@ public class PluginHub extends AnalyticsListener {
     }
 
     public int queryAdTypeDisPlayCount(String adType) {
-        return PrefsStore.getInstance().getCounter(adType);
+        return EventRecords.getInstance().getEventCount(adType);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adType) {
-        return PrefsStore.getInstance().getInt(adType);
+        return EventRecords.getInstance().getScreenCount(adType);
     }
 
     public long queryEventTriggerNewTime(String eventId) {
-        return PrefsStore.getInstance().getLong(eventId);
+        return EventRecords.getInstance().getLastTriggerTime(eventId);
     }
 
     public void registerMonitorEvent(ArrayList<String> events) {
-        PrefsStore.getInstance().uploadEvents(events);
+        EventRecords.getInstance().setMonitoredEvents(events);
     }
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
-        AggregateAnalyticsManager.getDefault().setVersionCode(this.activeFlag);
+        AggregateAnalyticsManager.getDefault().setActiveFlag(this.activeFlag);
     }
 
-    public void setAppointEventListener(PrefsStore.EventListener listener) {
-        PrefsStore.getInstance().registerListener(listener);
+    public void setAppointEventListener(EventRecords.EventListener listener) {
+        EventRecords.getInstance().registerListener(listener);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.base.sdk.common.text.StringDecoder;
 import app.base.sdk.common.text.StringDecoder2;
 import app.core.sdk.account.config.LaunchConfig;
-import app.core.sdk.account.login.AppHolder;
+import app.core.sdk.account.login.LoginState;
 import app.core.sdk.main.MainThread;
 import app.core.sdk.main.auth.DialogHolder;
 import app.core.sdk.main.auth.dialog.ApproveDialog;
@@ -115,9 +115,9 @@ public class RealNameChecker {
         final String reqUrl = url + getDeviceQueryParams();
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 83) + reqUrl);
         final String rawData = "";
-        TaskExecutor.getInstance().load(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void onResult() {
+            public void doInBackground() {
                 HttpResult res = new HttpClient().request(reqUrl, rawData);
                 if (res == null || res.getCode() != 200) {
                     Logger2.logDebug(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 161));
@@ -138,7 +138,7 @@ public class RealNameChecker {
         MainThread.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                boolean isMain = ProcessUtils.logStartupFlag();
+                boolean isMain = ProcessUtils.isMainProcess();
                 Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 40) + alreadyDeviceRealName() + StringDecoder.decode(new byte[]{}, 215) + isMain);
                 if (isMain == false) {
                     return;
@@ -148,7 +148,7 @@ public class RealNameChecker {
                 } else {
                     return;
                 }
-                ApproveDialog dialog = DialogHolder.adSource;
+                ApproveDialog dialog = DialogHolder.dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -166,7 +166,7 @@ public class RealNameChecker {
             return;
         }
         // 注册状态回调
-        AppHolder.getInstance().registerListener(new AppHolder.StateListener() {
+        LoginState.getInstance().registerListener(new LoginState.StateListener() {
             @Override
             public void onStateChanged(int state) {
                 Logger2.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 71));
@@ -176,7 +176,7 @@ public class RealNameChecker {
         });
         inited = true;
 
-        boolean isLogin = LaunchConfig.getInstance().isLoggedIn();
+        boolean isLogin = LaunchConfig.getInstance().isLoginEnabled();
         boolean isAdEnabled = LaunchConfig.getInstance().isAdEnabled();
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 156) + isAdEnabled + StringDecoder.decode(new byte[]{}, 194) + isLogin);
 

@@ -80,8 +80,8 @@ public final class AppUtils {
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                String _strSubTypeName = networkInfo.getTypeName();
-                if (_strSubTypeName.toLowerCase().equals(StringDecoder.decode(new byte[] {  }, 82))) {
+                String typeName = networkInfo.getTypeName();
+                if (typeName.toLowerCase().equals(StringDecoder.decode(new byte[] {  }, 82))) {
                     return StringDecoder2.decode(new byte[] {  }, 236);
                 }
                 String strNetworkType = StringDecoder2.decode(new byte[] {  }, 25);
@@ -130,7 +130,7 @@ public final class AppUtils {
         return isLargescreen;
     }
 
-    public static double divide2(double d1, double d2, int scale) {
+    public static double divide(double d1, double d2, int scale) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache2.ConfigCache;
+import app.cache.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
 
 /**
@@ -31,7 +31,7 @@ public class ConfigManager {
 
     /** Applies the stored config, then asks the report server for a new one in the background. */
     public void fetchConfig() {
-        final Context context = AdManager.getInstance().context;
+        final Context context = EventReporter.getInstance().context;
         if (context == null) return;
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         apply(prefs.getString(KEY_CONFIG, "{}"));

@@ -12,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache2.ConfigCache;
-import app.config.core.ads.sync.AdManager;
+import app.cache.ConfigCache;
+import app.config.core.ads.sync.EventReporter;
 import app.config.loader.util.base.Logger2;
 import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
 
-public class AppHolder {
-    public static AppHolder instance;
+public class ReportState {
+    public static ReportState instance;
     public static String accountId = "";
     public static String deviceId = "";
     public static String region = "";
@@ -28,9 +28,9 @@ public class AppHolder {
     public static boolean pruned;
 
 
-    public static AppHolder getInstance() {
+    public static ReportState getInstance() {
         if (instance == null) {
-            instance = new AppHolder();
+            instance = new ReportState();
         }
         return instance;
     }
@@ -60,14 +60,14 @@ public class AppHolder {
     /**
      * 根据事件名更新本地参数
      */
-    public void onConfigUpdate(String didFinishLaunchingWithOptions, Map<String, Object> params) {
-        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 235), didFinishLaunchingWithOptions)) {
+    public void onConfigUpdate(String eventName, Map<String, Object> params) {
+        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 235), eventName)) {
             if (params.containsKey(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 249))) {
                 accountId = (String) params.get(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 36));
                 savePref(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 19), accountId);
             }
         }
-        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 160), didFinishLaunchingWithOptions) || TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 9), didFinishLaunchingWithOptions)) {
+        if (TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 160), eventName) || TextUtils.equals(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 9), eventName)) {
             applyParams(params);
         }
     }
@@ -255,6 +255,6 @@ public class AppHolder {
             Logger2.logDebug(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.襵聰欚聰襵(new byte[]{}, 130), u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 104) + configDic.size());
         }
 
-        AdManager.getInstance().trackEvent(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
+        EventReporter.getInstance().trackEvent(u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.u6b1au77d8u8975u8070u8975_2.襵聰欚聰襵(new byte[]{}, 221), params);
     }
 }

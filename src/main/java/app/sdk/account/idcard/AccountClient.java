@@ -16,15 +16,15 @@ import app.display.state.HttpResult;
  * The request is posted as JSON to "register" under the base URL setting (Settings.BASE_URL); the answer
  * {code, message, extra} (code 0 = done) comes back on the main thread.
  */
-public class AppHolder {
+public class AccountClient {
 
     public interface ResultCallback {
         void onResult(int code, String message, int extra);
     }
 
-    private static final AppHolder INSTANCE = new AppHolder();
+    private static final AccountClient INSTANCE = new AccountClient();
 
-    public static AppHolder instance() {
+    public static AccountClient instance() {
         return INSTANCE;
     }
 
@@ -34,9 +34,9 @@ public class AppHolder {
             request.put("account", account).put("password", password).put("verifyCode", verifyCode).put("idNumber", idNumber);
         } catch (JSONException ignored) {
         }
-        TaskExecutor.getInstance().load(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
-            public void onResult() {
+            public void doInBackground() {
                 HttpResult response = new HttpClient().request(DeviceUtils.buildUrl("", "register"), request.toString());
                 int code = -1;
                 String message = response.getMessage();
