@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import app.cache.ConfigCache;
+import app.cache2.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
 import app.config.core.ads.sync.EventReporter;
 import app.config.core.ads.sync.SessionTimer;

@@ -26,7 +26,7 @@ import app.ads.core.device.config.SettingsLoader;
 import app.ads.core.env.layout.AdEnv;
 import app.ads.core.env.runtime.AppEnv;
 import app.ads.host.manager.AdManager2;
-import app.config.remote.ViewSizeHelper;
+import app.config.remote2.ViewSizeHelper;
 import ads.video.player.overlay.AdOverlay;
 import ads.video.player.overlay.VideoAd;
 import app.ads.view.BaseOverlayView;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.ConfigCache;
+import app.cache2.ConfigCache;
 import app.config.core.ads.sync.EventReporter;
 import app.config.loader.util.base.Logger2;
 import app.config.loader.util.base.PrefsStore;

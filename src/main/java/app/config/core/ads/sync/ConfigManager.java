@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.ConfigCache;
+import app.cache2.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
 
 /**

@@ -16,7 +16,7 @@ import app.config.loader.util.base.PrefsStore;
 import app.config.loader.ServerTimeSync;
 import app.config.sync.Scheduler;
 import app.config.core.ads.cache.ReportCache;
-import app.cache.ConfigCache;
+import app.cache2.ConfigCache;
 import app.config.config.app.loader.ReportState;
 import u6b1au77d8u77d8u8070u8975.u6b1au77d8u8975u8070u8975.u6b1au77d8u8975u8070u8975.u8975u8070u6b1au8070u8975.u8975u8070u6b1au8070u8975.StringDecoder;
 import app.text.strings.codec.decode.StringDecoder2;

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import app.cache.ConfigCache;
+import app.cache2.ConfigCache;
 import app.config.core.ads.cache.ReportCache;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package app.config.remote;
+package app.config.remote2;
 
 import android.view.View;
 

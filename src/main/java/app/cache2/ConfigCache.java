@@ -1,4 +1,4 @@
-package app.cache;
+package app.cache2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
