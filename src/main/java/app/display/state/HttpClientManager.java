@@ -106,16 +106,16 @@ public class HttpClientManager {
         setUrl(builder, buildUrl(url, args));
         builder.get();
         Request request = builder.build();
-        HttpResult AdManager = new HttpResult();
+        HttpResult result = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
-            AdManager.setCode(response.code());
-            AdManager.setMessage(response.message());
-            AdManager.setContent(response.body().string());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setContent(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return AdManager;
+        return result;
     }
 
     public void getAsync(String url, Map<String, String> args, HttpCallback callback, String tag) {
@@ -125,15 +125,15 @@ public class HttpClientManager {
             builder.tag(tag);
             builder.get();
             Request request = builder.build();
-            HttpResult AdManager = new HttpResult();
+            HttpResult result = new HttpResult();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger2.logWarning(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 127) + e.toString());
                     if (callback != null) {
-                        AdManager.setCode(initMarker);
-                        AdManager.setMessage(e.getMessage());
-                        callback.onResult(AdManager);
+                        result.setCode(initMarker);
+                        result.setMessage(e.getMessage());
+                        callback.onResult(result);
                     }
                 }
 
@@ -141,10 +141,10 @@ public class HttpClientManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.logWarning(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 235) + response.toString());
                     if (callback != null) {
-                        AdManager.setCode(response.code());
-                        AdManager.setMessage(response.message());
-                        AdManager.setContent(response.body().string());
-                        callback.onResult(AdManager);
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setContent(response.body().string());
+                        callback.onResult(result);
                     } else {
                         response.body().close();
                     }
@@ -156,11 +156,11 @@ public class HttpClientManager {
     }
 
     public HttpResult postString(String url, String content) {
-        return execute3(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 207)), content));
+        return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 207)), content));
     }
 
     public HttpResult postBytes(String url, byte[] bytes) {
-        return execute3(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 36)), bytes));
+        return execute(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 36)), bytes));
     }
 
     public HttpResult postRaw(String url, byte[] bytes) {
@@ -171,22 +171,22 @@ public class HttpClientManager {
         return get(url, null);
     }
 
-    public HttpResult execute3(String url, RequestBody body) {
+    public HttpResult execute(String url, RequestBody body) {
         Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 191) + url + StringDecoder2.decode(new byte[]{}, 81) + body.toString());
         Request.Builder builder = new Request.Builder();
         setUrl(builder, url);
         builder.post(body);
         Request request = builder.build();
-        HttpResult AdManager = new HttpResult();
+        HttpResult result = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
-            AdManager.setCode(response.code());
-            AdManager.setMessage(response.message());
-            AdManager.setContent(response.body().string());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setContent(response.body().string());
         } catch (Exception e) {
             Logger2.logDebug(TAG, e.getMessage());
         }
-        return AdManager;
+        return result;
     }
 
 
@@ -196,15 +196,15 @@ public class HttpClientManager {
         setUrl(builder, url);
         builder.post(body);
         Request request = builder.build();
-        HttpResult AdManager = new HttpResult();
+        HttpResult result = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
-            AdManager.setCode(response.code());
-            AdManager.setMessage(response.message());
-            AdManager.setBody(response.body().bytes());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().bytes());
         } catch (Exception e) {
             Logger2.logDebug(TAG, e.getMessage());
         }
-        return AdManager;
+        return result;
     }
 }
