@@ -191,17 +191,17 @@ public class BannerOverlayView extends BaseOverlayView {
         rootFrame.addView(titleView);
         addView(rootFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        mediaFrame.setId(R.id.tcp);
-        backgroundView.setId(R.id.c0l);
-        titleView.setId(R.id.rv4);
+        mediaFrame.setId(R.id.ad_media);
+        backgroundView.setId(R.id.ad_root);
+        titleView.setId(R.id.ad_title);
         backgroundView.setBackgroundColor(Color.TRANSPARENT);
         titleView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.ad_logo_layout);
 
 
         AdOverlay.Builder builder = new AdOverlay.Builder(rootFrame);
-        builder.setTitleId(R.id.rv4);
-        builder.setMediaId(R.id.tcp);
+        builder.setTitleId(R.id.ad_title);
+        builder.setMediaId(R.id.ad_media);
         builder.setLogoId(R.id.ad_logo_layout);
 
         overlayBuilder = builder;

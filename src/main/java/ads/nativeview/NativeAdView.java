@@ -65,7 +65,7 @@ public class NativeAdView extends BaseOverlayView {
             public void onGlobalLayout() {
                 int width = rootView.getWidth();
                 int height = rootView.getHeight();
-                View adContainer = rootView.findViewById(R.id.hrj);
+                View adContainer = rootView.findViewById(R.id.ad_container);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
                 int adWidth = adContainer.getWidth();
                 int adHeight = adContainer.getHeight();
@@ -146,7 +146,7 @@ public class NativeAdView extends BaseOverlayView {
         addView(layoutView, frameLayoutParamsMatchWrap);
 
         setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 250)));
-        this.rootView = this.findViewById(R.id.c0l);
+        this.rootView = this.findViewById(R.id.ad_root);
     }
 
     public final void applyBitmap(RatioFrameLayout container, Bitmap bitmap) {
@@ -249,18 +249,18 @@ public class NativeAdView extends BaseOverlayView {
     public void setupViews() {
         this.buildLayout();
         AdViewBinder.Builder builder = new AdViewBinder.Builder(this.rootView);
-        builder.setTitle(R.id.rv4);
-        builder.setMediaId(R.id.tcp);
+        builder.setTitle(R.id.ad_title);
+        builder.setMediaId(R.id.ad_media);
         builder.setLogoId(R.id.ad_logo_layout);
         builder.setHeadlineId(R.id.title_text);
-        builder.setButtonId(R.id.rqh);
+        builder.setButtonId(R.id.ad_button);
         this.viewBinder = builder;
-        this.closeButton = this.findViewById(R.id.dry);
+        this.closeButton = this.findViewById(R.id.ad_close);
         this.logoLayout = new LinearLayout(this.getContext());
         this.titleView = this.findViewById(R.id.title_text);
-        this.mediaView = this.findViewById(R.id.tcp);
-        this.subtitleView = this.findViewById(R.id.rqh);
-        this.descriptionView = this.findViewById(R.id.rv4);
+        this.mediaView = this.findViewById(R.id.ad_media);
+        this.subtitleView = this.findViewById(R.id.ad_button);
+        this.descriptionView = this.findViewById(R.id.ad_title);
         this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.logoLayout.setId(R.id.ad_logo_layout);
         this.views.add(this.rootView);

@@ -225,7 +225,7 @@ public ImageView closeButton;//关闭按钮
                         if (AdEnv.getInstance().getLayoutType() == 0) {
                             skipButton.setVisibility(View.VISIBLE);
                         } else {
-                            View horizontalSkipContainer = containerView.findViewById(R.id.gxh);
+                            View horizontalSkipContainer = containerView.findViewById(R.id.skip_container);
                             horizontalSkipContainer.setVisibility(View.VISIBLE);
                             clickOverlay.setVisibility(VISIBLE);
                         }
@@ -328,15 +328,15 @@ public ImageView closeButton;//关闭按钮
         } else {
             containerView = (ViewGroup) LayoutInflater.from(getContext())
                     .inflate(R.layout.native_overlay_ad, null);
-            adRootLayout = containerView.findViewById(R.id.c0l);
-            player = containerView.findViewById(R.id.tcp);
+            adRootLayout = containerView.findViewById(R.id.ad_root);
+            player = containerView.findViewById(R.id.ad_media);
 
             // 初始化按钮
-            clickOverlay = containerView.findViewById(R.id.dry);
-            skipButton = containerView.findViewById(R.id.t7o);
-            touchView = containerView.findViewById(R.id.wd6);
-            iconView = containerView.findViewById(R.id.ghb);
-            closeButton = containerView.findViewById(R.id.fv4);
+            clickOverlay = containerView.findViewById(R.id.ad_close);
+            skipButton = containerView.findViewById(R.id.skip_button);
+            touchView = containerView.findViewById(R.id.touch_view);
+            iconView = containerView.findViewById(R.id.ad_icon);
+            closeButton = containerView.findViewById(R.id.close_button);
             params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -344,7 +344,7 @@ public ImageView closeButton;//关闭按钮
         }
 
         AdOverlay.Builder overlayBuilder = new AdOverlay.Builder(containerView);
-        overlayBuilder.setMediaId(R.id.tcp);
+        overlayBuilder.setMediaId(R.id.ad_media);
         builder = overlayBuilder;
 
 
